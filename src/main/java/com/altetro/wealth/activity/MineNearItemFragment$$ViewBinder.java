@@ -1,0 +1,38 @@
+package com.altetro.wealth.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.altetro.wealth.R;
+
+/**
+ * Binds the three views by id in ButterKnife's required-view mode, so a layout without any of
+ * these ids fails when binding.
+ */
+public class MineNearItemFragment$$ViewBinder<T extends MineNearItemFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rvView, "field 'rvView'");
+    target.rvView = finder.castView(view, R.id.rvView, "field 'rvView'");
+    view = finder.findRequiredView(source, R.id.swLayout, "field 'swLayout'");
+    target.swLayout = finder.castView(view, R.id.swLayout, "field 'swLayout'");
+    view = finder.findRequiredView(source, R.id.tv_col_empty, "field 'tvColEmpty'");
+    target.tvColEmpty = finder.castView(view, R.id.tv_col_empty, "field 'tvColEmpty'");
+  }
+
+  /**
+   * Called from ButterKnife.unbind in onDestroyView. After this the view fields are null until the
+   * view is bound again.
+   */
+  @Override
+  public void unbind(T target) {
+    target.rvView = null;
+    target.swLayout = null;
+    target.tvColEmpty = null;
+  }
+}

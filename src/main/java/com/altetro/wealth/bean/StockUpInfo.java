@@ -1,0 +1,19 @@
+package com.altetro.wealth.bean;
+
+import java.util.List;
+
+/**
+ * The list element type is StockUpInfo itself, not StockUpItemInfo.
+ */
+public class StockUpInfo {
+
+
+    public List<StockUpInfo> data;
+
+    public static class StockUpItemInfo {
+        public String company;
+        public String code;
+        public String percent;
+        public String price;
+    }
+}

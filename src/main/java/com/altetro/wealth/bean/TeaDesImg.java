@@ -1,0 +1,10 @@
+package com.altetro.wealth.bean;
+
+/**
+ * Holds a single image path.
+ */
+public class TeaDesImg {
+
+
+    public String img;
+}

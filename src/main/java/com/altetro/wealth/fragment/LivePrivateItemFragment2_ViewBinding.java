@@ -1,0 +1,36 @@
+package com.altetro.wealth.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.altetro.wealth.R;
+
+public class LivePrivateItemFragment2_ViewBinding implements Unbinder {
+    private LivePrivateItemFragment2 target;
+
+    public LivePrivateItemFragment2_ViewBinding(LivePrivateItemFragment2 target, View source) {
+        this.target = target;
+
+        target.tvColEmpty = Utils.findRequiredViewAsType(source, R.id.tv_col_empty, "field 'tvColEmpty'", TextView.class);
+        target.rvView = Utils.findRequiredViewAsType(source, R.id.rvView, "field 'rvView'", RecyclerView.class);
+        target.swLayout = Utils.findRequiredViewAsType(source, R.id.swLayout, "field 'swLayout'", SwipeRefreshLayout.class);
+        target.vLesson = Utils.findRequiredView(source, R.id.v_lesson, "field 'vLesson'");
+    }
+
+    @Override
+    public void unbind() {
+        LivePrivateItemFragment2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvColEmpty = null;
+        target.rvView = null;
+        target.swLayout = null;
+        target.vLesson = null;
+    }
+}

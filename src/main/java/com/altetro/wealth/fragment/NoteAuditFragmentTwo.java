@@ -1,0 +1,105 @@
+package com.altetro.wealth.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.altetro.wealth.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoteAuditFragmentTwo extends BaseFragment {
+    Unbinder binder;
+    @BindView(R.id.tv_ad_not_an)
+    TextView tvAdNotAn;
+    @BindView(R.id.tv_ad_an)
+    TextView tvAdAn;
+    @BindView(R.id.tv_ad_all)
+    TextView tvAdAll;
+    @BindView(R.id.fl_base)
+    FrameLayout flBase;
+
+    private TextView[] tabViews = new TextView[3];
+    private List<Fragment> fragments = new ArrayList<>();
+    private int currentIndex = 0;
+
+    private void switchTab(int index) {
+        if (currentIndex == index) {
+            return;
+        }
+        FragmentTransaction ft = getChildFragmentManager().a();
+        Fragment currentFragment = fragments.get(index);
+        if (!currentFragment.isAdded()) {
+            ft.b(R.id.fl_base, currentFragment);
+        }
+        ft.n(fragments.get(currentIndex));
+        ft.q(currentFragment);
+        ft.g();
+        tabViews[index].setSelected(true);
+        tabViews[currentIndex].setSelected(false);
+        currentIndex = index;
+    }
+
+    public static NoteAuditFragmentTwo newInstance() {
+        return new NoteAuditFragmentTwo();
+    }
+
+    private void initFragment() {
+        NoteAuditItemFragment fragment0 = NoteAuditItemFragment.newInstance(0);
+        NoteAuditItemFragment fragment1 = NoteAuditItemFragment.newInstance(1);
+        NoteAuditItemFragment fragment2 = NoteAuditItemFragment.newInstance(2);
+        fragments.add(fragment0);
+        fragments.add(fragment1);
+        fragments.add(fragment2);
+
+        FragmentTransaction ft = getChildFragmentManager().a();
+        ft.b(R.id.fl_base, fragment0);
+        ft.g();
+
+        tabViews[0] = tvAdNotAn;
+        tabViews[1] = tvAdAn;
+        tabViews[2] = tvAdAll;
+        tvAdNotAn.setSelected(true);
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        View view = inflater.inflate(R.layout.fragment_note_live_audit, null);
+        binder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @OnClick({R.id.tv_ad_not_an, R.id.tv_ad_an, R.id.tv_ad_all})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_ad_not_an:
+                switchTab(0);
+                break;
+            case R.id.tv_ad_an:
+                switchTab(1);
+                break;
+            case R.id.tv_ad_all:
+                switchTab(2);
+                break;
+        }
+    }
+}
