@@ -17,8 +17,8 @@ import com.zenviria.net.StockDay;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -78,13 +78,13 @@ public class HqDiaoyanAdapter extends BaseAdapter {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 if (result != null) {
-                    e_2 parser = new e_2();
+                    Gson parser = new Gson();
                     try {
                         JSONObject obj = new JSONObject(result);
                         String s = obj.optString("stock");
                         // Replaces the shared Zary with every reply, so Zary only ever holds the
                         // most recently answered row's data, not data for a chosen row.
-                        Zary = (ArrayList<StockDay>) parser.j(s, new a<ArrayList<StockDay>>() {
+                        Zary = (ArrayList<StockDay>) parser.fromJson(s, new TypeToken<ArrayList<StockDay>>() {
                         }.getType());
                         String str = "";
                         try {

@@ -3,9 +3,9 @@ package com.zenviria.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +14,12 @@ import java.util.List;
  * Pager adapter that shows and hides fragments through the given manager instead of removing them,
  * so each fragment's instance is kept.
  */
-public class HqFmPageAdapter extends m {
+public class HqFmPageAdapter extends FragmentPagerAdapter {
 
-    public i_2 manager;
+    public FragmentManager manager;
     List<Fragment> fragmentList = new ArrayList<>();
 
-    public HqFmPageAdapter(i_2 fm, List<Fragment> pFragments) {
+    public HqFmPageAdapter(FragmentManager fm, List<Fragment> pFragments) {
         super(fm);
         this.manager = fm;
         fragmentList = pFragments;
@@ -40,9 +40,9 @@ public class HqFmPageAdapter extends m {
         // Looks up the fragment by position in fragmentList, so the list must not shrink while
         // pages are still attached.
         Fragment fragment = fragmentList.get(position);
-        o trans = manager.a();
-        trans.n(fragment);
-        trans.g();
+        FragmentTransaction trans = manager.beginTransaction();
+        trans.hide(fragment);
+        trans.commit();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class HqFmPageAdapter extends m {
         // The superclass either attaches the fragment or reuses an existing one. It is then
         // explicitly shown, to undo the hide done in destroyItem.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        o trans = manager.a();
-        trans.q(fragment);
-        trans.g();
+        FragmentTransaction trans = manager.beginTransaction();
+        trans.show(fragment);
+        trans.commit();
         return fragment;
     }
 }

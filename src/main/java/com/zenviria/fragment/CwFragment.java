@@ -15,8 +15,8 @@ import com.zenviria.net.Hqgp;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class CwFragment extends Fragment {
 				super.onPostExecute(result);
 				// A null result leaves every field at its layout default.
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					System.out.println(result);
 					try {
 						JSONObject json = new JSONObject(result);
@@ -78,7 +78,7 @@ public class CwFragment extends Fragment {
 						String jstring = json.optString("stock");
 						// The type token keeps the element type Hqgp so the parser can build a
 						// typed list. A malformed response returns before any view is touched.
-						ary = parser.j(jstring, new a<ArrayList<Hqgp>>() {
+						ary = parser.fromJson(jstring, new TypeToken<ArrayList<Hqgp>>() {
 						}.getType());
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -20,8 +20,8 @@ import com.zenviria.net.NListdy;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,13 +79,13 @@ public class DyFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					System.out.println(result);
 					try {
 						JSONObject json = new JSONObject(result);
 
 						String jstring = json.optString("list");
-						ary = parser.j(jstring, new a<ArrayList<NListdy>>() {
+						ary = parser.fromJson(jstring, new TypeToken<ArrayList<NListdy>>() {
 						}.getType());
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -17,8 +17,8 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class GdFragment extends Fragment {
 				// A null result means the request produced nothing, and every view is left as
 				// inflated.
 				if (result != null) {
-					e_2 Jsonparser = new e_2();
+					Gson Jsonparser = new Gson();
 					System.out.println(result);
 					try {
 						// 返回的jsontext文本中的数据
@@ -72,9 +72,9 @@ public class GdFragment extends Fragment {
 						// in initData.
 						JSONObject top10shareholder = stocksja.getJSONObject(0)
 								.getJSONObject("top10shareholder");
-						ary = Jsonparser.j(
+						ary = Jsonparser.fromJson(
 								top10shareholder.optString("list"),
-								new a<ArrayList<Top10shareholder>>() {
+								new TypeToken<ArrayList<Top10shareholder>>() {
 								}.getType());
 
 						// Failures in this list block are caught separately, so the capital and

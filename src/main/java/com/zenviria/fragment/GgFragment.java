@@ -20,8 +20,8 @@ import com.zenviria.net.NListxw;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,12 +86,12 @@ public class GgFragment extends Fragment {
 				if (result != null) {
 
 					try {
-						e_2 Jsonparser = new e_2();
+						Gson Jsonparser = new Gson();
 						// 返回的jsontext文本中的数据
 						JSONObject xwjson = new JSONObject(result);
 						ary = Jsonparser
-								.j(xwjson.optString("report"),
-										new a<ArrayList<NListxw>>() {
+								.fromJson(xwjson.optString("report"),
+										new TypeToken<ArrayList<NListxw>>() {
 										}.getType());
 
 						try {

@@ -18,8 +18,8 @@ import com.zenviria.net.NListhdy;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,13 +98,13 @@ public class HdyFragment extends Fragment {
 				super.onPostExecute(result);
 				// A null result keeps the current list and visibility unchanged.
 				if (result != null) {
-					e_2 Jsonparser = new e_2();
+					Gson Jsonparser = new Gson();
 					System.out.println(result);
 					try {
 						JSONObject hdyxjson = new JSONObject(result);
-						ary = Jsonparser.j(
+						ary = Jsonparser.fromJson(
 								hdyxjson.optString("list"),
-								new a<ArrayList<NListhdy>>() {
+								new TypeToken<ArrayList<NListhdy>>() {
 								}.getType());
 
 						try {

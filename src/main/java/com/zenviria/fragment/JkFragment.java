@@ -19,8 +19,8 @@ import com.zenviria.net.NListzxsj;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -133,7 +133,7 @@ public class JkFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					JSONArray jsonarr = null;
 					System.out.println(result);
 					try {
@@ -143,14 +143,14 @@ public class JkFragment extends Fragment {
 						// The three board lists are replaced wholesale here. hygetdates() later
 						// matches symbols against hylbarys, so this assignment must happen before
 						// that request is sent.
-						hylbarys = parser.j(jsonobj.optString("industry"),
-								new a<ArrayList<Gngp>>() {
+						hylbarys = parser.fromJson(jsonobj.optString("industry"),
+								new TypeToken<ArrayList<Gngp>>() {
 								}.getType());
-						gnlbarys = parser.j(jsonobj.optString("concept"),
-								new a<ArrayList<Gngp>>() {
+						gnlbarys = parser.fromJson(jsonobj.optString("concept"),
+								new TypeToken<ArrayList<Gngp>>() {
 								}.getType());
-						dqlbarys = parser.j(jsonobj.optString("region"),
-								new a<ArrayList<Gngp>>() {
+						dqlbarys = parser.fromJson(jsonobj.optString("region"),
+								new TypeToken<ArrayList<Gngp>>() {
 								}.getType());
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -302,14 +302,14 @@ public class JkFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					try {
 						JSONObject js = new JSONObject(result);
 						// arysj is shared by the three follow-up callbacks. Each callback replaces
 						// it and reads it within the same main-thread callback, so the value each
 						// one reads is its own response.
-						arysj = parser.j(js.optString("stock"),
-								new a<ArrayList<NListzxsj>>() {}.getType());
+						arysj = parser.fromJson(js.optString("stock"),
+								new TypeToken<ArrayList<NListzxsj>>() {}.getType());
 					} catch (JSONException e) {
 						e.printStackTrace();
 						return;
@@ -398,11 +398,11 @@ public class JkFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					try {
 						JSONObject js = new JSONObject(result);
-						arysj = parser.j(js.optString("stock"),
-								new a<ArrayList<NListzxsj>>() {}.getType());
+						arysj = parser.fromJson(js.optString("stock"),
+								new TypeToken<ArrayList<NListzxsj>>() {}.getType());
 					} catch (JSONException e) {
 						e.printStackTrace();
 						return;
@@ -503,11 +503,11 @@ public class JkFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					try {
 						JSONObject js = new JSONObject(result);
-						arysj = parser.j(js.optString("stock"),
-								new a<ArrayList<NListzxsj>>() {}.getType());
+						arysj = parser.fromJson(js.optString("stock"),
+								new TypeToken<ArrayList<NListzxsj>>() {}.getType());
 					} catch (JSONException e) {
 						e.printStackTrace();
 						return;

@@ -17,8 +17,8 @@ import com.zenviria.net.Plate;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -101,13 +101,13 @@ public class LdFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					e_2 parser = new e_2();
+					Gson parser = new Gson();
 					System.out.println(result);
 					ArrayList<Plate> arr;
 					try {
 						JSONObject js = new JSONObject(result);
-						arr = parser.j(js.optString("stock"),
-								new a<ArrayList<Plate>>() {
+						arr = parser.fromJson(js.optString("stock"),
+								new TypeToken<ArrayList<Plate>>() {
 								}.getType());
 
 					} catch (JSONException e) {

@@ -17,8 +17,8 @@ import com.zenviria.net.Hqgp;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -187,14 +187,14 @@ public class PkFragment extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (null != result) {
-					e_2 jsonParser=new e_2();
+					Gson jsonParser=new Gson();
 					JSONObject object;
 					System.out.println(result);
 					try {
 						object = new JSONObject(result);
 						// The reply's "stock" member is read as a list of Hqgp; if it is missing,
 						// optString yields an empty string rather than null.
-						ary = (ArrayList<Hqgp>) jsonParser.j(object.optString("stock"), new a<ArrayList<Hqgp>>() {
+						ary = (ArrayList<Hqgp>) jsonParser.fromJson(object.optString("stock"), new TypeToken<ArrayList<Hqgp>>() {
 						}.getType());
 						try{
 							// Every value below uses the record's own decimal count, so prices,

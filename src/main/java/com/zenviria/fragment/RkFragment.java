@@ -25,8 +25,8 @@ import com.zenviria.net.History_h;
 import com.zenviria.net.History_q;
 import com.zenviria.utils.ConnectServer;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -286,7 +286,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                e_2 jsonParser = new e_2();
+                Gson jsonParser = new Gson();
                 try {
                     JSONObject js = new JSONObject(result);
                     // The stock value is read as a string holding JSON of its own, so it is parsed
@@ -295,7 +295,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     JSONObject object = new JSONObject(aa);
                     // optString yields an empty string when history is absent; the null and empty
                     // check below covers whatever the parser returns in that case.
-                    ary = (ArrayList) jsonParser.j(object.optString("history"), new a<ArrayList<History>>() {
+                    ary = (ArrayList) jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History>>() {
                     }.getType());
                     try {
                         if (ary == null || ary.isEmpty()) {
@@ -349,14 +349,14 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                e_2 jsonParser = new e_2();
+                Gson jsonParser = new Gson();
                 try {
                     JSONObject js = new JSONObject(result);
                     String aa = js.getString("stock");
                     JSONObject object = new JSONObject(aa);
                     // Back-adjusted rows replace ary_h; ary and ary_q keep whatever they last
                     // held.
-                    ary_h = (ArrayList) jsonParser.j(object.optString("history"), new a<ArrayList<History_h>>() {
+                    ary_h = (ArrayList) jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History_h>>() {
                     }.getType());
                     try {
                         if (ary_h == null || ary_h.isEmpty()) {
@@ -400,13 +400,13 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                e_2 jsonParser = new e_2();
+                Gson jsonParser = new Gson();
                 try {
                     JSONObject js = new JSONObject(result);
                     String aa = js.getString("stock");
                     JSONObject object = new JSONObject(aa);
                     // Front-adjusted rows replace ary_q; the other lists are not touched.
-                    ary_q = (ArrayList) jsonParser.j(object.optString("history"), new a<ArrayList<History_q>>() {
+                    ary_q = (ArrayList) jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History_q>>() {
                     }.getType());
                     try {
                         if (ary_q == null || ary_q.isEmpty()) {

@@ -21,8 +21,8 @@ import com.zenviria.net.Minute;
 import com.zenviria.net.NWrsj;
 import com.zenviria.utils.ConnectServer;
 
-import e.a.a.e_2;
-import e.a.a.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class WrFragment extends Fragment {
                 // A null response skips this cycle, and the chart keeps its previous data.
                 if (result == null) return;
                 try {
-                    e_2 j = new e_2();
+                    Gson j = new Gson();
                     JSONObject jb = new JSONObject(result);
-                    aryA = (ArrayList<NWrsj>) j.j(jb.optString("list"), new a<ArrayList<NWrsj>>() {
+                    aryA = (ArrayList<NWrsj>) j.fromJson(jb.optString("list"), new TypeToken<ArrayList<NWrsj>>() {
                     }.getType());
                 } catch (JSONException e) {
                     Log.i("wzlog", "wuri e : " + e.toString());

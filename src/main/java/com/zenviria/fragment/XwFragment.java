@@ -20,9 +20,9 @@ import com.zenviria.net.NListxw;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
-import e.a.a.x.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class XwFragment extends Fragment {
                 // both labels stay hidden after a first failed load.
                 if (result!=null) {
 
-                    e_2 parser = new e_2();
+                    Gson parser = new Gson();
                     // solve json
                     try {
                         System.out.println(result);
@@ -93,7 +93,7 @@ public class XwFragment extends Fragment {
                         // The "list" field is parsed into the list; optString gives an empty
                         // string when the field is missing, and what the parser returns for that
                         // decides whether the size check below is reached.
-                        ary = parser.j(jsonObject.optString("list"), new a<ArrayList<NListxw>>(){}.getType());
+                        ary = parser.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<NListxw>>(){}.getType());
 
                         try {
 

@@ -20,9 +20,9 @@ import com.zenviria.net.NListxw;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
-import e.a.a.x.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class XwfmFragment extends Fragment {
                 // link nor the empty label appears.
                 if (result!=null) {
 
-                    e_2 parser = new e_2();
+                    Gson parser = new Gson();
                     // solve json
                     try {
                         System.out.println(result);
@@ -91,7 +91,7 @@ public class XwfmFragment extends Fragment {
                         // A missing "list" field gives optString's empty string to the parser; any
                         // unchecked exception from it escapes this catch, which only handles
                         // JSONException.
-                        ary = parser.j(jsonObject.optString("list"), new a<ArrayList<NListxw>>(){}.getType());
+                        ary = parser.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<NListxw>>(){}.getType());
 
                         try {
                             adapter = new HqGdxwListAdapter(getActivity(), ary);

@@ -24,7 +24,7 @@ import com.altetro.wealth.dialog.RuleDialogFragment;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -134,7 +134,7 @@ public class AccessCoreActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(JSONObject response) {
                 // Assumes all four sections are present in the reply; a missing one throws on the
                 // PID check below.
-                UserAllRoleInfo allRoleBean = new e_2().i(response.toString(), UserAllRoleInfo.class);
+                UserAllRoleInfo allRoleBean = new Gson().fromJson(response.toString(), UserAllRoleInfo.class);
                 UserAllRoleInfo.Zgfxg trustStock = allRoleBean.zgfxg;
                 UserAllRoleInfo.Zgzw stockKing = allRoleBean.zgzw;
                 UserAllRoleInfo.Pklz jlhftj = allRoleBean.pklz;
@@ -224,9 +224,9 @@ public class AccessCoreActivity extends AppCompatActivity implements View.OnClic
         switch (vId) {
             case R.id.iv_count_rule: {
                 // Shows the rule dialog tagged "rule" through the support fragment manager.
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.d(RuleDialogFragment.newInstance(), "rule");
-                ft.g();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(RuleDialogFragment.newInstance(), "rule");
+                ft.commit();
                 return;
             }
             case R.id.iv_pklz: {

@@ -40,7 +40,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.DashlineItemDivider;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -334,9 +334,9 @@ public class AccessShopActivity extends AppCompatActivity {
      * when another response arrives.
      */
     private void showShopList(String data, boolean isRefresh, int purType) {
-        e_2 jp = new e_2();
+        Gson jp = new Gson();
         if (0 == purType) {
-            lab1List = jp.i(data, CjddShopBean.class).data;
+            lab1List = jp.fromJson(data, CjddShopBean.class).data;
             if (lab1List.size() <= 0) {
                 llLab1.setVisibility(View.GONE);
                 return;
@@ -363,7 +363,7 @@ public class AccessShopActivity extends AppCompatActivity {
             }
 
         } else if (1 == purType) {
-            lab2List = jp.i(data, CjddShopBean.class).data;
+            lab2List = jp.fromJson(data, CjddShopBean.class).data;
             if (lab2List.size() <= 0) {
                 llLab2.setVisibility(View.GONE);
                 return;
@@ -389,7 +389,7 @@ public class AccessShopActivity extends AppCompatActivity {
             }
 
         } else if (2 == purType) {
-            VipPersonInfo info = jp.i(data, VipPersonInfo.class);
+            VipPersonInfo info = jp.fromJson(data, VipPersonInfo.class);
             List<VipPersonInfo.Data> tempList = new ArrayList<>();
             // In mall mode, users with UserType below 2 see only circles whose CommType contains
             // their role number as text. For role 3, CommType "1,3" matches. Because this is a
@@ -430,7 +430,7 @@ public class AccessShopActivity extends AppCompatActivity {
                 }
             }
         } else {
-            lab4List = jp.i(data, LiveSilkInfo.class).data;
+            lab4List = jp.fromJson(data, LiveSilkInfo.class).data;
             if (lab4List.size() <= 0) {
                 llLab4.setVisibility(View.GONE);
                 return;
@@ -664,8 +664,8 @@ public class AccessShopActivity extends AppCompatActivity {
      */
     private void showSpList(String data, boolean isRefresh) {
 
-        e_2 jp = new e_2();
-        roleInfo = jp.i(data, UserAllRoleInfo.class);
+        Gson jp = new Gson();
+        roleInfo = jp.fromJson(data, UserAllRoleInfo.class);
 
         UserAllRoleInfo.Pklz pklz = roleInfo.pklz;
         UserAllRoleInfo.Xlsx xlsx = roleInfo.xlsx;

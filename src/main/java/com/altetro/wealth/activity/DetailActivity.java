@@ -34,7 +34,7 @@ import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.GoodView;
 import com.altetro.wealth.view.HTML5WebView;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -159,7 +159,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * intent's title and date.
      */
     private void showWebInfo(String info) {
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         WebInfo webInfo = parser.fromJson(info, WebInfo.class);
 
         String url = webInfo.FilePath;

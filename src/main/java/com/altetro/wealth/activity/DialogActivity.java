@@ -28,7 +28,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.ToJumpUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.Random;
 
@@ -137,8 +137,8 @@ public class DialogActivity extends FragmentActivity {
     }
 
     private void handlePrivLessonResponse(String response) {
-        e_2 parser = new e_2();
-        PrivLessonInfo info = parser.i(response, PrivLessonInfo.class);
+        Gson parser = new Gson();
+        PrivLessonInfo info = parser.fromJson(response, PrivLessonInfo.class);
         if (info.data.size() < 1) {
             Utils.showTopToast(this, "暂无详情");
             return;
@@ -258,8 +258,8 @@ public class DialogActivity extends FragmentActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        e_2 parser = new e_2();
-                        UserAllRoleInfo userAllRoleInfo = parser.i(response, UserAllRoleInfo.class);
+                        Gson parser = new Gson();
+                        UserAllRoleInfo userAllRoleInfo = parser.fromJson(response, UserAllRoleInfo.class);
                         Intent intent = new Intent(DialogActivity.this, WebViewActivity.class);
                         intent.putExtra("path", userAllRoleInfo.jzxg.PID == 1?
                                 "https://service.example/app/PurPage/jzxg_m?uid=" + userName: "https://service.example/app/apppage/jzxg?uid=" + userName);

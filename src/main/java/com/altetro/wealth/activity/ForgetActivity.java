@@ -136,9 +136,9 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showCallDialog(){
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.d(CallDialog.newInstance(0), "dialog_home_call");
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(CallDialog.newInstance(0), "dialog_home_call");
+        transaction.commitAllowingStateLoss();
     }
 
     //点击修改密码按钮后的逻辑

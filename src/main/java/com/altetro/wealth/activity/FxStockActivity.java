@@ -24,7 +24,7 @@ import com.altetro.wealth.bean.UserAllRoleInfo;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -319,8 +319,8 @@ public class FxStockActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void applyAuthInfo(String json) {
-        e_2 gson = new e_2();
-        roleInfo = gson.i(json, UserAllRoleInfo.class);
+        Gson gson = new Gson();
+        roleInfo = gson.fromJson(json, UserAllRoleInfo.class);
 
         UserAllRoleInfo.Zgfxg zgfxg = roleInfo.zgfxg;
         UserAllRoleInfo.Xlsx xlsx = roleInfo.xlsx;

@@ -30,7 +30,7 @@ import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class GupiaoInfoItemActivity extends AppCompatActivity {
      * replaced on every call, including calls that come from the cache.
      */
     private void handleResponse(String infoString, boolean getNextPage) {
-        StockInfo StockInfo = new e_2().i(infoString, StockInfo.class);
+        StockInfo StockInfo = new Gson().fromJson(infoString, StockInfo.class);
         boolean allDateGeted = TextUtils.isEmpty(StockInfo.url);
         moreUrl = StockInfo.url;
         final List<StockInfo.StockDetail> list = StockInfo.data;

@@ -34,7 +34,7 @@ import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.MyListView;
 import com.altetro.wealth.view.MyRippleBg;
 
-import json.core.parser.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -267,8 +267,8 @@ public class GupiaoVipActivity extends AppCompatActivity implements View.OnClick
      * tabTexts has four slots.
      */
     private void showAnalysis(String responseString) {
-        JsonParser parser = new JsonParser();
-        StockKLineInfo stock = parser.parse(responseString, StockKLineInfo.class);
+        Gson parser = new Gson();
+        StockKLineInfo stock = parser.fromJson(responseString, StockKLineInfo.class);
         stockDetails = stock.data;
         for (int i = 0; i < stockDetails.size(); i++) {
             String gpfxTitle = Utils.compareStockName(stockDetails.get(i).GpfxTitle);
@@ -284,8 +284,8 @@ public class GupiaoVipActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showStockPool(String responseString) {
-        JsonParser parser = new JsonParser();
-        StockLvInfo stockLvInfo = parser.parse(responseString, StockLvInfo.class);
+        Gson parser = new Gson();
+        StockLvInfo stockLvInfo = parser.fromJson(responseString, StockLvInfo.class);
         List<StockLvInfo.StockLvDetail> resultList = stockLvInfo.data;
         // The first response creates the adapter. Every later one, from refresh or cache, only
         // swaps its data.

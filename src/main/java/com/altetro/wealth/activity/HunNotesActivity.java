@@ -79,9 +79,9 @@ public class HunNotesActivity extends AppCompatActivity implements View.OnClickL
     private void initFragments() {
         Handler handler = new NotesHandler(this);
 
-        BeenLiveFragment beenLiveFragment = BeenLiveFragment.i();
-        NewsOpinionFragment newsOpinionFragment = NewsOpinionFragment.m();
-        InvesStrategyFragment investStrategy = InvesStrategyFragment.k();
+        BeenLiveFragment beenLiveFragment = BeenLiveFragment.newInstance();
+        NewsOpinionFragment newsOpinionFragment = NewsOpinionFragment.newInstance();
+        InvesStrategyFragment investStrategy = InvesStrategyFragment.newInstance();
 
         fragments.add(beenLiveFragment);
         fragments.add(newsOpinionFragment);

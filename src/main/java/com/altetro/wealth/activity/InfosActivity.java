@@ -37,7 +37,7 @@ import com.altetro.wealth.view.DividerSimple;
 import com.altetro.wealth.view.VpSwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -254,8 +254,8 @@ public class InfosActivity extends AppCompatActivity implements View.OnClickList
 
     //请求成功
     private void applyInfoResponse(String object, boolean isLoadMore) {
-        e_2 jsonParser = new e_2();
-        InfoInfo infoInfo = jsonParser.i(object, InfoInfo.class);
+        Gson jsonParser = new Gson();
+        InfoInfo infoInfo = jsonParser.fromJson(object, InfoInfo.class);
         nextPageUrl = infoInfo.url;
         boolean allOver = TextUtils.isEmpty(nextPageUrl);
         List<InfoInfo.Data> list = infoInfo.data;

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.jaeger.library.StatusBarUtil;
 import com.altetro.wealth.R;
 import com.altetro.wealth.dialog.LoadingDialog;
-import com.altetro.wealth.dialog.ServiceDialogFragment;
+import com.altetro.wealth.view.ServiceDialogFragment;
 import com.altetro.wealth.dialog.TeacherPlayDialog;
 import com.altetro.wealth.fragment.LiveChatFragment;
 import com.altetro.wealth.utils.SPUtil;
@@ -89,8 +89,8 @@ public class LiveHallActivity extends AppCompatActivity implements View.OnClickL
             Fragment ft1 = LiveChatFragment.newInstance(courseId, null);
             fragments.add(ft1);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.c(R.id.fl_live, fragments.get(0), fragmentTags[0]);
-            transaction.g();
+            transaction.add(R.id.fl_live, fragments.get(0), fragmentTags[0]);
+            transaction.commit();
 
         } else {
             Fragment oldfragment = getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
@@ -218,7 +218,7 @@ public class LiveHallActivity extends AppCompatActivity implements View.OnClickL
                     // Added without a container because these are dialog fragments. Each tag
                     // identifies its dialog.
                     transaction.add(fragment, tag);
-                    transaction.g();
+                    transaction.commit();
                 } else {
                     Utils.showLoginSnackBar(this);
                 }
@@ -230,7 +230,7 @@ public class LiveHallActivity extends AppCompatActivity implements View.OnClickL
                     fragment = ServiceDialogFragment.newInstance();
                     tag = "service_dialog";
                     transaction.add(fragment, tag);
-                    transaction.g();
+                    transaction.commit();
                 } else {
                     Utils.showLoginSnackBar(this);
                 }

@@ -61,7 +61,7 @@ import com.altetro.wealth.view.GradRecyclerItemDecoration;
 import com.altetro.wealth.view.JazzyViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -216,8 +216,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (isFinishing()) return;
-                        e_2 parser=new e_2();
-                        TeaBeen teaBeen = parser.i(response.toString(), TeaBeen.class);
+                        Gson parser=new Gson();
+                        TeaBeen teaBeen = parser.fromJson(response.toString(), TeaBeen.class);
                         teaList= teaBeen.data;
                         teachers.clear();
                         /*老师数据加了全部*/
@@ -267,9 +267,9 @@ public class LivePrivateListActivity extends AppCompatActivity {
     }
     private void parseListResponse(String response, final boolean isRefresh, final boolean isLoadMore) {
         if (isFinishing()) return;
-        e_2 parser=new e_2();
+        Gson parser=new Gson();
         if (pageType == 1){//回顾视频
-            TeachInfo teaInfo = parser.i(response, TeachInfo.class);
+            TeachInfo teaInfo = parser.fromJson(response, TeachInfo.class);
             nextPageUrl = teaInfo.url;
             noMoreData = TextUtils.isEmpty(nextPageUrl);
             List<TeachInfo.Data> items = teaInfo.data;
@@ -314,7 +314,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 rv.addOnScrollListener(new ScrollListener());
             }
         } else if (pageType == 2 || teacherFiltered){
-            FxLessonBeen teaInfo = parser.i(response, FxLessonBeen.class);
+            FxLessonBeen teaInfo = parser.fromJson(response, FxLessonBeen.class);
             nextPageUrl = teaInfo.url;
             noMoreData = TextUtils.isEmpty(nextPageUrl);
             List<FxLessonBeen.Data> items = teaInfo.data;
@@ -357,7 +357,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 rv.addOnScrollListener(new ScrollListener());
             }
         }else {
-            TeachInfo teaInfo = parser.i(response, TeachInfo.class);
+            TeachInfo teaInfo = parser.fromJson(response, TeachInfo.class);
             nextPageUrl = teaInfo.url;
             noMoreData = TextUtils.isEmpty(nextPageUrl);
             List<TeachInfo.Data> items = teaInfo.data;
@@ -411,8 +411,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
 
     private void parseBannerResponse(String result, boolean isRefresh) {
         if (isFinishing()) return;
-        e_2 parser=new e_2();
-        TeleVpInfo teleVpInfo = parser.i(result, TeleVpInfo.class);
+        Gson parser=new Gson();
+        TeleVpInfo teleVpInfo = parser.fromJson(result, TeleVpInfo.class);
         List<TeleVpInfo.Data> teleVpInfoData = teleVpInfo.data;
         if (teleVpInfoData.size() < 1) {
             vpIg.setBackgroundResource(R.drawable.bg_te_top_lesson);
@@ -507,7 +507,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
         LessonPasswordDialog dialog = LessonPasswordDialog.newInstance(info);
         dialog.setOnToggleListener(new PasswordDialogCallback());
         ft.add(dialog, "dialog_pass");
-        ft.g();
+        ft.commit();
     }
 
     private void checkCommunityAuth(final TeachInfo.Data teach, final int type) {
@@ -519,8 +519,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 if (fragment != null) {
                     fragment.dismiss();
                 }
-                e_2 parser = new e_2();
-                VipPersonInfo info = parser.i(response.toString(), VipPersonInfo.class);
+                Gson parser = new Gson();
+                VipPersonInfo info = parser.fromJson(response.toString(), VipPersonInfo.class);
                 List<VipPersonInfo.Data> list = info.data;
                 if (list.size() < 1) {
                     Utils.showTopToast(LivePrivateListActivity.this, "暂无详情");
@@ -596,8 +596,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                e_2 parser = new e_2();
-                UserAllRoleInfo info = parser.i(response.toString(), UserAllRoleInfo.class);
+                Gson parser = new Gson();
+                UserAllRoleInfo info = parser.fromJson(response.toString(), UserAllRoleInfo.class);
                 int jUserRole = info.jzxg.PID;
                 if (jUserRole == 1) {//有权限
                     openVideo(model);

@@ -99,11 +99,11 @@ public class LiveReviewinfoActivity extends AppCompatActivity implements View.On
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment to = fragments.get(index);
             if (!to.isAdded()) {
-                transaction.c(R.id.fl_live, to, fragmentTags[index]);
+                transaction.add(R.id.fl_live, to, fragmentTags[index]);
             }
-            transaction.n(fragments.get(currentIndex));
-            transaction.q(to);
-            transaction.g();
+            transaction.hide(fragments.get(currentIndex));
+            transaction.show(to);
+            transaction.commit();
             currentIndex = index;
         }
     }
@@ -127,8 +127,8 @@ public class LiveReviewinfoActivity extends AppCompatActivity implements View.On
             fragments.add(frag2);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.c(R.id.fl_live, fragments.get(0), fragmentTags[0]);
-            transaction.g();
+            transaction.add(R.id.fl_live, fragments.get(0), fragmentTags[0]);
+            transaction.commit();
         } else {
             FragmentManager fm = getSupportFragmentManager();
             Fragment frag1 = fm.findFragmentByTag(fragmentTags[0]);

@@ -38,7 +38,7 @@ import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import json.parser.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -486,7 +486,7 @@ public class LiveRoomActivity extends AppCompatActivity implements
 
             public void onResponse(String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    ClickInfo info = new JsonParser().fromJson(response, ClickInfo.class);
+                    ClickInfo info = new Gson().fromJson(response, ClickInfo.class);
                     hasLiked = info.Flag.equals("0") ? false : true;
                     livePopup.setZanCount(hasLiked, Integer.parseInt(info.ClockCount));
                 }

@@ -48,7 +48,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         tvLgXieyi.setOnClickListener(this);
         tvLogin.setClickable(true);
         ivWeixin.setClickable(true);
-        tencentApi = Tencent.b("YOUR_QQ_APP_ID", getApplicationContext());
+        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         qqListener = new QqLoginListener();
     }
     @Override
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.iv_qq:
                 Utils.showBufferDialog(this,"qq_login");
-                tencentApi.e(this, "all", qqListener);
+                tencentApi.login(this, "all", qqListener);
                 break;
             case R.id.iv_weixin:
                 Utils.showBufferDialog(this,"wx_login");
@@ -188,8 +188,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(String accessToken) {
                 loadingDialog.dismiss();
-                e_2 jsonParser = new e_2();
-                UserInfo userInfo = jsonParser.i(accessToken, UserInfo.class);
+                Gson jsonParser = new Gson();
+                UserInfo userInfo = jsonParser.fromJson(accessToken, UserInfo.class);
                 String access_code = userInfo.access_code;
                 if (access_code.equals("1") || access_code.equals("-4")) {
                     SPUtil.put(LoginActivity.this, "user_pwd", finalPwd);
@@ -260,11 +260,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private class QqLoginListener implements IUiListener {
 
         @Override
-        public void a() {
+        public void onCancel() {
         }
 
         @Override
-        public void c(Object response) {
+        public void onComplete(Object response) {
             if (null == response) {
                 LogTool.log("qq login null : ");
                 return;
@@ -285,8 +285,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String id = values.getString("openid");
                 openId = "qq_" + id;
                 if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)&& !TextUtils.isEmpty(id)) {
-                    tencentApi.h(token, expires);
-                    tencentApi.i(id);
+                    tencentApi.setAccessToken(token, expires);
+                    tencentApi.setOpenId(id);
                 }
             } catch (Exception e) {
                 LogTool.log("comlete : " + e.toString());
@@ -295,8 +295,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void b(UiError e) {
-            LogTool.log("qq login error : " + e.c);
+        public void onError(UiError e) {
+            LogTool.log("qq login error : " + e.errorDetail);
         }
 
     }
@@ -304,15 +304,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void loadQqUserInfo() {
         IUiListener userInfoListener = new IUiListener() {
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void b(UiError arg0) {
+            public void onError(UiError arg0) {
             }
 
             @Override
-            public void c(Object arg0) {
+            public void onComplete(Object arg0) {
                 Log.i("wzlog", "update qq : " + arg0.toString());
                 JSONObject json = (JSONObject) arg0;
                 try {
@@ -325,8 +325,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
         };
-        e.b.a.a userInfo = new e.b.a.a(this, tencentApi.d());
-        userInfo.j(userInfoListener);
+        com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(this, tencentApi.getQQToken());
+        userInfo.getUserInfo(userInfoListener);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -338,7 +338,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             etPwd.setText(pwd);
             loginWithAccount(name,pwd);
         }else{
-            Tencent.g(requestCode, resultCode, data, qqListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         }
     }
     @Override
@@ -404,10 +404,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     private void showHomeCallDialog() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         CallDialog newInstance = CallDialog.newInstance(0);
-        fragmentTransaction.d(newInstance, "dialog_home_call");
-        fragmentTransaction.h();
+        fragmentTransaction.add(newInstance, "dialog_home_call");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void setOtherPhone(String otherPhone) {
@@ -444,8 +444,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
                 try {
-                    e_2 jsonParser = new e_2();
-                    UserInfo userInfo = jsonParser.i(response, UserInfo.class);
+                    Gson jsonParser = new Gson();
+                    UserInfo userInfo = jsonParser.fromJson(response, UserInfo.class);
                     String access_code = userInfo.access_code;
                     if (access_code.equals("1")) {
                         String pwd = Md5Utils.encode("888888");

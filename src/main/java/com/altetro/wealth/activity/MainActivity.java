@@ -189,14 +189,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment currentFragment = fragments.get(tab);
         if (!currentFragment.isAdded()) {
-            transaction.c(R.id.fl_base, currentFragment, fragmentTags[tab]);
+            transaction.add(R.id.fl_base, currentFragment, fragmentTags[tab]);
         }
-        transaction.n(fragments.get(currentTab));
-        transaction.q(currentFragment);
-        transaction.g();
+        transaction.hide(fragments.get(currentTab));
+        transaction.show(currentFragment);
+        transaction.commit();
         // Slot 1 is entered from the centre image, so its label is never marked selected; only the
         // old label is cleared.
         if (tab != 1) {
@@ -216,14 +216,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment currentFragment = fragments.get(1);
         if (!currentFragment.isAdded()) {
-            transaction.c(R.id.fl_base, currentFragment, fragmentTags[1]);
+            transaction.add(R.id.fl_base, currentFragment, fragmentTags[1]);
         }
-        transaction.n(fragments.get(currentTab));
-        transaction.q(currentFragment);
-        transaction.h();
+        transaction.hide(fragments.get(currentTab));
+        transaction.show(currentFragment);
+        transaction.commitAllowingStateLoss();
         tabViews[currentTab].setSelected(false);
         currentTab = 1;
     }
@@ -280,9 +280,9 @@ public class MainActivity extends AppCompatActivity {
         fragments.add(homeFragment);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
-        transaction.c(R.id.fl_base, newHomeFragment, fragmentTags[0]);
-        transaction.g();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fl_base, newHomeFragment, fragmentTags[0]);
+        transaction.commit();
     }
 
     private void initViews() {
@@ -398,12 +398,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void showPopup(VPInfo.VPDetail vpDetail) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         ActiveDialog dialog = ActiveDialog.newInstance(vpDetail);
-        transaction.d(dialog, "active_dg");
+        transaction.add(dialog, "active_dg");
         // h() commits the dialog transaction.
-        transaction.h();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void selectQuesItem(int pendingIndex) {
         FragmentManager fm = getSupportFragmentManager();
-        QuesFragment quesFragment = (QuesFragment) fm.c(fragmentTags[2]);
+        QuesFragment quesFragment = (QuesFragment) fm.findFragmentByTag(fragmentTags[2]);
         if (quesFragment == null) {
             handler.sendEmptyMessageDelayed(19, 200);
         } else {

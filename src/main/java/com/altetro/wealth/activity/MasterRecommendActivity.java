@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.lib.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -131,8 +131,8 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 	 * noMoreData, which both the scroll listener and the adapter footer read.
 	 */
 	private void parseResponse(String resp,boolean isPull,boolean isLoadMore){
-		JsonParser pr=new JsonParser();
-		MasterRecInfo info=pr.parse(resp, MasterRecInfo.class);
+		Gson pr=new Gson();
+		MasterRecInfo info=pr.fromJson(resp, MasterRecInfo.class);
 		moreUrl = info.url;
 		noMoreData = TextUtils.isEmpty(moreUrl);
 		List<Data> tempList=info.data;
@@ -194,7 +194,7 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 			FragmentTransaction tr=fm.beginTransaction();
 			NickNameDialog ndg=NickNameDialog.newInstance();
 			tr.add(ndg,"nick");
-			tr.g();
+			tr.commit();
 		}else{
 			// Saved so openCreateQuestion, which may run later from the dialog callback, knows
 			// which row was chosen.

@@ -39,7 +39,7 @@ import com.altetro.wealth.utils.CleanNewsUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import lib.json.util.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class MessageCenterActivity extends AppCompatActivity implements
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         messageNumber = jsonParser.fromJson(response.toString(), MessageNumberInfo.class);
                         loadRemindList(0);
                         loadRemindList(1);
@@ -318,7 +318,7 @@ case 1:
     }
 
     private void onZhuPostLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         ZhuPostInfo postInfo = jsonParser.fromJson(result, ZhuPostInfo.class);
         List<ZhuPostInfo.Data> latest = postInfo.data;
         MsgCenterOptionsInfo info = options.get(0);
@@ -333,7 +333,7 @@ case 1:
     }
 
     private void onReplyPostLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         ReplyPostInfo postInfo = jsonParser.fromJson(result, ReplyPostInfo.class);
         List<ReplyPostInfo.Data> latest = postInfo.data;
         MsgCenterOptionsInfo info = options.get(1);
@@ -348,7 +348,7 @@ case 1:
     }
 
     private void onQuesDiscLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         QuesDiscInfo discInfo = jsonParser.fromJson(result, QuesDiscInfo.class);
         List<QuesDiscInfo.Data> latest = discInfo.data;
         MsgCenterOptionsInfo info = options.get(2);
@@ -363,7 +363,7 @@ case 1:
     }
 
     private void onQuesDiscAnswerLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         QuesDiscAnswerInfo discAnswerInfo = jsonParser.fromJson(result, QuesDiscAnswerInfo.class);
         List<QuesDiscAnswerInfo.Data> latest = discAnswerInfo.data;
         MsgCenterOptionsInfo info = options.get(3);
@@ -378,7 +378,7 @@ case 1:
     }
 
     private void onInfoLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         InfoInfo infoInfo = jsonParser.fromJson(result, InfoInfo.class);
         List<InfoInfo.Data> latest = infoInfo.data;
         MsgCenterOptionsInfo info = options.get(0);
@@ -395,7 +395,7 @@ case 1:
     }
 
     private void onLetterLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         LetterInfo letterInfo = jsonParser.fromJson(result, LetterInfo.class);
         List<LetterInfo.Data> latest = letterInfo.data;
         MsgCenterOptionsInfo info = options.get(1);
@@ -411,7 +411,7 @@ case 1:
     }
 
     private void onAskQuestionLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         AskQuestionInfo askQuesInfo = jsonParser.fromJson(result, AskQuestionInfo.class);
         List<AskQuestionInfo.Data> latest = askQuesInfo.data;
         MsgCenterOptionsInfo info = options.get(2);
@@ -427,7 +427,7 @@ case 1:
     }
 
     private void onPostMessageLoaded(String result) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         PostMessageInfo msgInfo = jsonParser.fromJson(result, PostMessageInfo.class);
         List<PostMessageInfo.Data> latest = msgInfo.data;
         MsgCenterOptionsInfo info = options.get(3);

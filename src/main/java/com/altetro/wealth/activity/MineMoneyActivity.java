@@ -25,7 +25,7 @@ import com.altetro.wealth.fragment.TeachMoneyFragment;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,17 +93,17 @@ public class MineMoneyActivity extends AppCompatActivity implements View.OnClick
     private void selectTab(int index) {
         if (currentTab == index) return;
         tabButtons[index].toggle();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment nextFrag = fragments.get(index);
         // A fragment is added to the container only once; later switches just hide and show it,
         // keeping its state.
         if (!nextFrag.isAdded())
-            transaction.c(R.id.fl_base, nextFrag, tabNames[index]);
+            transaction.add(R.id.fl_base, nextFrag, tabNames[index]);
         // The current fragment is hidden before the next is shown, in one transaction, so both are
         // never visible together.
-        transaction.n(fragments.get(currentTab));
-        transaction.q(nextFrag);
-        transaction.g();
+        transaction.hide(fragments.get(currentTab));
+        transaction.show(nextFrag);
+        transaction.commit();
         // Updated only after the transaction, so the hide above still targets the old tab.
         currentTab = index;
     }
@@ -114,10 +114,10 @@ public class MineMoneyActivity extends AppCompatActivity implements View.OnClick
         FragmentManager fm = getSupportFragmentManager();
         // Views already in ll_layout are removed so the fragment is the container's only child.
         llLayout.removeAllViews();
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         TeachMoneyFragment newFrag = TeachMoneyFragment.newInstance(0);
-        ft.c(R.id.ll_layout, newFrag, "moneyFragment");
-        ft.g();
+        ft.add(R.id.ll_layout, newFrag, "moneyFragment");
+        ft.commit();
         // This fragment becomes index 0, matching currentTab's starting value.
         fragments.add(newFrag);
     }
@@ -146,7 +146,7 @@ public class MineMoneyActivity extends AppCompatActivity implements View.OnClick
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject obj) {
-                // The JSON object is turned back into text so the e_2 parser can map it onto
+                // The JSON object is turned back into text so the Gson parser can map it onto
                 // TeaGetMoneyInfo.
                 showMoneyInfo(obj.toString());
             }
@@ -163,8 +163,8 @@ public class MineMoneyActivity extends AppCompatActivity implements View.OnClick
 
     // 显示打赏内容
     private void showMoneyInfo(String info) {
-        e_2 jp = new e_2();
-        TeaGetMoneyInfo infoObj = jp.i(info, TeaGetMoneyInfo.class);
+        Gson jp = new Gson();
+        TeaGetMoneyInfo infoObj = jp.fromJson(info, TeaGetMoneyInfo.class);
         // dataList is replaced by the response; a null data field would make the size check below
         // throw.
         dataList = infoObj.data;

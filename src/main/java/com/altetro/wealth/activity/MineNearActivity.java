@@ -176,7 +176,7 @@ public class MineNearActivity extends AppCompatActivity implements View.OnClickL
         FragmentManager fm = getSupportFragmentManager();
         // Takes the manager's first fragment and assumes it is the page-0 MineNearItemFragment; an
         // empty list throws.
-        List<Fragment> fl = fm.e();
+        List<Fragment> fl = fm.getFragments();
         MineNearItemFragment frag = (MineNearItemFragment)fl.get(0);
         if (frag != null) frag.loadData(true, false);
     }

@@ -77,8 +77,8 @@ public class MinePlayActivity extends AppCompatActivity implements View.OnClickL
         rlLayout.removeAllViews();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         MineLiveFragment mineLiveFragment = MineLiveFragment.newInstance();
-        transaction.c(R.id.rl_layout, mineLiveFragment, "near_fragment");
-        transaction.g();
+        transaction.add(R.id.rl_layout, mineLiveFragment, "near_fragment");
+        transaction.commit();
 
         fragments.add(mineLiveFragment);
 

@@ -165,7 +165,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
     }
 
     private void parseLessons(String json, boolean isRefresh, boolean isLoadMore) {
-        PrivLessonInfo lessonInfo = new e.a.a.e_2().i(json, PrivLessonInfo.class);
+        PrivLessonInfo lessonInfo = new com.google.gson.Gson().fromJson(json, PrivLessonInfo.class);
 
         nextUrl = lessonInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
@@ -228,7 +228,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 BindPhoneDialog phoneDialog = BindPhoneDialog.newInstance();
                 transaction.add(phoneDialog, "dialog_bind");
-                transaction.g();
+                transaction.commit();
                 return;
             }
 
@@ -266,7 +266,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
         passwordDialog.setToggleListener(new PassCheckListener());
 
         transaction.add(passwordDialog, "dialog_pass");
-        transaction.g();
+        transaction.commit();
     }
 
     /**

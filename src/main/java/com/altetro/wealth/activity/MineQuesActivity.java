@@ -62,9 +62,9 @@ public class MineQuesActivity extends AppCompatActivity implements View.OnClickL
 	private void addQuesFragment() {
 		new QuesHandler(this);
 		rlLayout.removeAllViews();
-		FragmentTransaction t = getSupportFragmentManager().a();
-		t.c(R.id.rl_layout, QuesItemFragment.newInstance(0), "near_fragment");
-		t.g();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		t.add(R.id.rl_layout, QuesItemFragment.newInstance(0), "near_fragment");
+		t.commit();
 	}
 
 	/**

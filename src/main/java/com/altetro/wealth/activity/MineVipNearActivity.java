@@ -136,8 +136,8 @@ public class MineVipNearActivity extends AppCompatActivity implements View.OnCli
 	}
 
 	private void handleResponse(String resoleStr, final boolean refresh, final boolean loadMore) {
-		e.a.a.e_2 paser = new e.a.a.e_2();
-		VipPersonInfo vp = paser.i(resoleStr, VipPersonInfo.class);
+		com.google.gson.Gson paser = new com.google.gson.Gson();
+		VipPersonInfo vp = paser.fromJson(resoleStr, VipPersonInfo.class);
 
 		// 没有下一页地址即已全部加载
 		boolean alldat = TextUtils.isEmpty(vp.url);

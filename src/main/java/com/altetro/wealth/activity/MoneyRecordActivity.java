@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -155,7 +155,7 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
      * parsed data list is assumed to be non-null, because size() and the adapter use it directly.
      */
     private void handleResponse(String cacheData, final boolean isRefresh, final boolean isLoadMore) {
-        MyRecordInfo recordInfo = new JsonParser().parse(cacheData, MyRecordInfo.class);
+        MyRecordInfo recordInfo = new Gson().fromJson(cacheData, MyRecordInfo.class);
         nextUrl = recordInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<MyRecordInfo.Data> sevList = recordInfo.data;

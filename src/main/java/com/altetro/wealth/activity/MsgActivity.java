@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -131,7 +131,7 @@ public class MsgActivity extends AppCompatActivity implements View.OnClickListen
      * returns before message 2 because it uses the footer animation, not the spinner.
      */
     private void handleResponse(String cacheData, boolean isRefresh, boolean isLoadMore) {
-        LetterInfo letterInfo = new JsonParser().parse(cacheData, LetterInfo.class);
+        LetterInfo letterInfo = new Gson().fromJson(cacheData, LetterInfo.class);
         nextUrl = letterInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<LetterInfo.Data> sevList = letterInfo.data;

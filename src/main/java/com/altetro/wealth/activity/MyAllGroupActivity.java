@@ -62,13 +62,13 @@ public class MyAllGroupActivity extends AppCompatActivity {
             // A fragment is added only the first time it is shown; later switches just hide and
             // show, keeping its state.
             if(!fragment.isAdded()){
-                ft.b(R.id.fl_all,fragment);
+                ft.add(R.id.fl_all,fragment);
             }
             // The previous fragment is hidden before the new one is shown so only one is visible
             // in fl_all.
-            ft.n(fragments.get(currentIndex));
-            ft.q(fragment);
-            ft.g();
+            ft.hide(fragments.get(currentIndex));
+            ft.show(fragment);
+            ft.commit();
             // Updated after the commit is queued; later calls hide whatever this index points to.
             currentIndex=index;
         }
@@ -100,8 +100,8 @@ public class MyAllGroupActivity extends AppCompatActivity {
                 .beginTransaction();
         // Only index 0 is added up front, matching currentIndex 0; the others are added lazily by
         // showFragment.
-        transaction.b(R.id.fl_all,myRemindFragment);
-        transaction.g();
+        transaction.add(R.id.fl_all,myRemindFragment);
+        transaction.commit();
         updateTabSelection(0);
     }
 

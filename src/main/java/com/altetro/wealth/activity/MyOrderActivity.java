@@ -73,9 +73,9 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         rlLayout.removeAllViews();
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager()
                 .beginTransaction();
-        fragmentTransaction.c(R.id.rl_layout,
+        fragmentTransaction.add(R.id.rl_layout,
                 OrderFragment.newInstance(2), "fragment");
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     /**

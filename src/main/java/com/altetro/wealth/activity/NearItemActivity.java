@@ -42,7 +42,7 @@ import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -323,9 +323,9 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 	}
 	//显示贴子列表数据
 	private void showPostList(String resString,boolean isRefresh,boolean isLoading){
-		e_2 gson = new e_2();
+		Gson gson = new Gson();
 
-		PostTypeInfo info = gson.i(resString, PostTypeInfo.class);
+		PostTypeInfo info = gson.fromJson(resString, PostTypeInfo.class);
 		nextPageUrl = info.url;
 		// An empty or missing next-page url means the server has no more pages. The footer uses
 		// this flag to show the end state.
@@ -385,8 +385,8 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 	 * @param resString json字符串
 	 */
 	private void startTitleRotation(String resString) {
-		e_2 gson = new e_2();
-		PostTypeInfo info = gson.i(resString, PostTypeInfo.class);
+		Gson gson = new Gson();
+		PostTypeInfo info = gson.fromJson(resString, PostTypeInfo.class);
 		List<PostTypeInfo.Data> data = info.data;
 		if (data.size() > 0) {
 			int dataSize = data.size();
@@ -419,8 +419,8 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 
 	//显示回复总数
 	private void showReplyCount(String resString){
-		e_2 gson = new e_2();
-		ReplyCountInfo info = gson.i(resString, ReplyCountInfo.class);
+		Gson gson = new Gson();
+		ReplyCountInfo info = gson.fromJson(resString, ReplyCountInfo.class);
 		if(!TextUtils.isEmpty(info.PostCount)){tvZhutieCount.setText(info.PostCount);
 		}else{tvZhutieCount.setText("0");}
 		if(!TextUtils.isEmpty(info.ReplyPostCount)){tvRelpyCount.setText(info.ReplyPostCount);
@@ -463,9 +463,9 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 					Utils.showLoginSnackBar(this);
 				}else{
 					if (TextUtils.isEmpty(SPUtil.getString(this, "ture_name", ""))) {
-						FragmentTransaction fm = getSupportFragmentManager().a();
+						FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 						fm.add(NickNameDialog.newInstance(), "nick");
-						fm.h();
+						fm.commitAllowingStateLoss();
 					} else {
 						Intent intent = new Intent(this, PostAddActivity.class);
 						intent.putExtra("ptid", postTypeId);

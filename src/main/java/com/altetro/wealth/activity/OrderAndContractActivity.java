@@ -53,11 +53,11 @@ public class OrderAndContractActivity extends AppCompatActivity {
             FragmentTransaction fTransaction = fManager.beginTransaction();
             Fragment curFragment = fragments.get(index);
             if (!curFragment.isAdded()) { // 先判断是否被add过 如果没有添加过
-                fTransaction.b(R.id.fl_base, curFragment);
+                fTransaction.add(R.id.fl_base, curFragment);
             }
             // The outgoing fragment is read with the old currentIndex, so the index may only be
             // updated after this line.
-            fTransaction.n(fragments.get(currentIndex)).q(curFragment).g();
+            fTransaction.hide(fragments.get(currentIndex)).show(curFragment).commit();
             currentIndex = index;
         }
     }
@@ -72,8 +72,8 @@ public class OrderAndContractActivity extends AppCompatActivity {
         fragments.add(orderFragment);
         fragments.add(contractFragment);
         FragmentTransaction fmTransaction = fragmentManager.beginTransaction();
-        fmTransaction.b(R.id.fl_base, orderFragment);
-        fmTransaction.g();
+        fmTransaction.add(R.id.fl_base, orderFragment);
+        fmTransaction.commit();
         // Tab selection starts in step with currentIndex 0.
         tvOrOrder.setSelected(true);
         tvOrCt.setSelected(false);

@@ -237,10 +237,10 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
             case R.id.ed_post:
                 if (loggedIn) {
                     if (TextUtils.isEmpty(SPUtil.getString(PostDetailActivity.this, "ture_name", ""))) {
-                        FragmentTransaction ft = getSupportFragmentManager().a();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         NickNameDialog nickNameDialog = NickNameDialog.newInstance();
-                        ft.d(nickNameDialog, "nick");
-                        ft.h();
+                        ft.add(nickNameDialog, "nick");
+                        ft.commitAllowingStateLoss();
                     } else {
                         Intent intent = new Intent(PostDetailActivity.this, PostReplyActivity.class);
                         intent.putExtra("postid", postId);

@@ -102,8 +102,8 @@ public class PostMessageActivity extends AppCompatActivity implements View.OnCli
             rlLayout.removeAllViews();  //移除原有的该控件
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             PostMessageFragment interactionFragment = PostMessageFragment.newInstance(1, 17);
-            transaction.c(R.id.rl_layout, interactionFragment, "postMessagefragment");
-            transaction.g();
+            transaction.add(R.id.rl_layout, interactionFragment, "postMessagefragment");
+            transaction.commit();
         }
 
     }

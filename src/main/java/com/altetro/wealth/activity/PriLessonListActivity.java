@@ -28,8 +28,8 @@ public class PriLessonListActivity extends AppCompatActivity {
         LivePrivateItemFragment privateFragment = LivePrivateItemFragment.newInstance(0, "");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is tagged "private_lesson" so it can be found again by that tag.
-        fragmentTransaction.c(R.id.fl_lesson, privateFragment, "private_lesson");
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.fl_lesson, privateFragment, "private_lesson");
+        fragmentTransaction.commit();
         ivLeft.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 finish();

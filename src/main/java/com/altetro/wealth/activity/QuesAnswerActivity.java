@@ -53,7 +53,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import json.parser.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -263,9 +263,9 @@ public class QuesAnswerActivity extends AppCompatActivity implements View.OnClic
      * paths arrive here on the main thread.
      */
     private void showData(String content) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         if (uploadWhat.equals("upload_answer") || uploadWhat.equals("edit_answer")) {
-            askQuestionInfo = jsonParser.parse(content, QuesAskQuestionInfo.class);
+            askQuestionInfo = jsonParser.fromJson(content, QuesAskQuestionInfo.class);
             DisplayImageOptions options = ImageLoadCacheUtil.getPortraitOptions(360);
             ImageLoadCacheUtil.displayPicture(askQuestionInfo.UserImage, ivQuesPic, options);
             if (TextUtils.isEmpty(askQuestionInfo.TrueName)) {
@@ -287,7 +287,7 @@ public class QuesAnswerActivity extends AppCompatActivity implements View.OnClic
 
         } else {
 
-            discussDetail = new JsonParser().parse(content, DisDetailTop.class);
+            discussDetail = new Gson().fromJson(content, DisDetailTop.class);
             DisplayImageOptions options = ImageLoadCacheUtil.getPortraitOptions(360);
             ImageLoadCacheUtil.displayPicture(discussDetail.UserImage, ivQuesPic, options);
             if (TextUtils.isEmpty(discussDetail.TrueName)) {

@@ -31,7 +31,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,8 +85,8 @@ public class QuesCreateQuesActivity extends AppCompatActivity implements View.On
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                e_2 parser = new e_2();
-                TeaStyleInfo info = parser.i(response, TeaStyleInfo.class);
+                Gson parser = new Gson();
+                TeaStyleInfo info = parser.fromJson(response, TeaStyleInfo.class);
                 if (info == null)
                     return;
                 DisplayImageOptions options = ImageLoadCacheUtil.getPortraitOptions(360);

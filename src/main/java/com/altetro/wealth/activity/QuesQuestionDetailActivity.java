@@ -58,7 +58,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -377,8 +377,8 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
 
     // 解析并渲染提问
     private void showQuestion(String jq) {
-        e_2 parser = new e_2();
-        questionInfo = parser.i(jq, QuesAskQuestionInfo.class);
+        Gson parser = new Gson();
+        questionInfo = parser.fromJson(jq, QuesAskQuestionInfo.class);
         if (questionInfo == null) {
             return;
         }
@@ -408,14 +408,14 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
 
     // 解析并渲染回答
     private void showAnswer(String jsonArrayString) {
-        e_2 parser = new e_2();
+        Gson parser = new Gson();
         int index = jsonArrayString.indexOf("[");
 
         if (TextUtils.isEmpty(jsonArrayString) || index != -1) {
             includeLayout.setVisibility(View.GONE);
             tvColEmpty.setVisibility(View.VISIBLE);
         } else {
-            answerInfo = parser.i(jsonArrayString, QuesAskAnswerInfo.class);
+            answerInfo = parser.fromJson(jsonArrayString, QuesAskAnswerInfo.class);
 
             //获取问题回答者的id,加载回答者的详细信息
             answerUserId = answerInfo.UserID;
@@ -535,8 +535,8 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
 
     // 渲染用户的详细信息
     private void showUserInfo(String strInfo) {
-        e_2 parser = new e_2();
-        UserDataBean userDataBean = parser.i(strInfo, UserDataBean.class);
+        Gson parser = new Gson();
+        UserDataBean userDataBean = parser.fromJson(strInfo, UserDataBean.class);
         tvQdTcCount.setText(String.valueOf(userDataBean.AnswerCount));
         DisplayImageOptions options = ImageLoadCacheUtil.getPortraitOptions(360);
         ImageLoadCacheUtil.displayPicture(userDataBean.UserImage, ivQdTcHead, options);

@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -250,7 +250,7 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
      * creates the adapter.
      */
     private void parseAndShow(String response, boolean isRefresh, boolean isLoadMore) {
-        AskQuestionInfo info = new e_2().i(response, AskQuestionInfo.class);
+        AskQuestionInfo info = new Gson().fromJson(response, AskQuestionInfo.class);
         pageUrl = info.url;
         // An empty or missing next-page url means the last page has been reached; ScrollListener
         // and message 12 both check this flag before loading more.

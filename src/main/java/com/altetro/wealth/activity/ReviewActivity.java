@@ -31,7 +31,7 @@ import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -148,8 +148,8 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
      * creates the list.
      */
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
-        e_2 parser = new e_2();
-        ReviewInfo info = parser.i(response, ReviewInfo.class);
+        Gson parser = new Gson();
+        ReviewInfo info = parser.fromJson(response, ReviewInfo.class);
         nextUrl = info.url;
         // An empty or missing next URL means the server has no more pages; this flag stops
         // scroll-triggered loading.

@@ -34,7 +34,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.DividerSimple;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -117,8 +117,8 @@ public class SearchStockActivity extends AppCompatActivity implements View.OnCli
 
 
     private void handleSearchResult(String response, boolean loadMore) {
-        e_2 parser = new e_2();
-        SearchStockInfo info = parser.i(response, SearchStockInfo.class);
+        Gson parser = new Gson();
+        SearchStockInfo info = parser.fromJson(response, SearchStockInfo.class);
         Status status = info.Status;
         dataOffset = status.Start;
         dataEnd = status.End;

@@ -43,13 +43,13 @@ public class ServerActivity extends AppCompatActivity {
         // With no "title" extra, the screen uses the fixed private-chat title.
         title = title == null ? "私聊" : title;
         tvtitle.setText(title);
-        Fragment fragment = LiveRoomChatFragment.L(conversationReq, msgReq, who, teacherId);
+        Fragment fragment = LiveRoomChatFragment.newInstance(conversationReq, msgReq, who, teacherId);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Adds the fragment into R.id.fl_lesson under the tag "chat_fragment"; the layout must
         // contain that container.
-        transaction.c(R.id.fl_lesson, fragment, "chat_fragment");
-        transaction.g();
+        transaction.add(R.id.fl_lesson, fragment, "chat_fragment");
+        transaction.commit();
         ivLeft.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.UpdateChecker;
 import com.altetro.wealth.utils.Utils;
 
-import json.core.parse.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -100,7 +100,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(JSONObject response) {
                 // Overwrites updateInfo on every response, so the later of the two requests
                 // decides what the update row acts on.
-                updateInfo = new JsonParser().fromJson(response.toString(), UpdateInfo.class);
+                updateInfo = new Gson().fromJson(response.toString(), UpdateInfo.class);
                 latestVersionCode = updateInfo.versionCode;
                 // A strict greater-than: an equal or lower server version code leaves the "latest
                 // version" text in place.
@@ -195,7 +195,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Added with a tag rather than a container view, so the dialog fragment has no parent
         // layout.
         transaction.add(disclaimerDialog,"dialog_mine_dis");
-        transaction.g();
+        transaction.commit();
     }
 
     /**

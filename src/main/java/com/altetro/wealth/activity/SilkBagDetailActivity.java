@@ -41,7 +41,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import json.core.parse.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -158,7 +158,7 @@ public class SilkBagDetailActivity extends AppCompatActivity {
         requestQueue.add(guideRequest);
     }
     private void showBuyUsers(String response, boolean flag) {
-        List<BuyUserInfo.Data> buyUserInfos = new JsonParser().fromJson(response, BuyUserInfo.class).data;
+        List<BuyUserInfo.Data> buyUserInfos = new Gson().fromJson(response, BuyUserInfo.class).data;
         // flag true means a reload: messages and index start over. With false, currentIndex keeps
         // its value from earlier.
         if (flag){

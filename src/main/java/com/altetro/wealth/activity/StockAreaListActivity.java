@@ -161,7 +161,7 @@ public class StockAreaListActivity extends AppCompatActivity {
         // The same listType split must be kept in AreaItemClickListener, which reads concepts or
         // stockItems by the same rule.
         if(listType < 2){
-            concepts = new e.a.a.e_2().i(response, StockConceptInfo.class).Table;
+            concepts = new com.google.gson.Gson().fromJson(response, StockConceptInfo.class).Table;
             // A refresh reuses the adapter when one exists; the first load, or a refresh before
             // any successful load, creates and attaches a new one.
             if(isRefresh && areaAdapter != null){
@@ -173,7 +173,7 @@ public class StockAreaListActivity extends AppCompatActivity {
             }
 
         } else {
-            StockListUp.Data data = new e.a.a.e_2().i(response, StockListUp.class).Table;
+            StockListUp.Data data = new com.google.gson.Gson().fromJson(response, StockListUp.class).Table;
             // 2 reads the gainers list, 3 the losers, and any other value above 1 the amplitude
             // list.
             if(listType == 2) {

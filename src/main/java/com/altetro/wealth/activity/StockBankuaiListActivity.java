@@ -116,7 +116,7 @@ public class StockBankuaiListActivity extends AppCompatActivity {
         infoRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                BanKuanInfo.Table table = new e.a.a.e_2().i(response.toString(), BanKuanInfo.class).Table;
+                BanKuanInfo.Table table = new com.google.gson.Gson().fromJson(response.toString(), BanKuanInfo.class).Table;
                 // Only responses that carry a stock list are shown and cached. A response without
                 // one falls back to the last cached copy, so an empty reply does not overwrite
                 // good data.
@@ -148,7 +148,7 @@ public class StockBankuaiListActivity extends AppCompatActivity {
     }
 
     private void showInfo(String response, boolean isRefresh){
-        BanKuanInfo.Table table = new e.a.a.e_2().i(response, BanKuanInfo.class).Table;
+        BanKuanInfo.Table table = new com.google.gson.Gson().fromJson(response, BanKuanInfo.class).Table;
         // items is replaced even when null, and item clicks index into this field.
         items = table.gegulist;
         // A response without a list leaves the header and adapter unchanged.

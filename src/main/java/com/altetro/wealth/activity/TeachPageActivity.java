@@ -46,7 +46,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import json.lib.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class TeachPageActivity extends AppCompatActivity implements View.OnClick
 
     /** 绑定老师信息显示到界面上 */
     private void bindUserInfo(String teacherInfoJson) {
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         teacherInfo = parser.fromJson(teacherInfoJson, UserDataBean.class);
 
         // This fee decides whether asking a question goes through the confirm dialog first.
@@ -373,7 +373,7 @@ public class TeachPageActivity extends AppCompatActivity implements View.OnClick
                     FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
                     Fragment fragment = NickNameDialog.newInstance();
                     transation.add(fragment, "nick");
-                    transation.h();
+                    transation.commitAllowingStateLoss();
                     return;
                 }
 

@@ -40,7 +40,7 @@ import com.altetro.wealth.fragment.LiveintrodFragment;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,14 +92,14 @@ public class VioderPrivateActivity extends AppCompatActivity implements View.OnC
 
     private void switchTab(int target) {
         if (currentTab != target) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment targetFragment = fragments.get(target);
             if (!targetFragment.isAdded()) {
-                ft.c(R.id.fl_live, targetFragment, fragmentTags[target]);
+                ft.add(R.id.fl_live, targetFragment, fragmentTags[target]);
             }
-            ft.n(fragments.get(currentTab));
-            ft.q(targetFragment);
-            ft.g();
+            ft.hide(fragments.get(currentTab));
+            ft.show(targetFragment);
+            ft.commit();
             currentTab = target;
         }
     }
@@ -118,9 +118,9 @@ public class VioderPrivateActivity extends AppCompatActivity implements View.OnC
             fragments.add(introdFragment);
             fragments.add(silkFragment);
 
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.c(R.id.fl_live, fragments.get(0), fragmentTags[0]);
-            ft.g();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_live, fragments.get(0), fragmentTags[0]);
+            ft.commit();
         } else {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Fragment chatFrag = supportFragmentManager.findFragmentByTag(fragmentTags[0]);
@@ -199,7 +199,7 @@ public class VioderPrivateActivity extends AppCompatActivity implements View.OnC
             public void onResponse(String response) {
                 ivLiveZan.setClickable(true);
                 if (!TextUtils.isEmpty(response)){
-                    clickInfo = new e_2().i(response.toString(), LiveClickCountInfo.class);
+                    clickInfo = new Gson().fromJson(response.toString(), LiveClickCountInfo.class);
 
                     if (clickInfo.flag.equals("0")) {
                         ivLiveZan.setSelected(false);

@@ -85,7 +85,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.ToJumpUtil;
 import com.altetro.wealth.utils.Utils;
 
-import json.lib.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +177,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
                 FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = NickNameDialog.newInstance();
                 supportFragmentManager.add(fragment, "nick");
-                supportFragmentManager.h();
+                supportFragmentManager.commitAllowingStateLoss();
                 return;
             }
 
@@ -518,7 +518,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
     }
 
     private void parseNotice(String response) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         LiveRoomJumpInfo jumpInfo = jsonParser.fromJson(response, LiveRoomJumpInfo.class);
         noticeList = jumpInfo.data;
         if (noticeList.size() > 0) {
@@ -536,7 +536,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
         FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
         DialogFragment fragment = RiskDialog.newInstance();
         supportFragmentManager.add(fragment, "dialog_home_call");
-        supportFragmentManager.h();
+        supportFragmentManager.commitAllowingStateLoss();
         fragment.setCancelable(false);
     }
 
@@ -570,7 +570,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
             if (isSelf) {// 老师身份
                 FragmentTransaction st = getSupportFragmentManager().beginTransaction();
                 st.add(GroupListDialogFragment.newInstance(commId, 1), "group");
-                st.g();
+                st.commit();
             } else {
                 handler.sendEmptyMessage(2);
             }
@@ -666,7 +666,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
 
                     FragmentTransaction st = getSupportFragmentManager().beginTransaction();
                     st.add(GroupListDialogFragment.newInstance(commId, 0), "group");
-                    st.g();
+                    st.commit();
                 } else {
                     VipNearCircleActivity.this.btChatSend.setClickable(false);
                     sendMessage("");

@@ -28,7 +28,7 @@ import com.altetro.wealth.dialog.TimePickerDialog;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class VipNearHistoryActivity extends AppCompatActivity implements View.On
   }
 
   private void handleDatesResponse(String response) {
-    JsonParser parser = new JsonParser();
+    Gson parser = new Gson();
     dateList = parser.fromJson(response, SsTimeBean.class).data;
     if (dateList.size() > 0) {
       String url = "https://app.example/cctv/CommDotCircle/CommChatRecord?CommID=" + commId + "&UserID=" + userName + "&date=" + dateList.get(0).Date;

@@ -29,7 +29,7 @@ import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import vendor.json.parser.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void handleResponse(String response, boolean refresh, boolean footer) {
         List<WayInfo.WayDetail> wayList;
-        JsonParser jp = new JsonParser();
+        Gson jp = new Gson();
         WayInfo info = jp.fromJson(response, WayInfo.class);
 
         nextUrl = info.url;

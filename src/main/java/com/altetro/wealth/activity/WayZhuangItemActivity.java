@@ -27,7 +27,7 @@ import com.altetro.wealth.bean.WayInfo;
 import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import vendor.json.parser.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class WayZhuangItemActivity extends AppCompatActivity implements View.OnC
 
     private void handleResponse(String response, boolean refresh, boolean footer) {
         List<WayInfo.WayDetail> wayList;
-        JsonParser jp = new JsonParser();
+        Gson jp = new Gson();
         WayInfo info = jp.fromJson(response, WayInfo.class);
 
         // An empty next URL marks the last page and stops scroll paging.

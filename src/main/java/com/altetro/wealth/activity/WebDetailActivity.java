@@ -43,7 +43,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.GoodView;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -238,8 +238,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
      * it.
      */
     private void parseWebInfo(String webInfo) {
-        e_2 jsonParser = new e_2();
-        WebInfo webEntity = jsonParser.i(webInfo, WebInfo.class);
+        Gson jsonParser = new Gson();
+        WebInfo webEntity = jsonParser.fromJson(webInfo, WebInfo.class);
         this.filePath = webEntity.FilePath;
         loadArticleImages();
         showTitleAndDate(webEntity.MTitle, webEntity.RegTime);

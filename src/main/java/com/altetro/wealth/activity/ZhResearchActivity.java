@@ -49,7 +49,7 @@ import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.DividerCustom;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         VolleyQueueHolder.getRequestQueue(ZhResearchActivity.this).add(stringRequest);
     }
     private void parseIdeaBuy(String response, boolean refresh, boolean action) {
-        IdeaBuyBeen info = new JsonParser().parse(response, IdeaBuyBeen.class);
+        IdeaBuyBeen info = new Gson().fromJson(response, IdeaBuyBeen.class);
         // An empty or missing next-page url marks the end of paging. The footer is told this, and
         // message 11 refuses to load further.
         nextPageUrl = info.url;
@@ -297,7 +297,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         handler.sendEmptyMessage(10);
     }
     private void parseHotList(String result,boolean refresh){
-        IdeaBuyBeen info = new JsonParser().parse(result, IdeaBuyBeen.class);
+        IdeaBuyBeen info = new Gson().fromJson(result, IdeaBuyBeen.class);
         hotItems = info.data;
         int size = hotItems.size();
         // A refresh reuses the existing hotAdapter. The first load creates a horizontal list with
@@ -328,7 +328,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         }
     }
     private void bindTopInfo(String data){
-        ResTopInfo info = new JsonParser().parse(data, ResTopInfo.class);
+        ResTopInfo info = new Gson().fromJson(data, ResTopInfo.class);
         topData = info.data;
         tvResTitle.setText(topData.TipName);
         tvResTitle.setVisibility(View.INVISIBLE);
@@ -382,7 +382,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                TypeMInfo info = new JsonParser().parse(response.toString(), TypeMInfo.class);
+                TypeMInfo info = new Gson().fromJson(response.toString(), TypeMInfo.class);
                 packages = info.Result;
                 // The first package is shown by default, and the popup is only built when packages
                 // exist. This is why the ll_res_money click returns early while packPopup is null.
@@ -492,7 +492,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                UserStateInfo info = new JsonParser().parse(response.toString(), UserStateInfo.class);
+                UserStateInfo info = new Gson().fromJson(response.toString(), UserStateInfo.class);
                 // When the server reports isLoginOut 1, the account has been signed in elsewhere.
                 // The user is told and logged out locally.
                 if (info.isLoginOut == 1) {

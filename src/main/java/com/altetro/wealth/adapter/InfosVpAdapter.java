@@ -19,7 +19,7 @@ import com.altetro.wealth.bean.TypeMInfo;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import vendor.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class InfosVpAdapter extends PagerAdapter{
         JsonObjectRequest jsonRequest = new JsonObjectRequest(host, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                List<TypeMInfo.Result> lists = new JsonParser().fromJson(response.toString(), TypeMInfo.class).Result;
+                List<TypeMInfo.Result> lists = new Gson().fromJson(response.toString(), TypeMInfo.class).Result;
                 // Only the first pay channel is used, and an empty list opens nothing. For
                 // example, uid=u1 with Pc_payType 3 gives the query uid=u1&CType=1&type=3.
                 if (lists.size() > 0) {

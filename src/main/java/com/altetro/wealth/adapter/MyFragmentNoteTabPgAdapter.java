@@ -2,7 +2,7 @@ package com.altetro.wealth.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * @Description 装载Fragment列表的ViewPager Adapter
  */
 @Deprecated
-public class MyFragmentNoteTabPgAdapter extends m {
+public class MyFragmentNoteTabPgAdapter extends FragmentPagerAdapter {
     private FragmentManager fragMg;
     private List<Fragment> fragList;
     /**

@@ -2,7 +2,7 @@ package com.altetro.wealth.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  *
  * @Description 装载Fragment列表的ViewPager Adapter
  */
-public class MyFragmentTabPgAdapter extends m {
+public class MyFragmentTabPgAdapter extends FragmentPagerAdapter {
 	private FragmentManager fragMg;
 	private List<Fragment> fragList;
 	/**

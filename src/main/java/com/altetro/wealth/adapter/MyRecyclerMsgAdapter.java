@@ -23,7 +23,7 @@ import java.util.List;
  * 消息通知 recyclerView 适配器
  */
 
-public class MyRecyclerMsgAdapter extends RecyclerView.g_2 {
+public class MyRecyclerMsgAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * The footer's view type must differ from the type returned by the base getItemViewType, so it
@@ -73,7 +73,7 @@ public class MyRecyclerMsgAdapter extends RecyclerView.g_2 {
 	 */
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// This test must match getItemViewType, or the cast below would get the wrong holder type.
 		if (position == lastIndex + 1) {
 			MyFooterViewHolder holder1 = (MyFooterViewHolder) holder;
@@ -150,7 +150,7 @@ public class MyRecyclerMsgAdapter extends RecyclerView.g_2 {
 
 	
 	@Override
-	public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (FOOTER_TYPE == viewType) {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
 			MyFooterViewHolder holder = new MyFooterViewHolder(view);
@@ -164,7 +164,7 @@ public class MyRecyclerMsgAdapter extends RecyclerView.g_2 {
 	/*
 	 * 消息通知 ViewHolder
 	 */
-	class MyViewHolder extends RecyclerView.c0 {
+	class MyViewHolder extends RecyclerView.ViewHolder {
 		TextView tv_msg_date;// 日期
 		ImageView iv_msg_head;// 头像
 		TextView tv_msg_apply;// 申请回复
@@ -183,7 +183,7 @@ public class MyRecyclerMsgAdapter extends RecyclerView.g_2 {
 	/*
 	 * 刷新 ViewHolder
 	 */
-	class MyFooterViewHolder extends RecyclerView.c0 {
+	class MyFooterViewHolder extends RecyclerView.ViewHolder {
 
 		ImageView iv_pb_footer;
 		TextView tv_title;

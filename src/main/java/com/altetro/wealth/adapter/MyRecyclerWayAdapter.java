@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.wealth.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /*
  * 股票开户，柜台交易 - Recyclerview - 数据适配器
  */
-public class MyRecyclerWayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class MyRecyclerWayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	/**
 	 * The footer gets its own view type so onCreateViewHolder inflates item_footer for it.
@@ -73,7 +73,7 @@ public class MyRecyclerWayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// This test must match getItemViewType so the cast to MyFooterViewHolder holds.
 		if (position == lastIndex + 1) {
 			//底部view_空白view
@@ -119,7 +119,7 @@ public class MyRecyclerWayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 			if (isRead.contains(rid)) {
 				// Only read items set the color and unread ones never reset it, so a recycled view
 				// can keep the read color.
-				holder1.tv_way_title.setTextColor(b.b(context, R.color.black_mid2));
+				holder1.tv_way_title.setTextColor(ContextCompat.getColor(context, R.color.black_mid2));
 			}
 			//点击
 			final View itemView = holder1.itemView;
@@ -138,7 +138,7 @@ public class MyRecyclerWayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 	}
 
 	@Override
-	public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		//滚动刷新
 		if (FOOTER_TYPE == viewType) {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
@@ -163,7 +163,7 @@ public class MyRecyclerWayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 	/*
 	 * 滚动刷新 - viewHolder
 	 */
-	class MyFooterViewHolder extends RecyclerView.c0 {
+	class MyFooterViewHolder extends RecyclerView.ViewHolder {
 
 		ImageView iv_pb_footer;//刷新_图片
 
@@ -176,7 +176,7 @@ public class MyRecyclerWayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 	/*
 	 * item - viewHolder
 	 */
-	class MyViewHolder extends RecyclerView.c0 {
+	class MyViewHolder extends RecyclerView.ViewHolder {
 		ImageView iv_way_bitmap;// 图片
 		TextView tv_way_date;// 日期
 		TextView tv_way_title;// 标题

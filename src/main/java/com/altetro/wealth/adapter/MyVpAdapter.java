@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * 类：广告轮播适配器<br>
  */
 public class MyVpAdapter extends PagerAdapter {
-	private d_2 context;
+	private FragmentActivity context;
 	private ViewPager vpHome;
 	private List<ImageView> vpViews;
 	private List<VPInfo.VPDetail> vpList;
@@ -27,7 +27,7 @@ public class MyVpAdapter extends PagerAdapter {
 	/**
 	 * vpList must have an entry for every view in vpViews, because it is read at the same index.
 	 */
-	public MyVpAdapter(d_2 context, ViewPager vpHome, List<ImageView> vpViews,
+	public MyVpAdapter(FragmentActivity context, ViewPager vpHome, List<ImageView> vpViews,
 			List<VPInfo.VPDetail> list) {
 		this.context = context;
 		this.vpHome = vpHome;

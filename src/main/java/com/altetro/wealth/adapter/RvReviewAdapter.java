@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.wealth.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * at position lastIndex + 1, and lastIndex must be kept equal to list.size() - 1 whenever the list
  * changes.
  */
-public class RvReviewAdapter extends RecyclerView.g_2 {
+public class RvReviewAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ReviewInfo.Data> list;
     private int lastIndex;
@@ -52,7 +52,7 @@ public class RvReviewAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (FOOTER_TYPE == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
             return new MyFooterViewHolder(view);
@@ -63,7 +63,7 @@ public class RvReviewAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This test must match getItemViewType, or the cast below fails on a recycled holder of
         // the other type.
         if (position == lastIndex + 1) {
@@ -111,7 +111,7 @@ public class RvReviewAdapter extends RecyclerView.g_2 {
             // The title colour is only set, never reset, so a recycled holder can keep the read
             // colour for an unread row.
             if (isRead.contains(newRid)) {
-                myViewHolder.tv_title.setTextColor(b.b(context, R.color.black_mid2));
+                myViewHolder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.black_mid2));
             }
             final View itemView = holder.itemView;
             if (onRvItemClickListener != null) {
@@ -135,7 +135,7 @@ public class RvReviewAdapter extends RecyclerView.g_2 {
         return super.getItemViewType(position);
     }
 
-    class MyViewHolder extends RecyclerView.c0 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         TextView tv_info;
         TextView tv_date;
@@ -150,7 +150,7 @@ public class RvReviewAdapter extends RecyclerView.g_2 {
         }
     }
 
-    class MyFooterViewHolder extends RecyclerView.c0 {
+    class MyFooterViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_pb_footer;
         TextView tv_title;
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for live-room content that always shows one footer row at lastIndex + 1. lastIndex must
  * be kept equal to list.size() - 1.
  */
-public class RvRoomPlayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class RvRoomPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<TContentInfo.Data> list;
     private int lastIndex;
@@ -49,7 +49,7 @@ public class RvRoomPlayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (FOOTER_TYPE == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
             return new MyFooterViewHolder(view);
@@ -60,7 +60,7 @@ public class RvRoomPlayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This test must match getItemViewType, or the holder cast fails.
         if (position == lastIndex + 1) {
             MyFooterViewHolder myFooterViewHolder = (MyFooterViewHolder) holder;
@@ -128,7 +128,7 @@ public class RvRoomPlayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         return super.getItemViewType(position);
     }
 
-    class MyViewHolder extends RecyclerView.c0 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_live_date;
         TextView tv_live_title;
         ImageView iv_live;
@@ -141,7 +141,7 @@ public class RvRoomPlayAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         }
     }
 
-    class MyFooterViewHolder extends RecyclerView.c0 {
+    class MyFooterViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_pb_footer;
         TextView tv_title;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for stock search results plus one trailing footer row. The footer position is lastIndex
  * + 1, and lastIndex tracks lists.size() - 1.
  */
-public class RvSearchStockAdapter extends RecyclerView.g_2 {
+public class RvSearchStockAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<SearchStockInfo.Data> lists;
     private int lastIndex;
@@ -45,7 +45,7 @@ public class RvSearchStockAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (FOOTER_TYPE == viewType) {
             View viewFooter = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
             return new MyFooterView(viewFooter);
@@ -56,7 +56,7 @@ public class RvSearchStockAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This must agree with getItemViewType so the footer holder cast holds.
         if (position == lastIndex + 1) {
             MyFooterView myFooterView = (MyFooterView) holder;
@@ -119,7 +119,7 @@ public class RvSearchStockAdapter extends RecyclerView.g_2 {
         return super.getItemViewType(position);
     }
 
-    class MyViewHolder extends RecyclerView.c0 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_stock;
 
         public MyViewHolder(View itemView) {
@@ -128,7 +128,7 @@ public class RvSearchStockAdapter extends RecyclerView.g_2 {
         }
     }
 
-    class MyFooterView extends RecyclerView.c0 {
+    class MyFooterView extends RecyclerView.ViewHolder {
         ImageView iv_pb_footer;
         TextView tv_title;
 

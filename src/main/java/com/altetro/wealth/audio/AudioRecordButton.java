@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * sliding outside the bounds switches to cancel. The recorder is shared across all instances, and
  * each button sets itself as its start listener.
  */
-public class AudioRecordButton extends androidx.appcompat.widget.f_2 implements AudioRecorder.RecordStartListener {
+public class AudioRecordButton extends androidx.appcompat.widget.AppCompatButton implements AudioRecorder.RecordStartListener {
 
     /**
      * 三种状态

@@ -25,7 +25,7 @@ import com.altetro.wealth.bean.GroupListBeen;
 import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class GroupListDialogFragment extends BaseDialogFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        e_2 gson = new e_2();
-                        GroupListBeen been = gson.i(response.toString(), GroupListBeen.class);
+                        Gson gson = new Gson();
+                        GroupListBeen been = gson.fromJson(response.toString(), GroupListBeen.class);
 
                         // The list is replaced, not filled, so a new adapter is built around it on
                         // every response.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,7 +15,7 @@ import com.altetro.wealth.R;
 /**
  * Declares four view fields that LiveSilkDialogFragment_ViewBinding fills.
  */
-public class LiveSilkDialogFragment extends c_2 implements View.OnClickListener{
+public class LiveSilkDialogFragment extends DialogFragment implements View.OnClickListener{
 
     @BindView(R.id.tv_col_empty)
     TextView tvColEmpty;

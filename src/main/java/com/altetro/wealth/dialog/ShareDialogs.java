@@ -65,7 +65,7 @@ public class ShareDialogs {
 
         @Override
         public void onError(UiError uiError) {
-            Log.i("wzlog", "onError:" +uiError.c + ", " +uiError.b +", "+uiError.a);
+            Log.i("wzlog", "onError:" +uiError.errorDetail + ", " +uiError.errorMessage +", "+uiError.errorCode);
         }
 
         @Override

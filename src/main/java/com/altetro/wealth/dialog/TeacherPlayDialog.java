@@ -28,7 +28,7 @@ import com.altetro.wealth.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.core.mapper.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public class TeacherPlayDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void parseResponse(String json, boolean fromLoadMore) {
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         PlayTeachInfo info = parser.fromJson(json, PlayTeachInfo.class);
         nextUrl = info.url;
         // An empty or missing next URL marks the end of the list.

@@ -204,7 +204,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
 
             @Override
             public void onResponse(String response) {
-                UserAllRoleInfo roleInfo = new e.a.a.e_2().i(response, UserAllRoleInfo.class);
+                UserAllRoleInfo roleInfo = new com.google.gson.Gson().fromJson(response, UserAllRoleInfo.class);
                 roleJzxg = roleInfo.jzxg;
                 roleZdcp = roleInfo.zdcp;
                 roleLoaded = true;
@@ -365,7 +365,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
                 if (!viewCreated) {
                     return;
                 }
-                MessageNumberInfo msgCount = new e.a.a.e_2().i(response
+                MessageNumberInfo msgCount = new com.google.gson.Gson().fromJson(response
                         .toString(), MessageNumberInfo.class);
                 if (msgCount.MsgSum > 0) {
                     tvMsgCount.setVisibility(View.VISIBLE);
@@ -880,7 +880,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         if (!viewCreated) {
             return;
         }
-        HomeActInfo homeActInfo = new e.a.a.e_2().i(json, HomeActInfo.class);
+        HomeActInfo homeActInfo = new com.google.gson.Gson().fromJson(json, HomeActInfo.class);
         actList = homeActInfo.data;
         if (actList.size() > 0) {
             viewAct.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         if (!viewCreated) {
             return;
         }
-        InfoInfo listInfo = new e.a.a.e_2().i(json, InfoInfo.class);
+        InfoInfo listInfo = new com.google.gson.Gson().fromJson(json, InfoInfo.class);
         nextPageUrl = listInfo.url;
         boolean isLoadOver = TextUtils.isEmpty(nextPageUrl);
         if (loadMore) {
@@ -1005,7 +1005,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         if (!viewCreated) {
             return;
         }
-        bannerInfo = new e.a.a.e_2().i(json, VPInfo.class);
+        bannerInfo = new com.google.gson.Gson().fromJson(json, VPInfo.class);
         ArrayList<VPInfo.VPDetail> vpImgs = bannerInfo.data;
         int len = vpImgs.size();
         if (len < 1) {
@@ -1053,7 +1053,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
             return;
         }
         handler.sendEmptyMessage(MSG_DISMISS_REFRESH);
-        PrivLessonInfo pli = new e.a.a.e_2().i(json, PrivLessonInfo.class);
+        PrivLessonInfo pli = new com.google.gson.Gson().fromJson(json, PrivLessonInfo.class);
         List<PrivLessonInfo.Data> lessons = pli.data;
         int len = lessons.size();
         if (len < 1) {
@@ -1102,7 +1102,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         if (!viewCreated) {
             return;
         }
-        AskQuestionInfo qtInfo = new e.a.a.e_2().i(json, AskQuestionInfo.class);
+        AskQuestionInfo qtInfo = new com.google.gson.Gson().fromJson(json, AskQuestionInfo.class);
         questionList = qtInfo.data;
         // 最多显示两条
         List<AskQuestionInfo.Data> shownList = questionList;
@@ -1204,9 +1204,9 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
     }
 
     private void showCallDialog() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.d(CallDialog.newInstance(0), "dialog_home_call");
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(CallDialog.newInstance(0), "dialog_home_call");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void handlePermissionResult(String... permissions) {
@@ -1245,9 +1245,9 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         if (result.equals("1")) {//关闭二维码页面
             QrScan.getInstance().finishScan(activity);
             // 二次确认
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(QrLoginDialogFragment.newInstance(guid), "qr_login");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(QrLoginDialogFragment.newInstance(guid), "qr_login");
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             QrScan.getInstance().destroy();
             String showMsg = "未检测到可用信息，请重试";

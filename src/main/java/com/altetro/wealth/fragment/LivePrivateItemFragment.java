@@ -377,11 +377,11 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
     }
 
     private void showPassDialog(PrivLessonInfo.Data data) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         LessonPasswordDialog dialog = LessonPasswordDialog.newInstance(data);
         dialog.setOnToggleListener(new PassDialogCallback());
         transaction.add(dialog, "dialog_pass");
-        transaction.g();
+        transaction.commit();
     }
 
     @Override
@@ -515,9 +515,9 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
                 return;
             }
             if (!SPUtil.getBoolean(getActivity(), "user_have_phone")) {
-                FragmentTransaction transaction = getChildFragmentManager().a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(BindPhoneDialog.newInstance(), "dialog_bind");
-                transaction.g();
+                transaction.commit();
             } else {
                 PrivLessonInfo.Data data = privLessons.get(position);
                 if (data.IsOrder.equals("0")) {

@@ -181,7 +181,7 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
     private void handleResponse(String jsonString, boolean isRefresh, boolean isLoadMore) {
         // A response arriving before the view exists is dropped.
         if (!viewCreated) return;
-        RoomAuditBeen roomAuditBeen = new e.a.a.e_2().i(jsonString, RoomAuditBeen.class);
+        RoomAuditBeen roomAuditBeen = new com.google.gson.Gson().fromJson(jsonString, RoomAuditBeen.class);
         nextUrl = roomAuditBeen.url;
         // An empty or absent next url means the last page was reached; this gates both scroll
         // paging and the load-more footer.

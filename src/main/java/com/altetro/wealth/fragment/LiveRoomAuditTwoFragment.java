@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,16 +44,16 @@ public class LiveRoomAuditTwoFragment extends BaseFragment {
         // run.
         if (currentIndex == index) return;
 
-        o transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         Fragment fragment = fragments.get(index);
         // A tab is added only the first time it is shown; afterwards it is only hidden or shown.
         if (!fragment.isAdded()) {
-            transaction.b(R.id.fl_base, fragment);
+            transaction.add(R.id.fl_base, fragment);
         }
-        transaction.n(fragments.get(currentIndex));
-        transaction.q(fragment);
-        transaction.g();
+        transaction.hide(fragments.get(currentIndex));
+        transaction.show(fragment);
+        transaction.commit();
 
         tabViews[index].setSelected(true);
         tabViews[currentIndex].setSelected(false);
@@ -74,9 +74,9 @@ public class LiveRoomAuditTwoFragment extends BaseFragment {
         fragments.add(fragment1);
         fragments.add(fragment2);
 
-        o transaction = getChildFragmentManager().a();
-        transaction.b(R.id.fl_base, fragment0);
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_base, fragment0);
+        transaction.commit();
 
         // Array order matches fragment index: 0 not answered, 1 answered, 2 all. This must stay
         // aligned with fragments and with the click mapping below.

@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.parser.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -150,7 +150,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
 
     //处理数据
     private void handleInteractResponse(String json, boolean isRefresh, boolean isLoadMore) {
-        InteractInfo iJson = new JsonParser().fromJson(json, InteractInfo.class);
+        InteractInfo iJson = new Gson().fromJson(json, InteractInfo.class);
         nextPageUrl = iJson.url;
         allDataLoaded = TextUtils.isEmpty(nextPageUrl);
         List<InteractInfo.Data> data = iJson.data;
@@ -583,7 +583,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     NickNameDialog dialogFragment = NickNameDialog.newInstance();
                     fragmentTransaction.add(dialogFragment, "nick");
-                    fragmentTransaction.h();
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
                     sendInteract();
                 }

@@ -43,8 +43,8 @@ import com.altetro.wealth.utils.ToJumpUtil;
 import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.FoundWebView;
 
-import e.a.a.e_2;
-import e.a.a.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -145,7 +145,7 @@ public class LiveRoomPlayFragment extends SavedHiddenFragment implements View.On
                                 return;
                             }
                             // A parse failure of the JSON payload is caught below and only logged.
-                            LiveJumpInfo info = new e_2().i(str, LiveJumpInfo.class);
+                            LiveJumpInfo info = new Gson().fromJson(str, LiveJumpInfo.class);
                             NoticeBean noticeBean = new NoticeBean();
                             noticeBean.HUserID = info.HUserID;
                             noticeBean.IsVideo = info.IsVideo;
@@ -166,7 +166,7 @@ public class LiveRoomPlayFragment extends SavedHiddenFragment implements View.On
                                 }
                                 liveJumper.toActivityJump(getActivity(), noticeBean, 1);
                             }
-                        } catch (r ex) {
+                        } catch (JsonSyntaxException ex) {
                             Log.i("wzlog", "LiterLiveCont : "+ ex.toString());
                         }
                     }
@@ -250,7 +250,7 @@ public class LiveRoomPlayFragment extends SavedHiddenFragment implements View.On
 
     private void showNotice(String s) {
         // An empty data list hides the notice bar, and only the first entry is shown.
-        LiveRoomJumpInfo noticeInfo = new e_2().i(s, LiveRoomJumpInfo.class);
+        LiveRoomJumpInfo noticeInfo = new Gson().fromJson(s, LiveRoomJumpInfo.class);
         noticeList = noticeInfo.data;
         if (noticeList.size() > 0) {
             llTswLp.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -230,8 +230,8 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
     }
 
     private void handleResponse(String response, final boolean isRefresh, boolean isLoadMore) {
-        e_2 jsonParser = new e_2();
-        LiveSilkInfo liveSilkInfo = jsonParser.i(response, LiveSilkInfo.class);
+        Gson jsonParser = new Gson();
+        LiveSilkInfo liveSilkInfo = jsonParser.fromJson(response, LiveSilkInfo.class);
 
         // The response carries the next page's URL. An empty or null url marks the last page and
         // stops scroll paging and footer requests.

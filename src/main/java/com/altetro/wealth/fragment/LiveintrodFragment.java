@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * 课程简介
@@ -162,7 +162,7 @@ public class LiveintrodFragment extends BaseFragment {
         ImageLoadCacheUtil.displayPicture(lesson.UserImage, ivTeachHead, options);
         tvLiveName.setText(lesson.TrueName + "直播");
         tvTeachName.setText("直播：" + lesson.TrueName);
-        appbarlyAr.b(new AppBarStateListener() {
+        appbarlyAr.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ExpandState state) {
                 //根据appbarlayout的状态改变recyclerview的滚动状态
@@ -248,7 +248,7 @@ public class LiveintrodFragment extends BaseFragment {
 
     //解析课程回顾
     private void handleReviewResponse(String res, boolean isPullDown, boolean isPullUp) {
-        ToReviewInfo reviewInfo = new e_2().i(res, ToReviewInfo.class);
+        ToReviewInfo reviewInfo = new Gson().fromJson(res, ToReviewInfo.class);
         // A null or empty next URL marks the end of the data. The scroll listener then stops
         // asking for more.
         nextUrl = reviewInfo.url;

@@ -71,7 +71,7 @@ import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.CircleImageView;
 import com.altetro.wealth.view.MyRippleBg;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 
@@ -560,8 +560,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onResponse(String response) {
 
-                e_2 parse = new e_2();
-                roleInfo = parse.i(response,UserAllRoleInfo.class);
+                Gson parse = new Gson();
+                roleInfo = parse.fromJson(response,UserAllRoleInfo.class);
                 hasRoleInfo = true;
                 roleLoadFailed = false;
             }
@@ -621,8 +621,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 if (type == 0) {
                     tvResultRisk.setText(response);
                 } else {
-                    e_2 parser = new e_2();
-                    UserStateInfo info = parser.i(response, UserStateInfo.class);
+                    Gson parser = new Gson();
+                    UserStateInfo info = parser.fromJson(response, UserStateInfo.class);
                     // isLoginOut == 1 ends the session right away and skips the remaining updates,
                     // because the account state is no longer valid.
                     if (info.isLoginOut == 1) {//退出登录
@@ -656,8 +656,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // Returns before parsing when the view is gone, so no preference or view is updated from a
         // late response.
         if (!isAttached) return;
-        e_2 parser=new e_2();
-        UserDataBean data = parser.i(response, UserDataBean.class);
+        Gson parser=new Gson();
+        UserDataBean data = parser.fromJson(response, UserDataBean.class);
         SPUtil.put(getActivity(), "UserType", data.UserType);
         SPUtil.put(getActivity(), "user_des", data.UserDesc);
         SPUtil.put(getActivity(), "user_portrait_url", data.UserImage);
@@ -932,15 +932,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     private void showCallDialog() {
         // The child fragment manager keeps the dialog tied to this fragment, and the tag lets it
         // be found by name.
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.d(CallDialog.newInstance(callType), "dialog_mine_call");
-        ft.h();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(CallDialog.newInstance(callType), "dialog_mine_call");
+        ft.commitAllowingStateLoss();
     }
 
     private void showDisclaimerDialog() {
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.d(new DisclaimerDialog(), "dialog_mine_dis");
-        ft.g();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(new DisclaimerDialog(), "dialog_mine_dis");
+        ft.commit();
     }
 
     /**

@@ -39,7 +39,7 @@ import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
     private void handleTeachLiveResponse(String response, boolean isRefresh, boolean isLoadMore) {
         // Parsing happens on every response, including cache reads, so nextPageUrl always tracks
         // the page that was last displayed.
-        ThemeLive live = new e_2().i(response, ThemeLive.class);
+        ThemeLive live = new Gson().fromJson(response, ThemeLive.class);
         nextPageUrl = live.url;
         // An empty or null url ends paging. The scroll listener and the footer both check this
         // flag.
@@ -210,7 +210,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
      * Mirrors handleTeachLiveResponse for the user's own list.
      */
     private void handleMineLiveResponse(String response, boolean isRefresh, boolean isLoadMore) {
-        MeLiveInfo liveInfo = new e_2().i(response, MeLiveInfo.class);
+        MeLiveInfo liveInfo = new Gson().fromJson(response, MeLiveInfo.class);
         nextPageUrl = liveInfo.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
 

@@ -142,11 +142,11 @@ public class MineNearItemFragment extends Fragment {
         // The three branches are exclusive: refresh replaces the list in the existing adapter,
         // load appends a page and returns early without stopping the spinner, and the final branch
         // (first load or cache fallback) builds a new adapter.
-        e.a.a.e_2 parser = new e.a.a.e_2();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         List<ZhuPostInfo.Data> zhuData = null;
         List<ReplyPostInfo.Data> replyData = null;
         if (listType == 0) {
-            ZhuPostInfo info = parser.i(details, ZhuPostInfo.class);
+            ZhuPostInfo info = parser.fromJson(details, ZhuPostInfo.class);
             nextPageUrl = info.url;
             // An empty or missing next-page url marks the end; both the scroll listener and the
             // adapter footer rely on this flag.
@@ -190,7 +190,7 @@ public class MineNearItemFragment extends Fragment {
                 rvView.addOnScrollListener(new ScrollLoadListener());
             }
         } else {
-            ReplyPostInfo info = parser.i(details, ReplyPostInfo.class);
+            ReplyPostInfo info = parser.fromJson(details, ReplyPostInfo.class);
             nextPageUrl = info.url;
             noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
             replyData = info.data;

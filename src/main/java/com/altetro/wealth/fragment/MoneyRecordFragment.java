@@ -127,8 +127,8 @@ public class MoneyRecordFragment extends Fragment {
      * @param isRefresh boolean
      */
     private void handleResponse(String details, boolean isRefresh, boolean isLoad) {
-        e.a.a.e_2 parser = new e.a.a.e_2();
-        MyRecordInfo info = parser.i(details, MyRecordInfo.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        MyRecordInfo info = parser.fromJson(details, MyRecordInfo.class);
         nextPageUrl = info.url;
         // An empty next-page url means all data has been read, and this disables scroll loading.
         noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;

@@ -36,7 +36,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -208,8 +208,8 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
 
     private void showUserInfo(String data) {
         // Callers pass the raw JSON string, either from the network or from the cache.
-        e_2 jsonParser = new e_2();
-        UserDataBean userDataBean = jsonParser.i(data, UserDataBean.class);
+        Gson jsonParser = new Gson();
+        UserDataBean userDataBean = jsonParser.fromJson(data, UserDataBean.class);
         DisplayImageOptions options = ImageLoadCacheUtil.getPortraitOptions(360);
         ImageLoadCacheUtil.displayPicture(userDataBean.UserImage, ivHeadPage, options);
         tvIntroduce.setText(userDataBean.UserIntro);
@@ -221,8 +221,8 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
      * @param loadMore  是否加载更多
      */
     private void parseOpinions(String data, boolean isRefresh, boolean loadMore) {
-        e_2 parser = new e_2();
-        OpinionInfo info = parser.i(data, OpinionInfo.class);
+        Gson parser = new Gson();
+        OpinionInfo info = parser.fromJson(data, OpinionInfo.class);
         // nextPageUrl is overwritten on every parse, so each page decides whether another one
         // follows.
         nextPageUrl = info.url;

@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -110,8 +110,8 @@ public class NoteAuditFragmentOne extends BaseFragment {
 
     private void handleResponse(final String response, boolean refresh, boolean loadMore) {
         if (!viewCreated) return;
-        e_2 parser = new e_2();
-        PostAuditBeen postAuditBeen = parser.i(response, PostAuditBeen.class);
+        Gson parser = new Gson();
+        PostAuditBeen postAuditBeen = parser.fromJson(response, PostAuditBeen.class);
         url = postAuditBeen.url;
         dataOver = TextUtils.isEmpty(url);
         List<PostAuditBeen.Data> newList = postAuditBeen.data;

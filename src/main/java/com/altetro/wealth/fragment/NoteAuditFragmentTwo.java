@@ -39,14 +39,14 @@ public class NoteAuditFragmentTwo extends BaseFragment {
         if (currentIndex == index) {
             return;
         }
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment currentFragment = fragments.get(index);
         if (!currentFragment.isAdded()) {
-            ft.b(R.id.fl_base, currentFragment);
+            ft.add(R.id.fl_base, currentFragment);
         }
-        ft.n(fragments.get(currentIndex));
-        ft.q(currentFragment);
-        ft.g();
+        ft.hide(fragments.get(currentIndex));
+        ft.show(currentFragment);
+        ft.commit();
         tabViews[index].setSelected(true);
         tabViews[currentIndex].setSelected(false);
         currentIndex = index;
@@ -64,9 +64,9 @@ public class NoteAuditFragmentTwo extends BaseFragment {
         fragments.add(fragment1);
         fragments.add(fragment2);
 
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.b(R.id.fl_base, fragment0);
-        ft.g();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_base, fragment0);
+        ft.commit();
 
         tabViews[0] = tvAdNotAn;
         tabViews[1] = tvAdAn;

@@ -36,7 +36,7 @@ import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -318,8 +318,8 @@ public class NoteItemFragment extends PermissionDispatchFragment {
             return;
         }
 
-        e_2 jp = new e_2();
-        PostTypeInfo postTypeInfo = jp.i(response, PostTypeInfo.class);
+        Gson jp = new Gson();
+        PostTypeInfo postTypeInfo = jp.fromJson(response, PostTypeInfo.class);
 
         nextUrl = postTypeInfo.url;
         // An empty or missing "url" in the response marks the last page. The scroll listener then

@@ -39,7 +39,7 @@ import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -191,8 +191,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
 
-        e_2 jp = new e_2();
-        MyOderInfo oderInfo = jp.i(response, MyOderInfo.class);
+        Gson jp = new Gson();
+        MyOderInfo oderInfo = jp.fromJson(response, MyOderInfo.class);
         nextUrl = oderInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<MyOderInfo.Data> data = oderInfo.data;

@@ -149,8 +149,8 @@ public class PostAuditItemFragment extends Fragment {
     }
 
     private void handleResponse(String response, boolean isRefresh, boolean getMore) {
-        e.a.a.e_2 parser = new e.a.a.e_2();
-        ZhuPostInfo info = parser.i(response, ZhuPostInfo.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        ZhuPostInfo info = parser.fromJson(response, ZhuPostInfo.class);
         nextUrl = info.url;
         allDataOver = TextUtils.isEmpty(nextUrl);
         List<ZhuPostInfo.Data> tempList = info.data;

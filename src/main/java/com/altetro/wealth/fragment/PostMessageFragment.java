@@ -167,8 +167,8 @@ public class PostMessageFragment extends Fragment {
     }
 
     private void handleResponse(String response, boolean isRefresh, boolean getMore) {
-        e.a.a.e_2 parser = new e.a.a.e_2();
-        PostMessageInfo info = parser.i(response, PostMessageInfo.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        PostMessageInfo info = parser.fromJson(response, PostMessageInfo.class);
         nextUrl = info.url;
         allDataOver = TextUtils.isEmpty(nextUrl);
         List<PostMessageInfo.Data> tempList = info.data;

@@ -62,7 +62,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 import org.json.JSONObject;
 
 public class QuesAskFragment extends PermissionDispatchFragment implements View.OnClickListener {
@@ -266,7 +266,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
 
     private void showMasters(String response, boolean isFromSwipe) {
         if (!viewReady) return;
-        MasterRecInfo info = new e_2().i(response, MasterRecInfo.class);
+        MasterRecInfo info = new Gson().fromJson(response, MasterRecInfo.class);
         masterList = info.data;
         if (isFromSwipe) {
             masterAdapter.updateList(masterList);
@@ -313,7 +313,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
 
     private void showQuestions(String response,boolean isFromSwipe, boolean isFromLiftUpper){
         if (!viewReady) return;
-        AskQuestionInfo info = new e_2().i(response, AskQuestionInfo.class);
+        AskQuestionInfo info = new Gson().fromJson(response, AskQuestionInfo.class);
         nextPageUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl);
         List<AskQuestionInfo.Data> list = info.data;

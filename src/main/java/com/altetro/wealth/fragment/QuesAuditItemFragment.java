@@ -44,7 +44,7 @@ import com.altetro.wealth.utils.StatusBarUtils;
 import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.DividerCustom;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class QuesAuditItemFragment extends BaseFragment {
 
     private void handleListResponse(String response, boolean refresh, boolean loadMore) {
         if (!viewCreated) return;
-        final QuesAuditBeen been = new e_2().i(response, QuesAuditBeen.class);
+        final QuesAuditBeen been = new Gson().fromJson(response, QuesAuditBeen.class);
 
         //判断是否更多数据交给服务器
         noMoreData = TextUtils.isEmpty(nextUrl = been.url);

@@ -138,7 +138,7 @@ public class QuesAuditOneFragment extends BaseFragment {
          * */
         if (!viewCreated)
             return;
-        QuesAuditBeen quesAuditBeen = new e.a.a.e_2().i(json, QuesAuditBeen.class);
+        QuesAuditBeen quesAuditBeen = new com.google.gson.Gson().fromJson(json, QuesAuditBeen.class);
         url = quesAuditBeen.url;
         // A null or empty next-page url ends paging.
         lastPage = TextUtils.isEmpty(url);

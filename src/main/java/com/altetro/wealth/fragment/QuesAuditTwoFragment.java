@@ -55,13 +55,13 @@ public class QuesAuditTwoFragment extends BaseFragment {
      */
     private void switchTab(int index) {
         if (currentIndex != index) {
-            FragmentTransaction fm = getChildFragmentManager().a();
+            FragmentTransaction fm = getChildFragmentManager().beginTransaction();
             Fragment fragment = fragments.get(index);
             if (!fragment.isAdded())
-                fm.b(R.id.fl_base, fragment);
-            fm.n(fragments.get(currentIndex));
-            fm.q(fragment);
-            fm.g();
+                fm.add(R.id.fl_base, fragment);
+            fm.hide(fragments.get(currentIndex));
+            fm.show(fragment);
+            fm.commit();
             tabViews[index].setSelected(true);
             // Must run before currentIndex is reassigned, since it deselects the old tab.
             tabViews[currentIndex].setSelected(false);
@@ -116,9 +116,9 @@ public class QuesAuditTwoFragment extends BaseFragment {
         fragments.add(notAnFragment);
         fragments.add(anFragment);
         fragments.add(allFragment);
-        FragmentTransaction fm = getChildFragmentManager().a();
-        fm.b(R.id.fl_base, notAnFragment);
-        fm.g();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.add(R.id.fl_base, notAnFragment);
+        fm.commit();
         tabViews[0] = tvAdNotAn;
         tabViews[1] = tvAdAn;
         tabViews[2] = tvAdAll;

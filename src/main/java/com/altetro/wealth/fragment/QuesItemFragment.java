@@ -325,7 +325,7 @@ public class QuesItemFragment extends Fragment{
 
     private void handleResponse(String response, boolean refresh, boolean isLoadmore) {
         if(this.tabType == 0) {
-            AskQuestionInfo result = new e.a.a.e_2().i(response, AskQuestionInfo.class);
+            AskQuestionInfo result = new com.google.gson.Gson().fromJson(response, AskQuestionInfo.class);
             // The server returns the next page's url. An empty one means the last page has been
             // reached, which disables scroll-triggered loading.
             listUrl = result.url;
@@ -381,7 +381,7 @@ public class QuesItemFragment extends Fragment{
             }
         }
         else {
-            QuesDiscInfo result = new e.a.a.e_2().i(response, QuesDiscInfo.class);
+            QuesDiscInfo result = new com.google.gson.Gson().fromJson(response, QuesDiscInfo.class);
             listUrl = result.url;
             if(TextUtils.isEmpty(listUrl))
                 noMoreData = true;

@@ -323,7 +323,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
         // Responses can arrive after onDestroyView; this check skips touching views that are gone.
         if (!viewAttached)
             return;
-        VipPersonInfo personInfo = new e.a.a.e_2().i(result, VipPersonInfo.class);
+        VipPersonInfo personInfo = new com.google.gson.Gson().fromJson(result, VipPersonInfo.class);
         nextPageUrl = personInfo.url;
         // An empty next-page url marks the last page, and the adapter footer is told so.
         noMoreData = TextUtils.isEmpty(nextPageUrl);
@@ -442,7 +442,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
     private void showScrollList(String result) {
         if (!viewAttached)
             return;
-        List<TableScroData.Data> scrolls = new e.a.a.e_2().i(result, TableScroData.class
+        List<TableScroData.Data> scrolls = new com.google.gson.Gson().fromJson(result, TableScroData.class
         ).data;
         // Clears the strip first, so a refresh replaces the previous entries instead of adding to
         // them.
@@ -478,7 +478,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
     private void showPostTitles(String result, boolean refresh) {
         if (!viewAttached)
             return;
-        List<PostTypeInfo.Data> postTypes = new e.a.a.e_2().i(result, PostTypeInfo.class).data;
+        List<PostTypeInfo.Data> postTypes = new com.google.gson.Gson().fromJson(result, PostTypeInfo.class).data;
         // A refresh restarts the rotation from the first title.
         if (refresh) {
             titles = null;

@@ -137,8 +137,8 @@ public class ReplyAuditItemFragment extends Fragment {
     }
 
     private void showReplies(String jsonStr, boolean isRefresh, boolean isLoadMore) {
-        e.a.a.e_2 parser = new e.a.a.e_2();
-        ReplyPostInfo replyPostInfo = parser.i(jsonStr, ReplyPostInfo.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        ReplyPostInfo replyPostInfo = parser.fromJson(jsonStr, ReplyPostInfo.class);
 
         nextUrl = replyPostInfo.url;
         allDataOver = TextUtils.isEmpty(nextUrl);

@@ -25,7 +25,7 @@ import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.bean.UserAllRoleInfo;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -116,8 +116,8 @@ public class TaAccessFragment extends SavedHiddenFragment {
         if(!viewCreated) return;
         // each load counts the hidden sections anew
         hiddenCount = 0;
-        e_2 parser = new e_2();
-        UserAllRoleInfo roleInfo = parser.i(info, UserAllRoleInfo.class);
+        Gson parser = new Gson();
+        UserAllRoleInfo roleInfo = parser.fromJson(info, UserAllRoleInfo.class);
         UserAllRoleInfo.Zgfxg zgfxg = roleInfo.zgfxg;
         UserAllRoleInfo.Zgzw zgzw = roleInfo.zgzw;
         UserAllRoleInfo.Pklz pklz = roleInfo.pklz;

@@ -33,7 +33,7 @@ import com.altetro.wealth.bean.TaInteractInfo;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -131,8 +131,8 @@ public class TaInteractFragment extends SavedHiddenFragment {
 
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
         if(!viewCreated) return;
-        e_2 parser = new e_2();
-        TaInteractInfo interactInfo = parser.i(response, TaInteractInfo.class);
+        Gson parser = new Gson();
+        TaInteractInfo interactInfo = parser.fromJson(response, TaInteractInfo.class);
         // Read before any branch so the ScrollListener and the handler see the new paging state
         // even when a load-more returns early.
         nextPageUrl = interactInfo.url;

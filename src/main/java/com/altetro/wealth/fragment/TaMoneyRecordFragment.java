@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import thirdparty.json.core.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * 他的金额记录
@@ -127,8 +127,8 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
         if (!isActive) {
             return;
         }
-        JsonParser parser = new JsonParser();
-        MyRecordInfo info = parser.parse(response, MyRecordInfo.class);
+        Gson parser = new Gson();
+        MyRecordInfo info = parser.fromJson(response, MyRecordInfo.class);
         nextUrl = info.url;
         // An empty or null url from the server marks the last page, which stops the scroll
         // listener asking for more.

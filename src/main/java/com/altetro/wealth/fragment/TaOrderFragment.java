@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import thirdparty.json.core.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * 他的订单
@@ -102,9 +102,9 @@ public class TaOrderFragment extends SavedHiddenFragment {
     }
 
     private void handleResponse(String response, boolean isRefresh) {
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         // A response without a data array makes records null and size() throw.
-        TaOrderInfo info = parser.parse(response, TaOrderInfo.class);
+        TaOrderInfo info = parser.fromJson(response, TaOrderInfo.class);
         records= info.data;
         int size = records.size();
         // Refresh needs the adapter built by the first load; refreshing before it returns throws a

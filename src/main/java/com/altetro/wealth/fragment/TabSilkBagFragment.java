@@ -48,7 +48,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.altetro.wealth.view.JazzyViewPager;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -217,8 +217,8 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
         // Responses that arrive after onDestroyView are dropped, because the bound views may be
         // null by then.
         if (!attached) return;
-        e_2 jsonParser = new e_2();
-        LiveSilkInfo liveSilkInfo = jsonParser.i(str, LiveSilkInfo.class);
+        Gson jsonParser = new Gson();
+        LiveSilkInfo liveSilkInfo = jsonParser.fromJson(str, LiveSilkInfo.class);
         nextPageUrl = liveSilkInfo.url;
         // An empty or missing next-page URL marks the last page. The footer click (message 14)
         // checks the same field.
@@ -268,8 +268,8 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
 
     private void onPostTypesLoaded(String str, boolean getData) {
         if (!attached) return;
-        e_2 jsonParser = new e_2();
-        List<PostTypeInfo.Data> temList = jsonParser.i(str, PostTypeInfo.class).data;
+        Gson jsonParser = new Gson();
+        List<PostTypeInfo.Data> temList = jsonParser.fromJson(str, PostTypeInfo.class).data;
         pageCount++;
         Log.i("wzlog", "jn txt data" + pageCount);
         if (getData) {
@@ -319,8 +319,8 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
         // The spinner is stopped before parsing, so it stops even when the banner list turns out
         // to be empty.
         handler.sendEmptyMessage(2);
-        e_2 jsonParser = new e_2();
-        VPInfo vpPic = jsonParser.i(str, VPInfo.class);
+        Gson jsonParser = new Gson();
+        VPInfo vpPic = jsonParser.fromJson(str, VPInfo.class);
         List<VPInfo.VPDetail> list = vpPic.data;
         if (list.size() < 1) {
             mianRelatPlay.setVisibility(View.GONE);

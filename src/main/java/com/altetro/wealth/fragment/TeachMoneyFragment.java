@@ -27,7 +27,7 @@ import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.bean.TeaMoneyListInfo;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import jsonlib.parse.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class TeachMoneyFragment extends BaseFragment {
      * A first load (both flags false) creates the adapter.
      */
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
-        TeaMoneyListInfo info = new JsonParser().fromJson(response, TeaMoneyListInfo.class);
+        TeaMoneyListInfo info = new Gson().fromJson(response, TeaMoneyListInfo.class);
         nextUrl = info.url;
         // A missing or empty next-page URL marks the last page. The scroll listener then stops
         // asking for more.

@@ -42,7 +42,7 @@ import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import jsonlib.parse.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class TeachNoteFragment extends BaseFragment {
      * first load creates the adapter and the scroll listener once.
      */
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
-        PostTypeInfo info = new JsonParser().fromJson(response, PostTypeInfo.class);
+        PostTypeInfo info = new Gson().fromJson(response, PostTypeInfo.class);
         nextUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
 
@@ -191,7 +191,7 @@ public class TeachNoteFragment extends BaseFragment {
      * so a tap opens from the current list.
      */
     private void handleTitles(String response, boolean refresh) {
-        PostTypeInfo info = new JsonParser().fromJson(response, PostTypeInfo.class);
+        PostTypeInfo info = new Gson().fromJson(response, PostTypeInfo.class);
         final List<PostTypeInfo.Data> items = info.data;
 
         if (refresh) {

@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * 老师提问
@@ -132,8 +132,8 @@ public class TeachQuesFragment extends SavedHiddenFragment {
     }
 
     private void handleResponse(String resp, boolean refresh, boolean load) {
-        e_2 parser = new e_2();
-        AskQuestionInfo info = parser.i(resp, AskQuestionInfo.class);
+        Gson parser = new Gson();
+        AskQuestionInfo info = parser.fromJson(resp, AskQuestionInfo.class);
         //下一页的url为空，则没有更多数据
         nextUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextUrl);

@@ -145,7 +145,7 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
     private void handleResult(String result, boolean isRefresh, boolean isLoadMore) {
         // Parses the response JSON into VipPersonInfo; vpi.url becomes the next-page URL, and an
         // empty url means the last page was reached.
-        VipPersonInfo vpi = new e.a.a.e_2().i(result, VipPersonInfo.class);
+        VipPersonInfo vpi = new com.google.gson.Gson().fromJson(result, VipPersonInfo.class);
         nextUrl = vpi.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<VipPersonInfo.Data> temp = new ArrayList<>();

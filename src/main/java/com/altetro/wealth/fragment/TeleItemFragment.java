@@ -419,7 +419,7 @@ public class TeleItemFragment extends SavedHiddenFragment {
         LessonPasswordDialog dialogFragment = LessonPasswordDialog.newInstance(data);
         dialogFragment.setToggleListener(new LessonPassListener());
         transaction.add(dialogFragment, "dialog_pass");
-        transaction.g();
+        transaction.commit();
     }
 
     private void showLiveBanner(String json, boolean refresh) {

@@ -2,14 +2,14 @@ package com.altetro.wealth.net;
 
 import android.app.Activity;
 
-import g.f_2;
-import g.g0;
-import g.g_2;
-import g.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class FormCallback implements g_2 {
+public final class FormCallback implements Callback {
 
     final Activity activity;
     final HttpClient.ResponseCallback callBack;
@@ -20,16 +20,16 @@ public final class FormCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, g0 response) throws IOException {
-        h0 body = response.q();
-        final String bodyText = body.F();
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
+        final String bodyText = body.string();
 
         activity.runOnUiThread(
                 new Runnable() {
 
                     @Override
                     public final void run() {
-                        if (response.L()) {
+                        if (response.isSuccessful()) {
                             callBack.onSuccess(bodyText);
                         } else {
                             // Unlike PostCallback, the server's body is passed on as the failure
@@ -41,7 +41,7 @@ public final class FormCallback implements g_2 {
     }
 
     @Override
-    public void b(f_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         activity.runOnUiThread(
                 new Runnable() {
 

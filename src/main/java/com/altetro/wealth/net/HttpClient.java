@@ -3,13 +3,13 @@ package com.altetro.wealth.net;
 import android.app.Activity;
 import android.util.Log;
 
-import g.a0;
-import g.b0;
-import g.c0;
-import g.e0;
-import g.f0;
-import g.f_2;
-import g.v;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,8 +29,8 @@ public final class HttpClient {
     /**
      * One shared client with 60-second connect, read and write timeouts.
      */
-    private final c0 client;
-    private final a0 imageType;
+    private final OkHttpClient client;
+    private final MediaType imageType;
     private final String fieldName;
 
     /*
@@ -38,21 +38,20 @@ public final class HttpClient {
      */
     private HttpClient() {
         // 解析表单类型，结果未使用
-        a0.a mediaTypeFactory = a0.f_4;
         // The parsed value is discarded.
-        mediaTypeFactory.b("application/x-www-form-urlencoded; charset=utf-8");
+        MediaType.get("application/x-www-form-urlencoded; charset=utf-8");
 
         /**
          * 图片类型
          */
-        imageType = mediaTypeFactory.b("image/png");
+        imageType = MediaType.get("image/png");
         fieldName = "FilePath";
 
-        c0.a clientBuilder = new c0().y();
-        clientBuilder.b(60, TimeUnit.SECONDS);
-        clientBuilder.G(60, TimeUnit.SECONDS);
-        clientBuilder.H(60, TimeUnit.SECONDS);
-        client = clientBuilder.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        client = clientBuilder.build();
     }
 
     /**
@@ -76,52 +75,52 @@ public final class HttpClient {
     /**
      * 文件上传。多部分/表单数据上传
      */
-    public final f_2 postMultipart(
+    public final Call postMultipart(
             final Activity activity,
             String url,
             final HashMap<String, String> paramsMap,
             final String filePath,
             final ResponseCallback callBack) {
-        b0.a bodyBuilder = new b0.a(null, 1, null);
-        bodyBuilder.e(b0.h_4);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
 
         if (paramsMap != null) {
             for (String key : paramsMap.keySet()) {
                 String value = paramsMap.get(key);
-                bodyBuilder.a(key, value);
+                bodyBuilder.addFormDataPart(key, value);
             }
         }
 
         if (filePath != null) {
             final File file = new File(filePath);
-            a0 mediaType = imageType;
-            f0 create = f0.a_4.c(mediaType, file);
-            bodyBuilder.b(this.fieldName, file.getName(), create);
+            MediaType mediaType = imageType;
+            RequestBody create = RequestBody.create(mediaType, file);
+            bodyBuilder.addFormDataPart(this.fieldName, file.getName(), create);
         }
 
-        b0 body = bodyBuilder.d();
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.g(url);
-        requestBuilder.e(body);
+        MultipartBody body = bodyBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
 
-        e0 build = requestBuilder.a();
-        f_2 newCall = client.z(build);
-        newCall.q(new PostCallback(activity, callBack));
+        Request build = requestBuilder.build();
+        Call newCall = client.newCall(build);
+        newCall.enqueue(new PostCallback(activity, callBack));
         return newCall;
     }
 
     /**
      * 纯表单方式网络请求
      */
-    public final f_2 postForm(
+    public final Call postForm(
             final Activity activity,
             String url,
             HashMap<String, String> paramsMap,
             final ResponseCallback callBack) {
-        f_2 newCall = null;
+        Call newCall = null;
 
         try {
-            v.a formBuilder = new v.a(null, 1, null);
+            FormBody.Builder formBuilder = new FormBody.Builder();
             Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
 
             while (it.hasNext()) {
@@ -131,18 +130,18 @@ public final class HttpClient {
 
                 Log.i("wzlog", "hash : " + key + ", " + value);
 
-                formBuilder.a(key, value);
+                formBuilder.add(key, value);
             }
 
-            v body = formBuilder.b();
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.g(url);
-            requestBuilder.e(body);
+            FormBody body = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.post(body);
 
-            e0 build = requestBuilder.a();
+            Request build = requestBuilder.build();
 
-            f_2 newCall2 = client.z(build);
-            newCall2.q(new FormCallback(activity, callBack));
+            Call newCall2 = client.newCall(build);
+            newCall2.enqueue(new FormCallback(activity, callBack));
             newCall = newCall2;
         } catch (Exception e) {
         }

@@ -3,14 +3,14 @@ package com.altetro.wealth.net;
 import android.app.Activity;
 import android.util.Log;
 
-import g.f_2;
-import g.g0;
-import g.g_2;
-import g.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class PostCallback implements g_2 {
+public final class PostCallback implements Callback {
 
     final Activity activity;
     final HttpClient.ResponseCallback callBack;
@@ -21,9 +21,9 @@ public final class PostCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, g0 response) throws IOException {
-        h0 body = response.q();
-        final String bodyText = body.F();
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
+        final String bodyText = body.string();
         // 在主线程中回调结果
         activity.runOnUiThread(
                 new Runnable() {
@@ -32,7 +32,7 @@ public final class PostCallback implements g_2 {
                     public final void run() {
                         // Non-success statuses report a fixed message; the body text is only
                         // logged.
-                        if (response.L()) {
+                        if (response.isSuccessful()) {
                             callBack.onSuccess(bodyText);
                         } else {
                             Log.i("wzlog", "post error : " + bodyText);
@@ -43,7 +43,7 @@ public final class PostCallback implements g_2 {
     }
 
     @Override
-    public void b(f_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         Log.i("wzlog", "post fail : " + e);
         activity.runOnUiThread(
                 new Runnable() {

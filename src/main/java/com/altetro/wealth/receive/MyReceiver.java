@@ -28,7 +28,7 @@ import com.altetro.wealth.bean.VipPersonInfo;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
 		StringRequest allRoleRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				JsonParser parser = new JsonParser();
+				Gson parser = new Gson();
 				UserAllRoleInfo allRoleInfo = parser.fromJson(response, UserAllRoleInfo.class);
 
 				Intent intent = new Intent(context,WebViewActivity.class);
@@ -193,7 +193,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	private void processdata(Context context, String json,int type) {
-		JsonParser parser = new JsonParser();
+		Gson parser = new Gson();
 		VipPersonInfo info = parser.fromJson(json, VipPersonInfo.class);
 		// An empty data list shows a toast and opens nothing; only the first entry is ever used.
 		if (info.data.size() < 1) {

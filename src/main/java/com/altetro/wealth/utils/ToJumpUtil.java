@@ -38,7 +38,7 @@ import com.altetro.wealth.bean.VipPersonInfo;
 import com.altetro.wealth.listener.ToggleListener;
 import com.altetro.wealth.dialog.LessonPwdDialog;
 
-import e.a.a.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -232,8 +232,8 @@ public class ToJumpUtil {
 
     private void processData(final FragmentActivity context, String s, int pageid) {
         if (pageid == 0) {
-            e_2 gson = new e_2();
-            ThemeLive tldata = gson.i(s, ThemeLive.class);
+            Gson gson = new Gson();
+            ThemeLive tldata = gson.fromJson(s, ThemeLive.class);
             if (tldata.data.size() < 1) {
                 Utils.showTopToast(context, "暂无详情");
                 isHasDone = true;
@@ -250,8 +250,8 @@ public class ToJumpUtil {
             intent.putExtra("chaturl", data.PrivateChatUrl);
             context.startActivity(intent);
         } else if (pageid == 1) {
-            e_2 gson = new e_2();
-            VipPersonInfo dataSupport = gson.i(s, VipPersonInfo.class);
+            Gson gson = new Gson();
+            VipPersonInfo dataSupport = gson.fromJson(s, VipPersonInfo.class);
             if (dataSupport.data.size() < 1) {
                 Utils.showTopToast(context, "暂无详情");
                 isHasDone = true;
@@ -281,8 +281,8 @@ public class ToJumpUtil {
                 }
             }
         } else if (pageid == 2) {   //专享课   密码需要确认
-            e_2 gson = new e_2();
-            PrivLessonInfo tldata = gson.i(s, PrivLessonInfo.class);
+            Gson gson = new Gson();
+            PrivLessonInfo tldata = gson.fromJson(s, PrivLessonInfo.class);
             if (tldata.data.size() < 1) {
                 Utils.showTopToast(context, "暂无详情");
                 isHasDone = true;
@@ -331,8 +331,8 @@ public class ToJumpUtil {
                 }
             }
         } else if (pageid == 3) {
-            e_2 gson = new e_2();
-            LiveSilkInfo tldata = gson.i(s, LiveSilkInfo.class);
+            Gson gson = new Gson();
+            LiveSilkInfo tldata = gson.fromJson(s, LiveSilkInfo.class);
             if (tldata.data.size() < 1) {
                 Utils.showTopToast(context, "暂无详情");
                 isHasDone = true;
@@ -358,8 +358,8 @@ public class ToJumpUtil {
             }
             context.startActivity(intent);
         } else if (pageid == 4) {   //直播
-            e_2 gson = new e_2();
-            TeleTopData data = gson.i(s, TeleTopData.class);
+            Gson gson = new Gson();
+            TeleTopData data = gson.fromJson(s, TeleTopData.class);
 
             Intent intent = new Intent(context, LiveHallWebActivity.class);
             intent.putExtra("path", data.LiveUrl);
@@ -369,8 +369,8 @@ public class ToJumpUtil {
             intent.putExtra("ChatUrl", data.PrivateChatUrl);
             context.startActivity(intent);
         } else if (pageid == 5) {
-            e_2 gson = new e_2();
-            ResTipBeen tldata = gson.i(s, ResTipBeen.class);
+            Gson gson = new Gson();
+            ResTipBeen tldata = gson.fromJson(s, ResTipBeen.class);
 
             if (tldata.data.Tags != 2) {
                 if (!TextUtils.isEmpty(tldata.data.UserID)) {
@@ -404,7 +404,7 @@ public class ToJumpUtil {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        TypeMInfo mObj = new e_2().i(response.toString(), TypeMInfo.class);
+                        TypeMInfo mObj = new Gson().fromJson(response.toString(), TypeMInfo.class);
                         if (mObj.Result.size() <= 0) return;
                         //未绑定手机直接弹窗提示绑定
                         if (!SPUtil.getBoolean(context, "user_have_phone", false)) {

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.json.core.JsonParser;
+import com.google.gson.Gson;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -81,7 +81,7 @@ public class UpdateTip {
 				break;
 			case RESULT:
 				String jsonString = (String) msg.obj;
-				JsonParser jsonParser = new JsonParser();
+				Gson jsonParser = new Gson();
 				UpdateTip.info = jsonParser.fromJson(jsonString, UpdateInfo.class);
 
 				newVersion = Float.parseFloat(info.version);

@@ -6,9 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.ViewPager;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -32,8 +29,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -44,9 +46,9 @@ import com.altetro.wealth.R;
 import com.altetro.wealth.constant.EmojiTable;
 import com.altetro.wealth.adapter.FaceGvAdapter;
 import com.altetro.wealth.adapter.MyBaseVpAdapter;
+import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.Md5Utils;
 import com.altetro.wealth.utils.SPUtil;
-import com.altetro.wealth.utils.VolleyUtil;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -58,26 +60,27 @@ import java.util.Map;
 
 public class ServiceDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    @Bind(R.id.fl_web)
+    @BindView(R.id.fl_web)
     FrameLayout flWeb;
-    @Bind(R.id.web)
+    @BindView(R.id.web)
     WebView web;
-    @Bind(R.id.iv_chat_face)
+    @BindView(R.id.iv_chat_face)
     ImageView ivChatFace;
-    @Bind(R.id.et_msg)
+    @BindView(R.id.et_msg)
     EditText etMsg;
-    @Bind(R.id.bt_chat_send)
+    @BindView(R.id.bt_chat_send)
     Button btChatSend;
-    @Bind(R.id.vp_face)
+    @BindView(R.id.vp_face)
     ViewPager vpFace;
-    @Bind(R.id.ll_emoji_dots)
+    @BindView(R.id.ll_emoji_dots)
     LinearLayout llEmojiDots;
-    @Bind(R.id.ll_emoji_container)
+    @BindView(R.id.ll_emoji_container)
     LinearLayout llEmojiContainer;
-    @Bind(R.id.iv_x)
+    @BindView(R.id.iv_x)
     ImageView ivX;
-    @Bind(R.id.iv_service)
+    @BindView(R.id.iv_service)
     ImageView ivService;
+    Unbinder unbinder;
 
     private MyHandler handler;
     private String gid;
@@ -291,7 +294,7 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
             }
         };
         //获取request，并添加到队列中
-        VolleyUtil.getQueue(getActivity()).add(request);
+        VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
     }
 
     /**
@@ -386,14 +389,14 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_service, null);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
 
-import c.a.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that carries a map of named bundles on top of the parent view's saved state.
@@ -29,7 +29,7 @@ public class a extends AbsSavedState {
         }
     };
     // Saved bundles keyed by name
-    public final g_2<String, Bundle> c;
+    public final SimpleArrayMap<String, Bundle> c;
 
     private a(Parcel in, ClassLoader loader) {
         super(in, loader);
@@ -41,7 +41,7 @@ public class a extends AbsSavedState {
         in.readStringArray(keys);
         Bundle[] bundles = new Bundle[size];
         in.readTypedArray(bundles, Bundle.CREATOR);
-        this.c = new g_2<>(size);
+        this.c = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.c.put(keys[i], bundles[i]);
         }
@@ -56,8 +56,8 @@ public class a extends AbsSavedState {
         String[] keys = new String[size];
         Bundle[] bundles = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = this.c.i(i);
-            bundles[i] = this.c.m(i);
+            keys[i] = this.c.keyAt(i);
+            bundles[i] = this.c.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(bundles, 0);
@@ -68,7 +68,7 @@ public class a extends AbsSavedState {
      */
     public a(Parcelable superState) {
         super(superState);
-        this.c = new g_2<>();
+        this.c = new SimpleArrayMap<>();
     }
 
     @Override

@@ -1,13 +1,9 @@
-package com.altetro.wealth.activity;
+package com.altetro.wealth.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,20 +11,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.altetro.wealth.R;
+import com.altetro.wealth.activity.DetailActivity;
 import com.altetro.wealth.adapter.RvCollectAdapter;
 import com.altetro.wealth.listener.OnRvItemAllListener;
 import com.altetro.wealth.bean.CollectInfo;
+import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.OnRecyclerItemClickListener;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import com.altetro.wealth.utils.VolleyUtil;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,12 +45,13 @@ import org.json.JSONObject;
  */
 public class CollectFragment extends BaseFragment {
 
-    @Bind(R.id.tv_col_empty)
+    @BindView(R.id.tv_col_empty)
     TextView tvColEmpty;
-    @Bind(R.id.rvView)
+    @BindView(R.id.rvView)
     RecyclerView rvView;
-    @Bind(R.id.sr_layout)
+    @BindView(R.id.sr_layout)
     SwipeRefreshLayout srLayout;
+    Unbinder unbinder;
 
     private String nextUrl;
     private boolean noMoreData;
@@ -95,7 +100,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     private void handleResponse(String response,boolean isRefresh,boolean isLoadMore){
-        CollectInfo info = new com.a.a.e().a(response,CollectInfo.class);
+        CollectInfo info = new Gson().fromJson(response,CollectInfo.class);
         nextUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
 
@@ -155,7 +160,7 @@ public class CollectFragment extends BaseFragment {
                         Utils.showTopToast(getActivity(),"网络请求错误！");
                     }
                 });
-        VolleyUtil.getQueue(getActivity()).add(request);
+        VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
     }
 
     private String buildUrl() {
@@ -217,14 +222,14 @@ public class CollectFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collec,null);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     private class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {

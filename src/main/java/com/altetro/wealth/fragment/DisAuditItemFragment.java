@@ -1,34 +1,39 @@
-package com.altetro.wealth.activity;
+package com.altetro.wealth.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.altetro.wealth.R;
+import com.altetro.wealth.activity.TaPageActivity;
+import com.altetro.wealth.activity.TeachPageActivity;
 import com.altetro.wealth.adapter.RvDisAuditAdapter;
 import com.altetro.wealth.listener.OnRvItemAllListener;
 import com.altetro.wealth.bean.QuesDiscInfo;
+import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import com.altetro.wealth.utils.VolleyUtil;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,16 +42,17 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class DisAuditItemFragment extends Fragment {
-    private List<QuesDiscInfo.QuesDiscItem> dataList = new ArrayList<>();
+    private List<QuesDiscInfo.Data> dataList = new ArrayList<>();
 
-    @Bind(R.id.swLayout)
+    @BindView(R.id.swLayout)
     SwipeRefreshLayout swLayout;
     private String pageUrl;
-    @Bind(R.id.tv_col_empty)
+    @BindView(R.id.tv_col_empty)
     TextView tvColEmpty;
     private boolean noMoreData;
-    @Bind(R.id.rvView)
+    @BindView(R.id.rvView)
     RecyclerView rvView;
+    Unbinder unbinder;
 
     private int fragmentIndex;
     private AuditHandler handler;
@@ -65,7 +71,7 @@ public class DisAuditItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -86,7 +92,7 @@ public class DisAuditItemFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     private void initView() {
@@ -120,11 +126,11 @@ public class DisAuditItemFragment extends Fragment {
             }
         });
 
-        VolleyUtil.getQueue(getActivity()).add(request);
+        VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
     }
 
     private void handleResponse(String json, boolean isRefresh, boolean isLoadMore) {
-        QuesDiscInfo discInfo = new com.a.a.e().a(json, QuesDiscInfo.class);
+        QuesDiscInfo discInfo = new Gson().fromJson(json, QuesDiscInfo.class);
         pageUrl = discInfo.url;
         noMoreData = TextUtils.isEmpty(pageUrl);
         if (isRefresh) {
@@ -145,7 +151,7 @@ public class DisAuditItemFragment extends Fragment {
         }
 
         if (isLoadMore) {
-            List<QuesDiscInfo.QuesDiscItem> moreData = discInfo.data;
+            List<QuesDiscInfo.Data> moreData = discInfo.data;
             adapter.isGetAllDataOver(noMoreData);
             adapter.addFooterList(moreData);
             adapter.stopFooterAnim();
@@ -193,7 +199,7 @@ public class DisAuditItemFragment extends Fragment {
 
             }
         });
-        VolleyUtil.getQueue(getActivity()).add(jsonObjectRequest);
+        VolleyQueueHolder.getRequestQueue(getActivity()).add(jsonObjectRequest);
     }
 
     private String buildListUrl() {
@@ -215,7 +221,7 @@ public class DisAuditItemFragment extends Fragment {
 
         @Override
         public void onInnerViewClick(int position) {
-            QuesDiscInfo.QuesDiscItem item = dataList.get(position);
+            QuesDiscInfo.Data item = dataList.get(position);
             int uType = Integer.parseInt(item.UserType);
             if (uType >= 2) {
                 Intent intent = new Intent(getActivity(), TeachPageActivity.class);

@@ -1,12 +1,8 @@
-package com.altetro.wealth.activity;
+package com.altetro.wealth.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,10 +26,11 @@ import com.altetro.wealth.R;
 import com.altetro.wealth.adapter.RvInvesStrateAdapter;
 import com.altetro.wealth.bean.InvesStrategyInfo;
 import com.altetro.wealth.bean.TodayCL;
+import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
-import com.altetro.wealth.utils.VolleyUtil;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,12 +44,13 @@ import org.json.JSONObject;
  */
 public class InvesStrategyFragment extends BaseFragment {
 
-    @Bind(R.id.tv_inves_content)
+    @BindView(R.id.tv_inves_content)
     TextView tvInvesContent;
-    @Bind(R.id.rvView)
+    @BindView(R.id.rvView)
     RecyclerView rvView;
-    @Bind(R.id.swLayout)
+    @BindView(R.id.swLayout)
     SwipeRefreshLayout swLayout;
+    Unbinder unbinder;
 
     private FragmentHandler handler;
 
@@ -79,14 +83,14 @@ public class InvesStrategyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inves_strategy, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     private void initViews() {
@@ -108,7 +112,7 @@ public class InvesStrategyFragment extends BaseFragment {
         JsonObjectRequest request = new JsonObjectRequest("http://app.example/api/AppSJOperateNotes/GetInvesStras", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                TodayCL todayCL = new com.a.a.e().a(response.toString(), TodayCL.class);
+                TodayCL todayCL = new Gson().fromJson(response.toString(), TodayCL.class);
                 if (!TextUtils.isEmpty(todayCL.ID))
                     tvInvesContent.setText("　　" + todayCL.Content);
 
@@ -119,7 +123,7 @@ public class InvesStrategyFragment extends BaseFragment {
                 Toast.makeText(getActivity(), "网络加载失败，请稍后再试。", Toast.LENGTH_SHORT).show();
             }
         });
-        VolleyUtil.getQueue(getActivity()).add(request);
+        VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
     }
 
     /**
@@ -162,7 +166,7 @@ public class InvesStrategyFragment extends BaseFragment {
                 handler.sendEmptyMessage(2);
             }
         });
-        VolleyUtil.getQueue(getActivity()).add(jsonRequest);
+        VolleyQueueHolder.getRequestQueue(getActivity()).add(jsonRequest);
     }
 
     /**
@@ -170,7 +174,7 @@ public class InvesStrategyFragment extends BaseFragment {
      * anything else sets up the adapter from scratch.
      */
     private void handleResponse(final String response, boolean isRefresh, boolean isLoadMore) {
-        InvesStrategyInfo investStragyInfo = new com.a.a.e().a(response, InvesStrategyInfo.class);
+        InvesStrategyInfo investStragyInfo = new Gson().fromJson(response, InvesStrategyInfo.class);
         url = investStragyInfo.url;
         // An empty or missing next url marks the last page. This stops automatic loading on scroll
         // and is passed to the adapter's footer.
