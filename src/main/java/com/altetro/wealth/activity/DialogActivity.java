@@ -179,7 +179,7 @@ public class DialogActivity extends FragmentActivity {
         setVisible(false);
         FragmentManager fm = getSupportFragmentManager();
         LessonPasswordDialog dialog = LessonPasswordDialog.newInstance(data);
-        dialog.setListener(new PasswordDialogListener(data));
+        dialog.setToggleListener(new PasswordDialogListener(data));
         dialog.show(fm, "dg_act_pwd_" + new Random().nextInt());
     }
 

@@ -178,7 +178,7 @@ public class JubaoActivity extends KeyboardHideActivity {
         String TAG = "jubao";
         // The same tag is used to dismiss the dialog on both success and failure.
         Utils.showBufferDialog(this, TAG);
-        HttpClient.sharedInstance().postForm(this, "https://api.example/app/AppService/QuestionFeedback?", params, new HttpClient.ResultCallback() {
+        HttpClient.sharedInstance().postForm(this, "https://api.example/app/AppService/QuestionFeedback?", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(String pack) {
                 Log.i("wzlog", "jb : " + pack);

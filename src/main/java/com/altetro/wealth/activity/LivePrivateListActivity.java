@@ -505,7 +505,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
         info.PLID = model.ClassID;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         LessonPasswordDialog dialog = LessonPasswordDialog.newInstance(info);
-        dialog.setOnToggleListener(new PasswordDialogCallback());
+        dialog.setToggleListener(new PasswordDialogCallback());
         ft.add(dialog, "dialog_pass");
         ft.commit();
     }

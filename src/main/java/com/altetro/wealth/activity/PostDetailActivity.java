@@ -36,7 +36,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.altetro.wealth.R;
 import com.altetro.wealth.adapter.MyReplyPostCountAdapter;
-import com.altetro.wealth.constant.FaceResources;
+import com.altetro.wealth.emoji.FaceResources;
 import com.altetro.wealth.net.VolleyQueueHolder;
 import com.altetro.wealth.bean.PostDetail;
 import com.altetro.wealth.bean.ReplyCount;
@@ -549,7 +549,7 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
         final List<ReplyCount.Data> newList = replyCount.data;
         if (refresh) {
             replies = newList;
-            if (postDetail != null && com.altetro.wealth.bean.ReplyCount < 1 && newList.size() > 0) {
+            if (postDetail != null && postDetail.ReplyCount < 1 && newList.size() > 0) {
                 relatEntity.setVisibility(View.GONE);
                 rvPost.setVisibility(View.VISIBLE);
             }

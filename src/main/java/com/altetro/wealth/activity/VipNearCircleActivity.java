@@ -66,7 +66,7 @@ import com.altetro.wealth.adapter.MyBaseVpAdapter;
 import com.altetro.wealth.bean.LiveRoomJumpInfo;
 import com.altetro.wealth.bean.NoticeBean;
 import com.altetro.wealth.bean.VipPersonInfo;
-import com.altetro.wealth.constant.FaceResources;
+import com.altetro.wealth.emoji.FaceResources;
 import com.altetro.wealth.listener.ResultCallback;
 import com.altetro.wealth.listener.StartStopListener;
 import com.altetro.wealth.dialog.GroupListDialogFragment;

@@ -141,6 +141,11 @@ public class RvDisReplyAuditAdapter extends RecyclerView.Adapter {
 
     }
     @Override
+    public int getItemCount() {
+        return list.size() + 1;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // Position lastIndex + 1 is the footer row. Every other row uses the default view type.
         if (position == lastIndex + 1) {

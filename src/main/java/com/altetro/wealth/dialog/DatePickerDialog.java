@@ -15,7 +15,7 @@ import com.altetro.wealth.R;
 import com.altetro.wealth.wheel.OnWheelChangedListener;
 import com.altetro.wealth.wheel.OnWheelScrollListener;
 import com.altetro.wealth.wheel.WheelView;
-import com.altetro.wealth.wheel.adapter.ArrayWheelAdapter;
+import com.altetro.wealth.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -74,13 +74,13 @@ public class TimePickerDialog extends BaseDialog2 implements View.OnClickListene
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return items.size();
         }
 
         @Override
-        public View getItemView(int index, View convertView, ViewGroup parent) {
-            return super.getItemView(index, convertView, parent);
+        public View getItem(int index, View convertView, ViewGroup parent) {
+            return super.getItem(index, convertView, parent);
         }
 
         @Override

@@ -80,7 +80,7 @@ import com.altetro.wealth.view.DashlineItemDivider;
 import com.altetro.wealth.view.DividerCustom;
 import com.altetro.wealth.view.JazzyViewPager;
 import com.altetro.wealth.view.MyViewPager;
-import com.altetro.wealth.view.SimpleDividerDecoration;
+import com.altetro.wealth.view.DividerSimple;
 import com.netease.scan.IScanModuleCallBack;
 import com.netease.scan.QrScan;
 import com.netease.scan.QrScanConfiguration;
@@ -886,7 +886,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
             viewAct.setVisibility(View.VISIBLE);
             lvAct.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            SimpleDividerDecoration decoration = new SimpleDividerDecoration(getActivity());
+            DividerSimple decoration = new DividerSimple(getActivity());
             lvAct.addItemDecoration(decoration);
             lvAct.setLayoutManager(layoutManager);
             lvAct.setHasFixedSize(true);

@@ -379,7 +379,7 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
     private void showPassDialog(PrivLessonInfo.Data data) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         LessonPasswordDialog dialog = LessonPasswordDialog.newInstance(data);
-        dialog.setOnToggleListener(new PassDialogCallback());
+        dialog.setToggleListener(new PassDialogCallback());
         transaction.add(dialog, "dialog_pass");
         transaction.commit();
     }

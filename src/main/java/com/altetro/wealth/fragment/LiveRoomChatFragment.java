@@ -266,7 +266,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                         sendUrl,
                         map,
                         imagePath,
-                        new HttpClient.ResultCallback() {
+                        new HttpClient.ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {
                                 Utils.dismissDialogByTag(getActivity(), "upload_img");
@@ -299,7 +299,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                         getActivity(),
                         sendUrl,
                         map,
-                        new HttpClient.ResultCallback() {
+                        new HttpClient.ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {
                                 handler.sendEmptyMessage(1);

@@ -380,7 +380,7 @@ public class NoteItemFragment extends PermissionDispatchFragment {
     }
 
     private void refreshParentFragment() {
-        ((NoteFragment) getParentFragment()).onChildDataLoaded();
+        ((NoteFragment) getParentFragment()).stopRefresh();
     }
 
 

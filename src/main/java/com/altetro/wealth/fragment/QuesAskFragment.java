@@ -154,6 +154,13 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
         }
     }
 
+    /**
+     * 重新加载问题列表(QuesFragment 切换回问答页时调用)
+     */
+    public void refresh() {
+        loadQuestions(true, false);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

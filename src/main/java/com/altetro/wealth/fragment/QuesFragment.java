@@ -235,7 +235,7 @@ public class QuesFragment extends SavedHiddenFragment implements View.OnClickLis
                 String ltag = fragments.get(0).getTag();
                 LivePrivateItemFragment liveFragment = (LivePrivateItemFragment) fragmentManager.findFragmentByTag(ltag.substring(0, ltag.length() - 1) + "1");
                 if (liveFragment != null) {
-                    liveFragment.refreshContent();
+                    liveFragment.refresh();
                 }
             }
             

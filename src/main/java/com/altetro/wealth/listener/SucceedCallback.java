@@ -1,7 +1,7 @@
 package com.altetro.wealth.listener;
 
 /**
- * Called once when the work begins, then on success.
+ * ChatApi calls onStart when the sending does not go through, and onSucceed on success.
  */
 public interface SucceedCallback {
     void onStart();

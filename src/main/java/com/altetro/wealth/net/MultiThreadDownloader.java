@@ -1,6 +1,6 @@
 package com.altetro.wealth.net;
 
-import com.altetro.wealth.listener.TaskCallback;
+import com.altetro.wealth.listener.ResultCallback;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,14 +23,14 @@ public class MultiThreadDownloader {
     // 线程数
     private int threadCount = 3;
 
-    private TaskCallback callback;
+    private ResultCallback callback;
 
     /**
      * Incremented from worker threads without synchronisation.
      */
     private int finishedCount = 0;
 
-    public MultiThreadDownloader(String url, String savePath, String fileName, TaskCallback callback) {
+    public MultiThreadDownloader(String url, String savePath, String fileName, ResultCallback callback) {
         this.url = url;
         this.savePath = savePath;
         this.fileName = fileName;

@@ -2,7 +2,7 @@ package com.altetro.wealth.net;
 
 import android.util.Log;
 
-import com.altetro.wealth.listener.TaskCallback;
+import com.altetro.wealth.listener.ResultCallback;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -59,7 +59,7 @@ public class MultipartUploader {
      * boundary. Either map or path may be null and that part is skipped. Each failure reports
      * through onFailed, except the slow-network path, which calls callBack without a null check.
      */
-    public static void upload(String uploadType, String userId, String fpath, HashMap<String, Object> hashMap, final TaskCallback callBack) {
+    public static void upload(String uploadType, String userId, String fpath, HashMap<String, Object> hashMap, final ResultCallback callBack) {
         long start = System.currentTimeMillis();
 
         String actionUrl = getUploadUrl(uploadType, userId);

@@ -27,7 +27,7 @@ public class MyPermissionCheck {
     /**
      * 申请权限的请求码，各页面在 onRequestPermissionsResult 中按 12 处理
      */
-    public static final int REQUEST_CODE = 12;
+    private static final int REQUEST_CODE = 12;
 
     /**
      * 返回 true 表示还有未授予的权限，需要申请

@@ -36,7 +36,7 @@ import com.altetro.wealth.bean.ThemeLive;
 import com.altetro.wealth.bean.TypeMInfo;
 import com.altetro.wealth.bean.VipPersonInfo;
 import com.altetro.wealth.listener.ToggleListener;
-import com.altetro.wealth.dialog.LessonPwdDialog;
+import com.altetro.wealth.dialog.LessonPasswordDialog;
 
 import com.google.gson.Gson;
 
@@ -431,7 +431,7 @@ public class ToJumpUtil {
     private void toLessonPwdDialog(FragmentActivity context, PrivLessonInfo.Data data) {
         FragmentManager fm = context.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        LessonPwdDialog dialog = LessonPwdDialog.newInstance(data);
+        LessonPasswordDialog dialog = LessonPasswordDialog.newInstance(data);
         dialog.setToggleListener(new MyLessonPwdListener(context, data));
         transaction.add(dialog, "dialog_pass");
         transaction.commit();

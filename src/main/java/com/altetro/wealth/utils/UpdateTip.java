@@ -19,7 +19,7 @@ import com.altetro.wealth.R;
 import com.altetro.wealth.callback.DownloadListener;
 import com.altetro.wealth.callback.UpdateCallback;
 import com.altetro.wealth.bean.UpdateInfo;
-import com.altetro.wealth.view.CustomDialog;
+import com.altetro.wealth.dialog.DialogFactory;
 
 import java.io.File;
 
@@ -113,7 +113,7 @@ public class UpdateTip {
 
 	public static void showUpdateDialog(final Context context, final String appUrl,
 			final UpdateCallback updateNull) {
-		final Dialog dialog = CustomDialog.createDialog(context, R.layout.dialog_update);
+		final Dialog dialog = DialogFactory.createDialog(context, R.layout.dialog_update);
 		
 		TextView tv_update_yes = (TextView) dialog.findViewById(R.id.tv_update_yes);
 		TextView tv_update_yyb = (TextView) dialog.findViewById(R.id.tv_update_yyb);

@@ -175,7 +175,7 @@ public class PickerDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void setTextviewSize(String curriteItemText, CalendarTextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getItemViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {
