@@ -430,7 +430,7 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
                     }.getType());
                     try {
                         Hqgp sql = ary.get(0);
-                        int mmdecimal = sql.getDecimal();
+                        long mmdecimal = sql.getDecimal();
                         String decimal = "" + mmdecimal;
                         String increase = sql.getIncrease() + "";
                         increase = HqUtils.decimal(increase, decimal) + "";
@@ -632,7 +632,7 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
                     }.getType());
                     try {
                         Hqgp sql = ary.get(0);
-                        int mmdecimal = sql.getDecimal();
+                        long mmdecimal = sql.getDecimal();
                         String decimal = "" + mmdecimal;
                         String yclose = sql.getYclose() + "";
                         yclose = HqUtils.decimal(yclose, decimal) + "";

@@ -25,7 +25,7 @@ import com.zenviria.R;
 import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 import com.zenviria.utils.HttpDownloadFile;
-import com.zenviria.utils.MyPermissionChecker;
+import com.altetro.wealth.utils.MyPermissionCheck;
 import com.zenviria.view.HqLoadingDialogFragment;
 
 import java.io.File;
@@ -388,7 +388,7 @@ public class HqxwxqActivity extends AppCompatActivity implements OnPageChangeLis
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPdfData();
             } else {
-                MyPermissionChecker.showShouldRequestDialog(this, null, MyPermissionChecker.P_STORAGE);
+                MyPermissionCheck.showShouldRequestDialog(this, null, MyPermissionCheck.P_STORAGE);
             }
         }
     }
@@ -418,8 +418,8 @@ public class HqxwxqActivity extends AppCompatActivity implements OnPageChangeLis
         if (Build.VERSION.SDK_INT >= 23) {
             // A true result here leads to a permission request and an early return, so the
             // download then starts only from onRequestPermissionsResult.
-            if (MyPermissionChecker.checkPermission(this, MyPermissionChecker.P_STORAGE)) {
-                MyPermissionChecker.toRequestPermis(this, null, MyPermissionChecker.P_STORAGE);
+            if (MyPermissionCheck.checkPermission(this, MyPermissionCheck.P_STORAGE)) {
+                MyPermissionCheck.toRequestPermis(this, null, MyPermissionCheck.P_STORAGE);
                 return;
             }
         }

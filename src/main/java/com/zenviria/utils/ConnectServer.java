@@ -35,7 +35,7 @@ public class ConnectServer {
     private static String request(String urlStr, String method, String body) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(urlStr).openConnection();
+            conn = (HttpURLConnection) new URL(toAscii(urlStr)).openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setRequestMethod(method);
@@ -67,6 +67,23 @@ public class ConnectServer {
                 conn.disconnect();
             }
         }
+    }
+
+    /**
+     * 地址中的中文和空格按 UTF-8 百分号编码（如拼在参数里的股票名称），已编码的部分不变
+     */
+    private static String toAscii(String url) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            if (c > 127 || c == ' ') {
+                for (byte b : String.valueOf(c).getBytes("UTF-8")) {
+                    sb.append('%').append(String.format("%02X", b & 0xff));
+                }
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.altetro.wealth.R;
 import com.altetro.wealth.listener.ResultCallback;
 import com.altetro.wealth.net.MultiThreadDownloader;
 import com.altetro.wealth.utils.Utils;
-import com.zenviria.utils.MyPermissionChecker;
+import com.altetro.wealth.utils.MyPermissionCheck;
 
 import java.io.File;
 
@@ -60,8 +60,8 @@ public class ContractDetailActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // checkPermission returns true when the permission still has to be requested; loadPdf
             // then runs from onRequestPermissionsResult.
-            if (MyPermissionChecker.checkPermission(this, MyPermissionChecker.P_STORAGE)) {// false 是不需要申请权限
-                MyPermissionChecker.toRequestPermis(this, null, MyPermissionChecker.P_STORAGE);
+            if (MyPermissionCheck.checkPermission(this, MyPermissionCheck.P_STORAGE)) {// false 是不需要申请权限
+                MyPermissionCheck.toRequestPermis(this, null, MyPermissionCheck.P_STORAGE);
                 return;
             }
         }
@@ -150,7 +150,7 @@ public class ContractDetailActivity extends AppCompatActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
                 loadPdf();
             } else {// 拒绝
-                MyPermissionChecker.showShouldRequestDialog(this, null, MyPermissionChecker.P_STORAGE);
+                MyPermissionCheck.showShouldRequestDialog(this, null, MyPermissionCheck.P_STORAGE);
             }
         }
     }

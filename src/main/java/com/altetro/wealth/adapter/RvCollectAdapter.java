@@ -209,8 +209,8 @@ public class RvCollectAdapter extends RecyclerView.Adapter {
                     iv_pic.setVisibility(View.GONE);
                 } else {
                     iv_pic.setVisibility(View.VISIBLE);
-                    String h = data.ImageH;
-                    String w = data.ImageW;
+                    int h = data.ImageH;
+                    int w = data.ImageW;
                     ImageLoadCacheUtil.displayFixedPicture(picUrl, w, h, iv_pic);
                 }
 

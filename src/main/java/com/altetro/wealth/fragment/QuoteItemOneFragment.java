@@ -26,4 +26,8 @@ public class QuoteItemOneFragment extends PermissionDispatchFragment implements 
     @BindView(R.id.ll_layout)
     LinearLayout llLayout;
 
+    @Override
+    public void onClick(View view) {
+    }
+
 }

@@ -42,4 +42,8 @@ public class QuoteItemTwoFragment extends PermissionDispatchFragment implements 
     @BindView(R.id.srl_quote)
     SwipeRefreshLayout srlQuote;
 
+    @Override
+    public void onClick(View view) {
+    }
+
 }
