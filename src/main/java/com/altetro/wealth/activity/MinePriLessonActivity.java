@@ -248,7 +248,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onPositionChanged(int p) {
             PrivLessonInfo.Data data = lessons.get(p);
-            int userType = data.UserType;
+            String userType = data.UserType;
             String teaId = data.TeaID;
             Utils.startTaActivity(MinePriLessonActivity.this, userType, teaId);
         }

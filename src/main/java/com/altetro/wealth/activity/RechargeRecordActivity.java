@@ -199,7 +199,7 @@ public class RechargeRecordActivity extends AppCompatActivity {
             // The adapter is assumed to report only real item positions here; a footer position
             // past items.size() would throw.
             MoneyHistoryBean.Data histroyData = items.get(position);
-            String topupId = histroyData.TopUpID;
+            int topupId = histroyData.TopUpID;
             String url = "https://api-two.example/app/AppPage/luckDraw?uid=" + userName + "&TopUpID=" + topupId;
             Intent intent = new Intent(RechargeRecordActivity.this, WebViewActivity.class);
             intent.putExtra("title", "抽奖");

@@ -20,12 +20,16 @@ import com.altetro.wealth.utils.ToJumpUtil;
  */
 public class ActiveDialog extends BaseDialogFragment implements View.OnClickListener {
 
-    private VPInfo.VPDetail detail;
+    private String image, url, isVideo, tid;
 
     public static ActiveDialog newInstance(VPInfo.VPDetail detail) {
         ActiveDialog dialog = new ActiveDialog();
         Bundle args = new Bundle();
-        args.putSerializable("detail", detail);
+        // VPDetail is an inner class of VPInfo and cannot be serialized on its own
+        args.putString("image", detail.ActivityImage);
+        args.putString("url", detail.ActivityUrl);
+        args.putString("isVideo", detail.IsVideo);
+        args.putString("tid", detail.TID);
         dialog.setArguments(args);
         return dialog;
     }
@@ -33,7 +37,10 @@ public class ActiveDialog extends BaseDialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        detail = (VPInfo.VPDetail) getArguments().getSerializable("detail");
+        image = getArguments().getString("image");
+        url = getArguments().getString("url");
+        isVideo = getArguments().getString("isVideo");
+        tid = getArguments().getString("tid");
     }
 
     @Override
@@ -42,22 +49,22 @@ public class ActiveDialog extends BaseDialogFragment implements View.OnClickList
         ImageView ivImg = view.findViewById(R.id.iv_active_img);
         view.findViewById(R.id.iv_active_x).setOnClickListener(this);
         ivImg.setOnClickListener(this);
-        ImageLoadCacheUtil.displayPicture(detail.ActivityImage, ivImg, ImageLoadCacheUtil.getdefulPictureOptions());
+        ImageLoadCacheUtil.displayPicture(image, ivImg, ImageLoadCacheUtil.getdefulPictureOptions());
         return view;
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_active_img) {
-            if (!TextUtils.isEmpty(detail.ActivityUrl)) {
+            if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "热点活动");
-                intent.putExtra("path", detail.ActivityUrl);
+                intent.putExtra("path", url);
                 startActivity(intent);
-            } else if (!TextUtils.isEmpty(detail.IsVideo)) {
+            } else if (!TextUtils.isEmpty(isVideo)) {
                 LetterInfo.Data data = new LetterInfo.Data();
-                data.IsVideo = Integer.parseInt(detail.IsVideo);
-                data.TID = detail.TID;
+                data.IsVideo = Integer.parseInt(isVideo);
+                data.TID = tid;
                 new ToJumpUtil().toActivityJump(getActivity(), data);
             }
         }

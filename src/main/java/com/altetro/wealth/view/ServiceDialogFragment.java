@@ -43,7 +43,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.altetro.wealth.R;
-import com.altetro.wealth.constant.EmojiTable;
+import com.altetro.wealth.emoji.FaceResources;
 import com.altetro.wealth.adapter.FaceGvAdapter;
 import com.altetro.wealth.adapter.MyBaseVpAdapter;
 import com.altetro.wealth.net.VolleyQueueHolder;
@@ -256,8 +256,8 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
             return;
         }
         //发送前将content中[名称]里的表情名称转换为对应的表情代码
-        final List<String> nameList = Arrays.asList(EmojiTable.emojiNames);
-        final String[] codeList = EmojiTable.emojiCodes;
+        final List<String> nameList = Arrays.asList(FaceResources.faceNames);
+        final String[] codeList = FaceResources.faceCodes;
         int indexStart = 0;
         while (true) {
             int firstIndex = content.indexOf("[", indexStart);
