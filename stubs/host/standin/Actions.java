@@ -1,0 +1,1091 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import standin.BackendServer.Req;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+import static standin.Store.i;
+import static standin.Store.s;
+
+/**
+ * The action table: Controller/Action (or Action alone, on any controller) -> handler. Handlers answer
+ * a String (plain digits or text; HTML when it starts with <!DOCTYPE), a JsonElement or bytes.
+ */
+final class Actions {
+    private static final int PAGE = 10;
+    /** Controllers whose actions are web pages (WebView), not data. */
+    private static final String PAGES = "(?i)apppage|purpage|purvieworder|latestintelligence|share|nugget|luckdraw"
+            + "|online|vshowwyapp|apppay|apptopic";
+    /** Paid-tool keys of GetAllAuth. */
+    private static final String[] TOOLS = {"pklz", "xlsx", "zgfxg", "jzxg", "zgzw", "yzjk", "zdcp", "yzdt", "zhyb"};
+
+    private final Store db;
+    private final Map<String, Function<Req, Object>> table = new HashMap<>();
+
+    Actions(Store db) {
+        this.db = db;
+        account();
+        home();
+        tabs();
+        content();
+        qa();
+        community();
+        live();
+        mine();
+    }
+
+    synchronized String hook(String[] a) {
+        if (a[0].equals("grant")) {
+            db.add("purchases", o("UserID", a[1], "What", a[2], "RegTime", now()));
+        } else if (a[0].equals("reset")) {
+            db.reset();
+        }
+        return "1";
+    }
+
+    synchronized Object answer(Req r) {
+        String lower = r.path.toLowerCase();
+        if (lower.matches(".*\\.(png|jpe?g|gif|webp|bmp)$")) {
+            JsonObject f = db.find("files", "Path", r.path);
+            return f != null ? Base64.getDecoder().decode(s(f, "Data")) : BackendServer.png(r.path);
+        }
+        if (lower.matches(".*\\.(mp3|amr|mp4|apk)$")) {
+            return new byte[4096]; // silent media / empty package: only its length is used
+        }
+        Function<Req, Object> h = table.get((r.controller + "/" + r.action).toLowerCase());
+        if (h == null) {
+            h = table.get(r.action.toLowerCase());
+        }
+        if (h != null) {
+            return h.apply(r);
+        }
+        if (r.controller.matches(PAGES) || r.path.toLowerCase().contains("/activity/")) {
+            return page(r.action, "");
+        }
+        return null;
+    }
+
+    /** One line of the table: comma-separated names, each "Action" or "Controller/Action". */
+    private void on(String names, Function<Req, Object> h) {
+        for (String n : names.split(",")) {
+            table.put(n.trim().toLowerCase(), h);
+        }
+    }
+
+    // ---------------------------------------------------------------- start, login, register, password
+    private void account() {
+        on("GetToken", r -> {
+            JsonObject u = user(r.uid());
+            if (u == null) {
+                return o("access_code", "-2");
+            }
+            if (!s(u, "Pwd").equalsIgnoreCase(r.get("pwd"))) {
+                return o("access_code", "-3");
+            }
+            return token(u);
+        });
+        on("GetIsRegister", r -> db.find("users", "OpenID", r.get("openid")) != null ? "0" : "1");
+        on("LoginQQAndWx", r -> {
+            JsonObject u = db.find("users", "OpenID", r.get("openid"));
+            if (u == null) {
+                String phone = r.get("phone");
+                if (!phone.matches("1[3-9]\\d{9}")) {
+                    return "-4";
+                }
+                if (user(phone) != null) {
+                    return "-5";
+                }
+                u = db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5("888888"), "OpenID", r.get("openid"),
+                        "TrueName", r.get("nickname"), "UserImage", r.get("pic"), "UserType", 1, "RegTime", now()));
+            }
+            return token(u);
+        });
+        on("SendSMSInfo", r -> {
+            String phone = r.get("phone");
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                return "手机号码格式错误";
+            }
+            if (r.get("type").equals("0") && user(phone) != null) {
+                return "此手机号已被注册过";
+            }
+            String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+            db.remove("sms", o -> s(o, "Phone").equals(phone));
+            db.add("sms", o("Phone", phone, "Code", code, "Type", r.get("type")));
+            return code;
+        });
+        on("InsertUserInfo", r -> {
+            String phone = r.get("phone");
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                return "0";
+            }
+            if (db.find("users", "Phone", phone) != null) {
+                return "-1";
+            }
+            if (db.find("users", "UserID", phone) != null) {
+                return "2";
+            }
+            db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5(b64(r.get("pwd"))), "UserType", 1,
+                    "RegWay", r.get("RegWay"), "RegTime", now()));
+            return "1";
+        });
+        on("GetIsReg", r -> { // 1 ok, 0 no such phone, -1 wrong code, -2 bad phone, -3 phone not this account's, -4 no user
+            String phone = r.get("phone");
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                return "-2";
+            }
+            JsonObject sms = db.find("sms", "Phone", phone);
+            if (sms == null || !s(sms, "Code").equals(r.get("code"))) {
+                return "-1";
+            }
+            if (r.uid().isEmpty()) {
+                return db.find("users", "Phone", phone) == null ? "0" : "1";
+            }
+            JsonObject u = db.find("users", "UserID", r.uid());
+            return u == null ? "-4" : s(u, "Phone").equals(phone) ? "1" : "-3";
+        });
+        on("UpdateUserPwd", r -> {
+            JsonObject u = user(r.uid());
+            if (u == null || r.get("pwd").isEmpty()) {
+                return "0";
+            }
+            u.addProperty("Pwd", md5(b64(r.get("pwd"))));
+            db.remove("sms", o -> s(o, "Phone").equals(s(u, "Phone")));
+            return "1";
+        });
+        on("CancelUsersUID", r -> {
+            JsonObject u = user(r.uid());
+            if (u == null) {
+                return "0";
+            }
+            db.t("users").remove(u);
+            return "1";
+        });
+        on("ReLoginOn", r -> {
+            JsonObject u = db.find("users", "UserID", r.uid());
+            return o("isLogin", u == null ? 0 : 1, "pur", role(r.uid()), "isLoginOut", u == null && !r.uid().isEmpty() ? 1 : 0,
+                    "isSign", u == null ? 0 : db.has("signs", x -> s(x, "UserID").equals(r.uid()) && s(x, "Date").equals(today())) ? 1 : 0,
+                    "uCurrency", String.valueOf(coins(r.uid())),
+                    "isBindPhone", s(u, "Phone").isEmpty() ? 0 : 1, "newJF", s(u, "JF").isEmpty() ? "0" : s(u, "JF"));
+        });
+        on("GetUserInfo", r -> userInfo(r.uid()));
+        on("GetAttCount", r -> data(db.rows("follows").filter(f -> s(f, "UserID").equals(r.uid()))));
+        on("JPushRecord", r -> "1");
+        on("GetAllAuth", r -> {
+            JsonObject all = new JsonObject();
+            for (String k : TOOLS) {
+                boolean p = paid(r.uid(), k);
+                all.add(k, o("PID", p ? 1 : 0, "IsView", 1, "RegTime", p ? today() : "", "DeadLine", "",
+                        "Pay_OldNum", "1980", "Pay_NewNum", "980", "unitTime", "年"));
+            }
+            return all;
+        });
+        on("GetQuestionNaireStatus", r -> {
+            JsonObject u = user(r.uid());
+            return s(u, "Risk").isEmpty() ? "未测评" : s(u, "Risk");
+        });
+        on("registrationAgreement", r -> page("用户注册协议", "<p>欢迎使用本应用。注册即表示您同意遵守本协议："
+                + "请如实填写注册信息，妥善保管账号和密码；本应用提供的资讯仅供参考，不构成投资建议，投资有风险，入市需谨慎。</p>"));
+    }
+
+    private JsonObject token(JsonObject u) {
+        String id = s(u, "UserID");
+        return o("access_code", "1", "client_uid", id, "client_crm", s(u, "Phone").isEmpty() ? "0" : "1",
+                "client_crmvalue", s(u, "Phone"), "client_auth", String.valueOf(role(id)),
+                "access_token", UUID.randomUUID().toString(), "expires_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new Date(System.currentTimeMillis() + 30L * 86400000)), "role_time", "",
+                "isJzxg", paid(id, "jzxg") ? "1" : "0",
+                "TalkUrl", "http://chat-server.example/talk/OnLine/Index?uid=" + id + "&tid=1&gid=1",
+                "sendMsgUrl", "https://chat.example/chat/AppChat/SendMsg?tid=1&gid=1&uid=" + id);
+    }
+
+    private JsonObject userInfo(String id) {
+        JsonObject u = user(id);
+        if (u == null) {
+            return new JsonObject();
+        }
+        String uid = s(u, "UserID");
+        JsonObject v = pub(u);
+        v.addProperty("Phone", s(u, "Phone"));
+        v.addProperty("AttentionCount", db.rows("follows").filter(f -> s(f, "UserID").equals(uid)).count());
+        v.addProperty("FansCount", db.rows("follows").filter(f -> s(f, "AttentionUserID").equals(uid)).count());
+        v.addProperty("QuesCount", db.rows("questions").filter(q -> s(q, "QueUserID").equals(uid)).count());
+        v.addProperty("AnswerCount", db.rows("answers").filter(q -> s(q, "UserID").equals(uid)).count());
+        v.addProperty("TopicCount", db.rows("topics").filter(q -> s(q, "UserID").equals(uid)).count());
+        v.addProperty("NoteCount", db.rows("posts").filter(q -> s(q, "UserID").equals(uid)).count());
+        v.addProperty("ListenCount", db.rows("listens").filter(q -> s(q, "UserID").equals(uid)).count());
+        v.addProperty("OptionalStockCount", db.rows("stocks").filter(q -> s(q, "UserID").equals(uid)).count());
+        return v;
+    }
+
+    // ---------------------------------------------------------------- home tab
+    private void home() {
+        on("GetActivity", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("home"))));
+        on("GetPopActivity", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("pop"))));
+        on("GetMainAct", r -> data(db.rows("acts").map(a -> {
+            JsonObject t = db.find("themes", "ThemeID", s(a, "ThemeID"));
+            return who(t == null ? a : merge(t, a), "UserID", "");
+        })));
+        on("GetAppInfoMsgForContent", r -> list(r, db.rows("infos").sorted(newest("Date"))));
+        on("ReadRecords", r -> mark(r.uid(), "info", r.get("id")));
+        on("GetMainLesson", r -> data(db.rows("lessons").filter(l -> i(l, "IsMain") == 1).map(l -> lesson(l, r.uid()))));
+        on("GetStockCount", r -> o("TotalNum", s(db.find("stats", "Key", "zg"), "Total"),
+                "TodayNum", s(db.find("stats", "Key", "zg"), "Today")));
+        on("GetGoodAnswerByQue", r -> list(r, db.rows("questions").filter(q -> good(q) != null)
+                .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
+        on("GetMsgTotals", r -> {
+            long msgs = db.rows("messages").filter(m -> mine(m, r.uid()) && !read(r.uid(), "msg", s(m, "MID"))).count();
+            long qa = db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.uid()) && good(q) == null).count();
+            long rp = db.rows("replies").filter(x -> !x.has("TeaReplyPost")
+                    && s(db.find("posts", "PostID", s(x, "PostID")), "UserID").equals(r.uid())).count();
+            return o("MsgSum", msgs + qa + rp, "TSum", msgs, "MySum", qa + rp, "CSum", 0, "UserID", r.uid(),
+                    "MAXIMID", msgs, "MAXWDID", qa, "MAXPID", rp, "MAXSDID", 0);
+        });
+        on("InfoMsg", r -> {
+            JsonObject n = db.find("infos", "Id", r.get("MsgID"));
+            return n == null ? null : page(s(n, "Title"), "<p>" + s(n, "InfoMsgContent") + "</p>");
+        });
+        on("qrcodeLogin", r -> r.get("GUID").matches("[0-9a-fA-F-]{8,}") && user(r.uid()) != null ? "1" : "-3");
+    }
+
+    // ---------------------------------------------------------------- the lessons, Q&A and Mine tabs
+    private void tabs() {
+        on("GetLive", r -> db.rows("live").findFirst().orElse(new JsonObject()));
+        on("GetOtherArt", r -> list(r, db.rows("articles").filter(a -> s(a, "MID").equals(r.get("MID"))).sorted(newest("RegTime"))));
+        on("FXGCollegeList", r -> list(r, db.rows("colleges").filter(c -> of(c, "TeaID", r.get("TeaID"))).map(c -> {
+            JsonObject v = who(c, "TeaID", "");
+            v.addProperty("IsPay", paid(r.uid(), "college:" + s(c, "ClassID")) ? 1 : 0);
+            return v;
+        })));
+        on("GetPrivLesson", r -> list(r, db.rows("lessons").map(l -> lesson(l, r.uid()))));
+        on("GetHomePrivLesson", r -> list(r, db.rows("lessons").filter(l -> of(l, "TeaID", r.get("HUserID"))).map(l -> lesson(l, r.uid()))));
+        on("AddPLOrderRecord", r -> {
+            if (!db.has("orders", x -> s(x, "UserID").equals(r.uid()) && s(x, "PLID").equals(r.get("PLID")))) {
+                db.add("orders", o("UserID", r.uid(), "PLID", r.get("PLID"), "RegTime", now()));
+            }
+            return "1";
+        });
+        on("GetOLExpert", r -> data(teachers(r.uid())));
+        on("GetMoreExpert", r -> list(r, teachers(r.uid())));
+        on("GetExpertRecommend", r -> data(teachers(r.uid())));
+        on("GetPostByType", r -> list(r, posts(r, db.rows("posts").filter(p -> of(p, "PostTypeID", r.get("ptid"))))));
+        on("GetMyAttentionPost", r -> list(r, posts(r, db.rows("posts").filter(p -> follows(r.uid(), s(p, "UserID"))))));
+        on("GetAppGuideList", r -> list(r, db.rows("guides").filter(g -> of(g, "UserID", r.get("HUserID"))
+                && (r.get("IsHot").equals("-1") || r.get("IsHot").isEmpty() || s(g, "IsHot").equals(r.get("IsHot"))))
+                .map(g -> {
+                    JsonObject v = who(g, "UserID", "");
+                    v.addProperty("PurID", paid(r.uid(), "guide:" + s(g, "GuideID")) ? s(g, "GuideID") : "0");
+                    return v;
+                })));
+        on("GetLiveActivity", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("silk"))));
+        on("GetCommList", r -> list(r, db.rows("comms").map(c -> comm(c, r.uid()))));
+        on("SecretlyListen", r -> {
+            JsonObject a = db.find("answers", "AnswerID", r.get("RecordID"));
+            if (a == null) {
+                return "0";
+            }
+            a.addProperty("HeardCount", String.valueOf(i(a, "HeardCount") + 1));
+            return "1";
+        });
+    }
+
+    // ---------------------------------------------------------------- news, articles, collections, likes, follows (J07, J08, J23)
+    private void content() {
+        on("GetInfoMsgSet", r -> s(db.find("settings", "UserID", r.uid()), "InfoPush").isEmpty() ? "0"
+                : s(db.find("settings", "UserID", r.uid()), "InfoPush"));
+        on("SetInfoMsgNotice", r -> {
+            JsonObject st = db.find("settings", "UserID", r.uid());
+            (st != null ? st : db.add("settings", o("UserID", r.uid()))).addProperty("InfoPush", r.get("flag"));
+            return "1";
+        });
+        on("GetAppInfoMsgAllType", r -> list(r, db.rows("infos").sorted(newest("Date"))));
+        on("ReadRepRecords", r -> mark(r.uid(), "art", r.get("id")));
+        on("UpdateReadRecord", r -> mark(r.uid(), "college", r.get("ClassID")));
+        on("ReadRecordByCircle", r -> mark(r.uid(), "circle" + r.get("TypeID"), r.get("ContentID")));
+        on("AppInterface/AddCollection", r -> toggle("collects", true, r.uid(), r.get("ContentID"), r.get("Type")));
+        on("DelCollection", r -> toggle("collects", false, r.uid(), r.get("ContentID"), r.get("Type")));
+        on("ExistsCollection", r -> has("collects", r.uid(), r.get("ContentID"), r.get("Type")) ? "1" : "0");
+        on("CommDotCircle/AddCollection", r -> toggle("collects", true, r.uid(), r.get("HotTipID"), "tip" + r.get("TypeID")));
+        on("GetCollections", r -> list(r, db.rows("collects").filter(c -> s(c, "UserID").equals(r.uid())
+                && s(c, "Type").equals(r.get("Type"))).map(c -> {
+                    JsonObject p = db.find(r.get("Type").equals("1") ? "articles" : "posts", r.get("Type").equals("1") ? "RID" : "PostID", s(c, "ContentID"));
+                    JsonObject v = p == null ? new JsonObject() : who(p, "UserID", "");
+                    v.addProperty("ID", s(c, "ContentID"));
+                    v.addProperty("CollectionID", s(c, "ContentID"));
+                    return v;
+                })));
+        on("addClickLike", r -> {
+            toggle("likes", true, r.uid(), r.get("ContentID"), r.get("ContentType"));
+            return r.get("ContentType").equals("5") ? String.valueOf(likes(r.get("ContentID"), "5")) : "1";
+        });
+        on("DelClickLike", r -> toggle("likes", false, r.uid(), r.get("ContentID"), r.get("ContentType")));
+        on("ExistsThemeClick", r -> o("Flag", has("likes", r.uid(), r.get("ThemeID"), "5") ? "1" : "0",
+                "ClockCount", String.valueOf(likes(r.get("ThemeID"), "5"))));
+        on("TeacherClickLike", r -> toggle("likes", true, r.uid(), r.get("TeacherID"), "tea"));
+        on("ExistsUserClick", r -> o("flag", has("likes", r.uid(), r.get("TeaID"), "tea") ? "1" : "0",
+                "ClickCount", likes(r.get("TeaID"), "tea")));
+        on("GoodToTea", r -> toggle("likes", true, r.uid(), r.get("HUserID"), "tea"));
+        on("addAttentions", r -> follow(r, true));
+        on("DelAttentions", r -> follow(r, false));
+        on("ExistsAttention", r -> follows(r.uid(), r.get("AttentionUserID")) ? "1" : "0");
+        on("GetAttention", r -> list(r, db.rows("follows").filter(f -> s(f, "UserID").equals(r.uid())).map(f -> who(f, "AttentionUserID", ""))));
+        on("GetFans", r -> list(r, db.rows("follows").filter(f -> s(f, "AttentionUserID").equals(r.uid())).map(f -> who(f, "UserID", ""))));
+        on("GetTeaInfo", r -> {
+            JsonObject u = user(r.get("HUserID"));
+            if (u == null) {
+                return new JsonObject();
+            }
+            JsonObject v = pub(u);
+            v.addProperty("AnswerCount", String.valueOf(db.rows("answers").filter(a -> s(a, "UserID").equals(s(u, "UserID"))).count()));
+            return v;
+        });
+        on("GetCommRep", r -> list(r, db.rows("articles").filter(a -> s(a, "MID").equals("comm" + r.get("CommID") + "-" + r.get("MID")))));
+        on("AddCommRep", r -> mark(r.uid(), "rep", r.get("RID")));
+        on("updateinfo.json", r -> o("version", "1.0", "versionName", "1.0", "versionCode", 1, "forcible", 0,
+                "description", "当前已是最新版本", "url", "https://media.example/appdown/app.apk"));
+        on("SaveErrorMessage", r -> "1");
+        on("QuestionFeedback", r -> {
+            db.add("feedback", o("UserID", r.uid(), "Msg", r.get("msg"), "RegTime", now()));
+            return o("code", "1", "msg", "提交成功");
+        });
+        on("upLoginState", r -> "1");
+        on("AddPhone", r -> r.get("pho").matches("1[3-9]\\d{9}") ? "1" : "0");
+    }
+
+    // ---------------------------------------------------------------- questions and answers (J14-J17, J27)
+    private void qa() {
+        on("GetQuestion", r -> {
+            JsonObject q = db.find("questions", "QuestionID", r.get("QuestionID"));
+            return q == null ? new JsonObject() : who(q, "QueUserID", "");
+        });
+        on("AskDetail", r -> {
+            JsonObject q = db.find("questions", "QuestionID", r.get("QID"));
+            return q == null ? new JsonObject() : who(q, "QueUserID", "");
+        });
+        on("GetAnswer", r -> {
+            JsonObject q = db.find("questions", "QuestionID", r.get("QuestionID"));
+            JsonObject a = q == null ? null : good(q);
+            if (a == null) {
+                return new JsonArray();
+            }
+            JsonObject v = qa(q, a, r.uid());
+            v.addProperty("IsClick", liked(r.uid(), s(a, "AnswerID"), "2") ? 1 : 0);
+            return v;
+        });
+        on("GetTopic", r -> {
+            JsonObject t = db.find("topics", "TopicID", r.get("TopicID"));
+            return t == null ? new JsonObject() : who(t, "UserID", "");
+        });
+        on("GetMyQuestions", r -> list(r, db.rows("questions").filter(q -> s(q, "QueUserID").equals(r.uid()))
+                .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
+        on("GetMyTopicList", r -> list(r, db.rows("topics").filter(q -> s(q, "UserID").equals(r.uid())).map(t -> who(t, "UserID", ""))));
+        on("GetTeaQuestions,GetHomeQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.get("HuserID", "HUserID")))
+                .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
+        // reminders: questions to me (teacher, SendExt 16) or my questions (17); IsAnswer 0 open, 1 answered, -1 all
+        on("GetQueAnsRemind,GetMyQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, r.get("SendExt").equals("17")
+                ? "QueUserID" : "AnsUserID").equals(r.uid())).filter(q -> r.get("IsAnswer").isEmpty() || r.get("IsAnswer").equals("-1")
+                || (good(q) != null) == r.get("IsAnswer").equals("1")).sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
+        on("GetQuestionAudit", r -> list(r, db.rows("questions").filter(q -> r.get("IsAudit").equals("1") ? i(q, "AuditState") != 0
+                : i(q, "AuditState") == 0).map(q -> {
+                    JsonObject v = qa(q, good(q), r.uid());
+                    v.addProperty("IsAnswer", good(q) != null ? 1 : 0);
+                    return v;
+                })));
+        on("QuestionAudit", r -> set("questions", "QuestionID", r.get("QuestionID"), "AuditState", r.num("Audit")));
+        on("QuestionAuditAll", r -> {
+            db.rows("questions").filter(q -> i(q, "AuditState") == 0).forEach(q -> q.addProperty("AuditState", r.num("Audit")));
+            return "1";
+        });
+        on("AppInterface/AddQuestion", r -> {
+            String text = text(r.get("QuestionContent"));
+            if (text.isEmpty()) {
+                return "0";
+            }
+            db.add("questions", o("QuestionID", db.nextId("questions", "QuestionID"), "QueUserID", r.get("QueUserID", "UserID"),
+                    "AnsUserID", r.get("AnsUserID"), "QuestionContent", text, "RegTime", now(), "AuditState", 1,
+                    "IsPers", r.num("IsPers"), "RID", 0));
+            return "1";
+        });
+        on("AddTopic,AddDiscussion", r -> {
+            if (!r.get("TopicID").isEmpty()) {
+                db.add("discussions", o("DiscussionID", db.nextId("discussions", "DiscussionID"), "TopicID", r.get("TopicID"),
+                        "UserID", r.uid(), "DiscussionDesc", text(r.get("DiscussionDesc")), "DiscussionRecord", upload(r),
+                        "RecordTime", r.get("RecordTime"), "AuditState", 0, "RegTime", now()));
+                return "1";
+            }
+            db.add("topics", o("TopicID", db.nextId("topics", "TopicID"), "UserID", r.uid(), "TopicContent", text(r.get("TopicContent")),
+                    "AuditState", 0, "ReplyCount", "0", "ReadCount", "0", "ClickCount", "0", "RegTime", now()));
+            return "1";
+        });
+        on("AddAnswer", r -> {
+            if (db.find("questions", "QuestionID", r.get("QuestionID")) == null) {
+                return "0";
+            }
+            db.add("answers", o("AnswerID", db.nextId("answers", "AnswerID"), "QuestionID", r.get("QuestionID"), "UserID", r.uid(),
+                    "AnswerDesc", text(r.get("AnswerDesc")), "AnswerRecord", upload(r), "RecordTime", r.get("RecordTime"),
+                    "HeardCount", "0", "ListenExpend", 1, "EvalLevel", 0, "IsGood", 1, "IsPers", r.num("IsPers"), "RegTime", now()));
+            return "1";
+        });
+        on("ChangeAnswer", r -> {
+            JsonObject a = db.find("answers", "AnswerID", r.get("AnswerID"));
+            if (a == null) {
+                return "0";
+            }
+            a.addProperty("AnswerDesc", text(r.get("AnswerDesc")));
+            if (!r.files.isEmpty()) {
+                a.addProperty("AnswerRecord", upload(r));
+                a.addProperty("RecordTime", r.get("RecordTime"));
+            } else if (r.get("IsDel").equals("1")) {
+                a.addProperty("AnswerRecord", "");
+            }
+            return "1";
+        });
+        on("DeleteAnswer", r -> db.remove("answers", a -> s(a, "AnswerID").equals(r.get("AnswerID"))) > 0 ? "1" : "0");
+        on("SecretlyListen", r -> {
+            JsonObject a = db.find("answers", "AnswerID", r.get("RecordID"));
+            if (a == null) {
+                return "0";
+            }
+            a.addProperty("HeardCount", String.valueOf(i(a, "HeardCount") + 1));
+            if (!has("listens", r.get("SLUserID"), r.get("RecordID"), "answer")) {
+                toggle("listens", true, r.get("SLUserID"), r.get("RecordID"), "answer");
+            }
+            return "1";
+        });
+        // U-coins: the balance is only what a test granted ("ucoin:N"); a spend answers the new balance or -1
+        on("Getuccount", r -> String.valueOf(coins(r.uid())));
+        on("Uclisten,UcQuestions", r -> {
+            int left = coins(r.uid()) - r.num("num");
+            if (left < 0) {
+                return "-1";
+            }
+            db.add("spends", o("UserID", r.uid(), "Num", r.num("num"), "Desc", r.get("desc"), "RegTime", now()));
+            return String.valueOf(left);
+        });
+        on("AuditTopic", r -> set("topics", "TopicID", r.get("TopicID"), "AuditState", r.num("Audit")));
+        on("GetTopicByAudit", r -> list(r, db.rows("topics").filter(t -> i(t, "AuditState") == r.num("Audit")).map(t -> who(t, "UserID", ""))));
+        on("GetDiscussionByAudit", r -> list(r, db.rows("discussions").filter(t -> i(t, "AuditState") == r.num("Audit")).map(t -> who(t, "UserID", ""))));
+    }
+
+    // ---------------------------------------------------------------- posts and replies (J18, J19, J27, J37)
+    private void community() {
+        on("GetHomePostByType", r -> list(r, posts(r, db.rows("posts").filter(p -> s(p, "UserID").equals(r.get("HUserID"))
+                && of(p, "PostTypeID", r.get("ptid"))))));
+        on("GetPost", r -> {
+            JsonObject p = db.find("posts", "PostID", r.get("PostID"));
+            if (p == null) {
+                return new JsonObject();
+            }
+            p.addProperty("ReadCount", i(p, "ReadCount") + 1);
+            return posts(r, Stream.of(p)).findFirst().orElse(null);
+        });
+        on("GetTeaReplyPosts", r -> list(r, replies(r, db.rows("replies").filter(x -> s(x, "PostID").equals(r.get("PostID"))))));
+        on("GetPostOrReplyCount", r -> o("PostTypeName", s(db.find("posttypes", "PostTypeID", r.get("ptid")), "PostTypeName"),
+                "PostCount", String.valueOf(db.rows("posts").filter(p -> of(p, "PostTypeID", r.get("ptid"))).count()),
+                "ReplyPostCount", String.valueOf(db.rows("replies").filter(p -> of(p, "PostTypeID", r.get("ptid"))).count())));
+        on("GetMyPostOrReplyCount", r -> o("UserID", r.uid(),
+                "PostCount", String.valueOf(db.rows("posts").filter(p -> s(p, "UserID").equals(r.uid())).count()),
+                "ReplyPostCount", String.valueOf(db.rows("replies").filter(p -> s(p, "UserID").equals(r.uid())).count())));
+        on("GetMyPost", r -> list(r, posts(r, db.rows("posts").filter(p -> s(p, "UserID").equals(r.get("HUserID", "UserID"))))));
+        on("GetMyReplyPost", r -> list(r, replies(r, db.rows("replies").filter(p -> s(p, "UserID").equals(r.get("HUserID", "UserID"))))));
+        on("AddPost", r -> {
+            String title = text(r.get("title"));
+            if (title.isEmpty() && text(r.get("PostContent")).isEmpty()) {
+                return "0";
+            }
+            db.add("posts", o("PostID", db.nextId("posts", "PostID"), "PostTypeID", r.num("ptid"), "UserID", r.uid(), "PostTitle", title,
+                    "PostContent", text(r.get("PostContent")), "PostImg", upload(r), "ImageW", 0, "ImageH", 0, "RegTime", now(),
+                    "AuditState", 0, "ClickCount", 0, "ReadCount", 0, "SortID", 0));
+            return "1";
+        });
+        on("UpdatePost", r -> {
+            JsonObject p = db.find("posts", "PostID", r.get("PostID"));
+            if (p == null) {
+                return "0";
+            }
+            p.addProperty("PostTitle", text(r.get("title")));
+            p.addProperty("PostContent", text(r.get("contents")));
+            if (!r.files.isEmpty()) {
+                p.addProperty("PostImg", upload(r));
+            }
+            return "1";
+        });
+        on("DeletePost", r -> db.remove("posts", p -> s(p, "PostID").equals(r.get("PostID"))) > 0 ? "1" : "0");
+        on("AddReplyPost", r -> {
+            JsonObject p = db.find("posts", "PostID", r.get("PostID"));
+            if (p == null) {
+                return "0";
+            }
+            db.add("replies", o("ReplyPostID", db.nextId("replies", "ReplyPostID"), "PostID", r.get("PostID"), "UserID", r.uid(),
+                    "ReplyPostContent", text(r.get("ReplyPostContent")), "ReplyPostImg", upload(r), "ImageW", 0, "ImageH", 0,
+                    "AuditState", 0, "RegTime", now(), "PostTypeID", i(p, "PostTypeID"), "ClickCount", 0));
+            return "1";
+        });
+        on("AppPost/AddReplys", r -> { // a teacher's answer to a reply
+            JsonObject x = db.find("replies", "ReplyPostID", r.get("ReplyPostID"));
+            if (x == null) {
+                return "0";
+            }
+            x.add("TeaReplyPost", o("UserID", r.uid(), "Contents", text(r.get("Contents")), "RegTime", now()));
+            return "1";
+        });
+        on("GetRPostAnsRemind", r -> list(r, replies(r, db.rows("replies").filter(x -> {
+            JsonObject p = db.find("posts", "PostID", s(x, "PostID"));
+            boolean answered = x.has("TeaReplyPost");
+            return (r.get("SendExt").equals("17") ? s(x, "UserID").equals(r.uid()) : p != null && s(p, "UserID").equals(r.uid()))
+                    && (r.get("IsAnswer").isEmpty() || r.get("IsAnswer").equals("-1") || answered == r.get("IsAnswer").equals("1"));
+        }))));
+        on("GetPostByAudit", r -> list(r, db.rows("posts").filter(p -> i(p, "AuditState") == audit(r)).map(p -> who(p, "UserID", ""))));
+        on("GetReplyPostByAudit", r -> list(r, replies(r, db.rows("replies").filter(p -> i(p, "AuditState") == audit(r)))));
+        on("GetReplyPostAuditList", r -> list(r, replies(r, db.rows("replies").filter(p -> r.get("IsAudit").equals("1")
+                ? i(p, "AuditState") != 0 : i(p, "AuditState") == 0))));
+        on("AuditPost", r -> set("posts", "PostID", r.get("PostID"), "AuditState", r.num("Audit")));
+        on("AuditReplyPost,PosReplytAudit", r -> set("replies", "ReplyPostID", r.get("ReplyPostID"), "AuditState", r.num("Audit")));
+        on("PosReplytAuditALL", r -> {
+            db.rows("replies").filter(x -> i(x, "AuditState") == 0).forEach(x -> x.addProperty("AuditState", r.num("Audit")));
+            return "1";
+        });
+        on("GetUserPost", r -> list(r, posts(r, db.rows("posts").filter(p -> s(p, "UserID").equals(r.uid())))));
+    }
+
+    // ---------------------------------------------------------------- live rooms, silk bags, VIP circles, chat (J11-J13, J20-J22, J36, J38)
+    private void live() {
+        on("LiterLive/GetLiterLive", r -> list(r, db.rows("themes").filter(t -> r.uid().equals("-1") || s(t, "UserID").equals(r.uid()))
+                .sorted(newest("RegTime")).map(t -> theme(t, r.uid()))));
+        on("GetLiterLiveByTea", r -> list(r, db.rows("themes").filter(t -> s(t, "UserID").equals(r.uid())).sorted(newest("RegTime"))
+                .map(t -> theme(t, r.uid()))));
+        on("AppMouldsInfo/GetLiterLive", r -> data(db.rows("themes").filter(t -> s(t, "ThemeID").equals(r.get("ThemeID"))).map(t -> theme(t, r.uid()))));
+        on("IsPublish", r -> db.has("themes", t -> s(t, "UserID").equals(r.uid()) && s(t, "RegTime").startsWith(today())) ? "1" : "0");
+        on("AddThemes", r -> {
+            JsonObject u = user(r.uid());
+            if (u == null || i(u, "UserType") != 2) {
+                return "0";
+            }
+            int id = db.nextId("themes", "ThemeID");
+            db.add("themes", merge(o("ThemeID", id, "UserID", r.uid(), "Title", text(r.get("Title")), "LiveName", s(u, "TrueName") + "直播间",
+                    "IsLive", 1, "ActTag", 1, "ClickCount", 0, "PartCount", 0, "IsHot", 0, "RegTime", now()), chat(id)));
+            return "1";
+        });
+        on("LiterLive/AddContents", r -> {
+            if (db.find("themes", "ThemeID", r.get("ThemeID")) == null) {
+                return "0";
+            }
+            db.add("contents", o("ContID", db.nextId("contents", "ContID"), "ThemeID", r.get("ThemeID"), "UserID", r.uid(),
+                    "LiveContent", text(r.get("LiveContent")), "ImageUrl", upload(r), "RegTime", now()));
+            return "1";
+        });
+        on("LiveContSkip,LiveContent", r -> {
+            JsonObject t = db.find("themes", "ThemeID", r.get("ThemeID"));
+            StringBuilder b = new StringBuilder();
+            db.rows("contents").filter(c -> s(c, "ThemeID").equals(r.get("ThemeID"))).sorted(newest("RegTime"))
+                    .forEach(c -> b.append("<p>").append(s(c, "RegTime")).append(" ").append(s(c, "LiveContent")).append("</p>"));
+            return page(t == null ? "直播" : s(t, "Title"), b.toString());
+        });
+        on("AddPartCount", r -> set("themes", "ThemeID", r.get("ThemeID"), "PartCount",
+                i(db.find("themes", "ThemeID", r.get("ThemeID")), "PartCount") + 1));
+        on("GetLiveInteract", r -> list(r, db.rows("interacts").filter(x -> s(x, "ThemeID").equals(r.get("ThemeID"))
+                && (i(x, "AuditState") == 1 || s(x, "UserID").equals(r.uid()))).sorted(newest("RegTime")).map(x -> who(x, "UserID", ""))));
+        on("LiterLive/AddInteracts", r -> {
+            if (db.find("themes", "ThemeID", r.get("ThemeID")) == null || text(r.get("InterContent")).isEmpty()) {
+                return "0";
+            }
+            db.add("interacts", o("InteractID", db.nextId("interacts", "InteractID"), "ThemeID", r.get("ThemeID"), "UserID", r.uid(),
+                    "InterContent", text(r.get("InterContent")), "AuditState", 1, "RegTime", now()));
+            return "1";
+        });
+        on("LiterLive/AddReplys", r -> {
+            JsonObject x = db.find("interacts", "InteractID", r.get("InteractID"));
+            if (x == null) {
+                return "0";
+            }
+            x.add("Reply", o("UserID", r.uid(), "ReplyContent", text(r.get("ReplyContent")), "RegTime", now()));
+            return "1";
+        });
+        on("GetLiveInteractAudit,LiveInteractAudit", r -> list(r, db.rows("interacts").filter(x -> i(x, "AuditState") == 0).map(x -> who(x, "UserID", ""))));
+        on("GetNotice", r -> data(db.rows("messages").filter(m -> i(m, "IsLive") == 1).map(m -> who(m, "UserID", ""))));
+        on("GetTeaPTByUIDRank", r -> list(r, db.rows("tours").filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).map(t -> who(t, "UserID", ""))));
+        on("GetUIDPTRecords", r -> list(r, db.rows("tours").filter(t -> s(t, "UserID").equals(r.uid())).map(t -> who(t, "TeaID", ""))));
+        on("GetTotalPLByTea", r -> o("data", Store.arr(Stream.of(o("PLCount", String.valueOf(db.rows("tours")
+                .filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).count()), "TodayMoney", "0", "SumMoney", "0")))));
+        on("GetLiveTeacher", r -> list(r, teachers(r.uid())));
+        on("GetLiveCoursePlan", r -> data(db.rows("live").map(l -> o("LiveID", s(l, "LiveID"), "CourseName", s(l, "CourseName"),
+                "StartTime", s(l, "StartTime"), "UserID", s(l, "TeaID"), "UserName", s(l, "TeaID")))));
+        on("FXGGetTeacher", r -> data(teachers(r.uid()).map(t -> merge(t, o("TeaID", s(t, "UserID"), "UserName", s(t, "TrueName"),
+                "Resume", s(t, "UserIntro"))))));
+        on("GetCollegeAct", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("college"))));
+        on("PrivateLesson/IsPurView", r -> paid(r.uid(), "lesson:" + r.get("PLID")) ? "1" : "0");
+        on("GetMyPrivLesson", r -> list(r, db.rows("lessons").filter(l -> paid(r.uid(), "lesson:" + s(l, "PLID"))).map(l -> lesson(l, r.uid()))));
+        on("AppMouldsInfo/GetPrivLesson", r -> data(db.rows("lessons").filter(l -> s(l, "PLID").equals(r.get("PLID"))).map(l -> lesson(l, r.uid()))));
+        on("GetPrivLessonRevi", r -> list(r, db.rows("reviews").filter(v -> s(v, "PLID").equals(r.get("PLID")))));
+        on("GetUserPLOrderPrivLesson", r -> data(db.rows("orders").filter(x -> s(x, "UserID").equals(r.uid()))
+                .map(x -> who(db.find("lessons", "PLID", s(x, "PLID")), "TeaID", ""))));
+        on("GetUserPrivLesson", r -> data(db.rows("lessons").filter(l -> s(l, "TeaID").equals(r.uid())).map(l -> lesson(l, r.uid()))));
+        on("GetUserVIPCircle", r -> data(db.rows("comms").filter(c -> s(c, "UserID").equals(r.uid())).map(c -> comm(c, r.uid()))));
+        on("GetUserHotTip", r -> data(db.rows("guides").filter(g -> s(g, "UserID").equals(r.uid())).map(g -> who(g, "UserID", ""))));
+        on("GetBuyGuide", r -> data(db.rows("purchases").filter(p -> s(p, "What").equals("guide:" + r.get("GuideID"))).map(p -> who(p, "UserID", ""))));
+        on("GetIsPurGuide,IsHasPur", r -> {
+            JsonObject g = db.rows("guides").findFirst().orElse(new JsonObject());
+            return o("pur", paid(r.uid(), "guide:" + s(g, "GuideID")) ? 1 : 0, "id", i(g, "GuideID"), "Huserid", s(g, "UserID"),
+                    "Feature", s(g, "Feature"), "Painter", s(g, "Painter"), "Risktip", s(g, "Risktip"), "RecordReview", s(g, "RecordReview"),
+                    "IsSale", s(g, "IsSale"));
+        });
+        // VIP circles: a seat is a purchase ("comm:ID"); only a free circle (CommLevel 0) can be joined here
+        on("GetHomeCommList", r -> list(r, db.rows("comms").filter(c -> s(c, "UserID").equals(r.get("HUserID"))).map(c -> comm(c, r.uid()))));
+        on("GetMyCommList", r -> list(r, db.rows("comms").filter(c -> s(c, "UserID").equals(r.uid()) || paid(r.uid(), "comm:" + s(c, "CommID")))
+                .map(c -> comm(c, r.uid()))));
+        on("AppMouldsInfo/GetCommCir", r -> data(db.rows("comms").filter(c -> s(c, "CommID").equals(r.get("CommID"))).map(c -> comm(c, r.uid()))));
+        on("CommDotCircle/IsPurView", r -> paid(r.uid(), "comm:" + r.get("CommID")) || owner("comms", "CommID", r.get("CommID"), r.uid()) ? "1" : "0");
+        on("AddPurView", r -> {
+            JsonObject c = db.find("comms", "CommID", r.get("CommID"));
+            if (c == null || r.uid().isEmpty() || !s(c, "CommLevel").equals("0")) {
+                return "0";
+            }
+            if (!paid(r.uid(), "comm:" + r.get("CommID"))) {
+                db.add("purchases", o("UserID", r.uid(), "What", "comm:" + r.get("CommID"), "RegTime", now()));
+            }
+            return "1";
+        });
+        on("GetCommGroup", r -> data(db.rows("groups").filter(g -> s(g, "CommID").equals(r.get("CommID")))));
+        on("GetDateByComm", r -> data(db.rows("contents").filter(c -> s(c, "CommID").equals(r.get("CommID")))
+                .map(c -> s(c, "RegTime").substring(0, 10)).distinct().sorted(Comparator.reverseOrder()).map(d -> o("Date", d))));
+        on("CommDotCircle/AddContents", r -> circlePost(r, "LiveContent", r.get("GroupID")));
+        on("CommDotCircle/AddInteracts", r -> circlePost(r, "InterContent", r.uid()));
+        on("CommDotCircleList,CommChatRecord", r -> {
+            StringBuilder b = new StringBuilder();
+            db.rows("contents").filter(c -> s(c, "CommID").equals(r.get("CommID")) && s(c, "RegTime").startsWith(r.get("date")))
+                    .forEach(c -> b.append("<p>").append(s(c, "RegTime")).append(" ").append(s(c, "Text")).append("</p>"));
+            return page(s(db.find("comms", "CommID", r.get("CommID")), "CommName"), b.toString());
+        });
+        on("GetVipSendVal", r -> {
+            JsonObject st = db.rows("pushsets").filter(x -> s(x, "UserID").equals(r.get("UID")) && s(x, "CommID").equals(r.get("CommID")))
+                    .findFirst().orElse(o("UserID", r.get("UID"), "CommID", r.get("CommID"), "TtacticsVal", 1, "ContentVal", 1));
+            return o("data", st);
+        });
+        on("OperationSend", r -> {
+            JsonObject st = db.rows("pushsets").filter(x -> s(x, "UserID").equals(r.get("UID")) && s(x, "CommID").equals(r.get("CommID")))
+                    .findFirst().orElseGet(() -> db.add("pushsets", o("UserID", r.get("UID"), "CommID", r.get("CommID"), "TtacticsVal", 1, "ContentVal", 1)));
+            st.addProperty(r.get("type").equals("1") ? "TtacticsVal" : "ContentVal", r.num("Val"));
+            return "1";
+        });
+        on("SendMsg,Push", r -> {
+            db.add("chats", o("UserID", r.uid(), "Msg", r.get("msg"), "File", upload(r), "RegTime", now()));
+            return "1";
+        });
+    }
+
+    // ---------------------------------------------------------------- my page, orders, services, research, messages (J24-J26, J28-J35, J39)
+    private void mine() {
+        on("GetServiceDynaByAttOrRID", r -> list(r, db.rows("messages").filter(m -> mine(m, r.uid())).sorted(newest("RegTime"))
+                .map(m -> who(m, "UserID", ""))));
+        on("ReadMsgTotals", r -> {
+            db.rows("messages").filter(m -> mine(m, r.uid())).forEach(m -> mark(r.uid(), "msg", s(m, "MID")));
+            return "1";
+        });
+        on("GetMyPayOrderNew", r -> list(r, db.rows("payorders").filter(x -> s(x, "UserID").equals(r.uid()))));
+        on("DelOrder", r -> db.remove("payorders", x -> s(x, "OrderID").equals(r.get("OrderID")) && s(x, "IsPay").equals("0")) > 0 ? "1" : "0");
+        on("GetstrFingerPrint", r -> r.get("fingerprint"));
+        on("Gettopups", r -> {
+            JsonArray items = Store.arr(db.rows("purchases").filter(p -> s(p, "UserID").equals(r.uid()) && s(p, "What").startsWith("ucoin:"))
+                    .map(p -> o("TopUpID", 0, "UID", r.uid(), "TopUpDate", s(p, "RegTime"), "TopUpNum", s(p, "What").substring(6),
+                            "TopUpPrice", s(p, "What").substring(6), "TopUpTypeID", "1", "IsDraw", 0)));
+            return o("results", items.size(), "items", items);
+        });
+        on("GetAuthCount", r -> o("Count", String.valueOf(db.rows("tips").count()), "IsHaveAuth", paid(r.uid(), "zhyb") ? "1" : "0"));
+        on("GetPcPayList", r -> o("PageIndex", 1, "PageSize", 10, "TotalCount", db.t("paylist").size(), "Result", Store.arr(db.rows("paylist"))));
+        on("GetTipDescList", r -> o("data", db.rows("tips").findFirst().orElse(new JsonObject())));
+        on("GetTipsAllList,GetTryTipsList", r -> list(r, db.rows("tips").map(t -> {
+            JsonObject v = who(t, "UserID", "");
+            v.addProperty("IsCollection", has("collects", r.uid(), s(t, "HotTipID"), "tip1") ? 1 : 0);
+            return v;
+        })));
+        on("GetHotTipsByID,AppMouldsInfo/GetHotTip", r -> data(db.rows("tips").filter(t -> s(t, "HotTipID").equals(r.get("HotTipID", "TipID")))
+                .map(t -> who(t, "UserID", ""))));
+        on("GetHotTipSendVal", r -> s(db.find("settings", "UserID", r.uid()), "TipPush").isEmpty() ? "0"
+                : s(db.find("settings", "UserID", r.uid()), "TipPush"));
+        on("UpdateOperationSend", r -> {
+            JsonObject st = db.find("settings", "UserID", r.uid());
+            (st != null ? st : db.add("settings", o("UserID", r.uid()))).addProperty("TipPush", r.get("Val"));
+            return "1";
+        });
+        on("WisdomDetailForAPPShare,WisdomListForAPPShare,WisdomDetailForAPP_Lock,SKilBagApp_info,DetailPL,InnerRefAndC,CirClePost",
+                r -> page(r.action, ""));
+        on("IsBindInfoForApp", r -> s(user(r.uid()), "Phone").isEmpty() ? "0" : "1");
+        on("GetCjddPur,GetJGBFPur,GetGuidePur,GetCommCirPur", r -> data(db.rows("shop").filter(x -> s(x, "Kind").equalsIgnoreCase(r.action))));
+        on("GetWealthHall", r -> data(teachers(r.uid())));
+        on("GetRepublishesByRid,GetDyna", r -> data(db.rows("messages").filter(m -> s(m, "DynID").equals(r.get("RID", "DynID")))));
+        on("GetInvestorInfo", r -> {
+            JsonObject x = db.find("investors", "UserID", r.uid());
+            return x == null ? o("UserID", r.uid()) : x;
+        });
+        on("InvestorInfo/AddQuestion", r -> {
+            db.remove("investors", x -> s(x, "UserID").equals(r.uid()));
+            JsonObject x = db.add("investors", o("UserID", r.uid(), "RegTime", now()));
+            r.p.forEach((k, v) -> x.addProperty(k, v));
+            return "1";
+        });
+        on("AddDearName,AddDealName", r -> set("users", "UserID", r.uid(), "TrueName", text(r.get("TrueName", "nickname", "name"))));
+        on("AddUserSign", r -> set("users", "UserID", r.uid(), "UserDesc", text(r.get("UserDesc", "sign"))));
+        on("UpdateUserImg", r -> set("users", "UserID", r.uid(), "UserImage", upload(r)));
+        on("UseTip", r -> "-1");
+        on("GetHandicapHuntings", r -> {
+            JsonObject v = list(r, db.rows("huntings").filter(h -> s(h, "RegTime").startsWith(r.get("date"))));
+            v.addProperty("count", v.getAsJsonArray("data").size());
+            return v;
+        });
+        on("GetSJView", r -> list(r, db.rows("notes").sorted(newest("RegTime"))));
+        on("AppInterface/GetHotTip", r -> list(r, db.rows("tips").map(t -> who(t, "UserID", ""))));
+        on("ExistsOplStk", r -> has("stocks", r.uid(), r.get("StockCode"), "stock") ? "1" : "0");
+        on("AddOptionalStock", r -> toggle("stocks", true, r.uid(), r.get("StockCode"), "stock"));
+        on("DeleteOptStk", r -> toggle("stocks", false, r.uid(), r.get("StockCode"), "stock"));
+    }
+
+    // ---------------------------------------------------------------- views
+    /** Teachers (UserType 2) as the expert lists show them. */
+    private Stream<JsonObject> teachers(String viewer) {
+        return db.rows("users").filter(u -> i(u, "UserType") == 2).map(u -> {
+            String id = s(u, "UserID");
+            JsonObject v = pub(u);
+            v.addProperty("AppUserInfoID", id);
+            v.addProperty("IsAttention", follows(viewer, id) ? 1 : 0);
+            v.addProperty("AnswerCount", String.valueOf(db.rows("answers").filter(a -> s(a, "UserID").equals(id)).count()));
+            v.addProperty("FansCount", String.valueOf(db.rows("follows").filter(f -> s(f, "AttentionUserID").equals(id)).count()));
+            v.addProperty("GoodCount", db.rows("likes").filter(x -> s(x, "ContentID").equals(id) && s(x, "ContentType").equals("tea")).count());
+            return v;
+        });
+    }
+
+    /** Posts, newest first (issort -1) or most read first, with author, reply count and the caller's like. */
+    private Stream<JsonObject> posts(Req r, Stream<JsonObject> rows) {
+        return rows.filter(p -> i(p, "AuditState") == 1 || s(p, "UserID").equals(r.uid()))
+                .sorted(r.get("issort").equals("1") ? Comparator.comparingInt((JsonObject p) -> i(p, "ReadCount")).reversed()
+                        : newest("RegTime")).map(p -> {
+                    String id = s(p, "PostID");
+                    JsonObject v = who(p, "UserID", "");
+                    v.addProperty("ReplyCount", db.rows("replies").filter(x -> s(x, "PostID").equals(id)).count());
+                    v.addProperty("IsClick", liked(r.uid(), id, "0") ? 1 : 0);
+                    return v;
+                });
+    }
+
+    /** A VIP circle, with its teacher and whether the caller holds a seat. */
+    private JsonObject comm(JsonObject c, String uid) {
+        JsonObject v = who(c, "UserID", "");
+        v.addProperty("PurID", paid(uid, "comm:" + s(c, "CommID")) ? 1 : 0);
+        return v;
+    }
+
+    private boolean follows(String uid, String other) {
+        return db.has("follows", f -> s(f, "UserID").equals(uid) && s(f, "AttentionUserID").equals(other));
+    }
+
+    /** The row's field matches the filter value, where -1 or nothing means any. */
+    private static boolean of(JsonObject row, String key, String want) {
+        return want.isEmpty() || want.equals("-1") || s(row, key).equals(want);
+    }
+
+    /** A private lesson as the lists show it, with its teacher and the caller's purchase. */
+    private JsonObject lesson(JsonObject l, String uid) {
+        JsonObject v = who(l, "TeaID", "");
+        boolean p = paid(uid, "lesson:" + s(l, "PLID"));
+        v.addProperty("IsPay", p ? 1 : 0);
+        v.addProperty("PurID", p ? s(l, "PLID") : "0");
+        v.addProperty("IsOrder", db.has("orders", x -> s(x, "UserID").equals(uid) && s(x, "PLID").equals(s(l, "PLID"))) ? "1" : "0");
+        return v;
+    }
+
+    /** A question with one answer, as AskQuestionInfo.Data: the asker under Que*, the answerer plain. */
+    private JsonObject qa(JsonObject q, JsonObject a, String viewer) {
+        JsonObject v = who(q, "QueUserID", "Que");
+        if (a != null) {
+            v = merge(v, who(a, "UserID", ""));
+            v.addProperty("AnsUserID", s(a, "UserID"));
+            String aid = s(a, "AnswerID");
+            boolean heard = has("listens", viewer, aid, "answer") || viewer.equals(s(q, "QueUserID")) || viewer.equals(s(a, "UserID"));
+            v.addProperty("IsListen", heard ? "1" : "0");
+            v.addProperty("IsClick", liked(viewer, aid, "2") ? "1" : "0");
+            v.addProperty("ClickCount", String.valueOf(db.rows("likes").filter(x -> s(x, "ContentID").equals(aid)
+                    && s(x, "ContentType").equals("2")).count()));
+        }
+        return v;
+    }
+
+    private JsonObject good(JsonObject q) {
+        return db.rows("answers").filter(a -> s(a, "QuestionID").equals(s(q, "QuestionID")))
+                .max(Comparator.comparingInt(a -> i(a, "IsGood"))).orElse(null);
+    }
+
+    /** A live room with its teacher, chat pages and the caller's like. */
+    private JsonObject theme(JsonObject t, String uid) {
+        JsonObject v = who(t, "UserID", "");
+        v.addProperty("IsClick", has("likes", uid, s(t, "ThemeID"), "5") ? 1 : 0);
+        return v;
+    }
+
+    private static JsonObject chat(int id) {
+        return o("InteractUrl", "http://chat.example/live/VShowWYAPP/Index?cid=" + id,
+                "PrivateChatUrl", "http://chat.example/hot/VShowWYAPP/Index?cid=" + id);
+    }
+
+    private Stream<JsonObject> replies(Req r, Stream<JsonObject> rows) {
+        return rows.sorted(newest("RegTime")).map(x -> {
+            JsonObject v = who(x, "UserID", "");
+            JsonObject p = db.find("posts", "PostID", s(x, "PostID"));
+            v.addProperty("PostTitle", s(p, "PostTitle"));
+            v.addProperty("PostContent", s(p, "PostContent"));
+            v.addProperty("IsClick", liked(r.uid(), s(x, "ReplyPostID"), "1") ? 1 : 0);
+            v.addProperty("IsAnswer", x.has("TeaReplyPost") ? "1" : "0");
+            if (x.has("TeaReplyPost")) {
+                JsonObject t = x.getAsJsonObject("TeaReplyPost");
+                v = merge(v, who(t, "UserID", "Tea"));
+                v.addProperty("TeaUserID", s(t, "UserID"));
+                v.addProperty("TeaRegTime", s(t, "RegTime"));
+                v.addProperty("Contents", s(t, "Contents"));
+            }
+            return v;
+        });
+    }
+
+    private Object circlePost(Req r, String field, String by) {
+        if (db.find("comms", "CommID", r.get("CommID")) == null) {
+            return "0";
+        }
+        db.add("contents", o("CommID", r.get("CommID"), "UserID", by, "Kind", field, "Text", text(r.get(field)),
+                "ImageUrl", upload(r), "RegTime", now()));
+        return "1";
+    }
+
+    private String follow(Req r, boolean add) {
+        String other = r.get("AttentionUserID");
+        if (r.uid().isEmpty() || user(other) == null) {
+            return "0";
+        }
+        db.remove("follows", f -> s(f, "UserID").equals(r.uid()) && s(f, "AttentionUserID").equals(other));
+        if (add) {
+            db.add("follows", o("UserID", r.uid(), "AttentionUserID", other, "PushWay", "1", "AttentionID",
+                    db.nextId("follows", "AttentionID"), "RegTime", now()));
+        }
+        return "1";
+    }
+
+    /** Adds or removes a (UserID, ContentID, ContentType) mark; answers 1. */
+    private String toggle(String table, boolean add, String uid, String id, String type) {
+        if (uid.isEmpty()) {
+            return "0";
+        }
+        db.remove(table, x -> s(x, "UserID").equals(uid) && s(x, "ContentID").equals(id) && s(x, "ContentType").equals(type));
+        if (add) {
+            db.add(table, o("UserID", uid, "ContentID", id, "ContentType", type, "RegTime", now()));
+        }
+        return "1";
+    }
+
+    private boolean has(String table, String uid, String id, String type) {
+        return db.has(table, x -> s(x, "UserID").equals(uid) && s(x, "ContentID").equals(id) && s(x, "ContentType").equals(type));
+    }
+
+    private long likes(String id, String type) {
+        return db.rows("likes").filter(x -> s(x, "ContentID").equals(id) && s(x, "ContentType").equals(type)).count();
+    }
+
+    /** Sets one field of the row found by key; answers 1, or 0 when there is no such row. */
+    private String set(String table, String key, String id, String field, Object value) {
+        JsonObject row = db.find(table, key, id);
+        if (row == null) {
+            return "0";
+        }
+        row.add(field, o("v", value).get("v"));
+        return "1";
+    }
+
+    private boolean owner(String table, String key, String id, String uid) {
+        return s(db.find(table, key, id), "UserID").equals(uid) && !uid.isEmpty();
+    }
+
+    /** Audit filter: 0 waiting, 1 passed, -1 refused (the app asks for 0 and -1). */
+    private static int audit(Req r) {
+        return r.num("Audit");
+    }
+
+    /** U-coins granted by a test, less what was spent. */
+    private int coins(String uid) {
+        int in = db.rows("purchases").filter(p -> s(p, "UserID").equals(uid) && s(p, "What").startsWith("ucoin:"))
+                .mapToInt(p -> Integer.parseInt(s(p, "What").substring(6))).sum();
+        return in - db.rows("spends").filter(p -> s(p, "UserID").equals(uid)).mapToInt(p -> i(p, "Num")).sum();
+    }
+
+    /** Stores an uploaded file (multipart part) and answers its URL on the stand-in, or "". */
+    private String upload(Req r) {
+        if (r.files.isEmpty()) {
+            return "";
+        }
+        Map.Entry<String, byte[]> f = r.files.entrySet().iterator().next();
+        boolean audio = f.getKey().equals("FilePath") && r.action.toLowerCase().contains("answer");
+        String path = "/upload/" + UUID.randomUUID() + (audio ? ".mp3" : ".png");
+        db.add("files", o("Path", path, "Data", Base64.getEncoder().encodeToString(f.getValue())));
+        return "https://media.example" + path;
+    }
+
+    /** Text that may come Base64-encoded: decoded when it is well-formed Base64 of UTF-8 text. */
+    static String text(String s) {
+        String c = s.replaceAll("[\\r\\n]", "").replace(' ', '+'); // Android's Base64 ends lines; a query turns '+' to ' '
+        if (c.isEmpty() || !c.matches("[A-Za-z0-9+/]+={0,2}") || c.length() % 4 != 0) {
+            return s;
+        }
+        try {
+            byte[] b = Base64.getDecoder().decode(c);
+            String t = StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b)).toString();
+            return t.chars().anyMatch(x -> x < 32 && x != '\n' && x != '\r' && x != '\t') ? s : t;
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int k = 0; k < kv.length; k += 2) {
+            Object v = kv[k + 1];
+            o.add((String) kv[k], v instanceof JsonElement ? (JsonElement) v : v instanceof Number
+                    ? new JsonPrimitive((Number) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    /** Copies b's fields over a copy of a. */
+    static JsonObject merge(JsonObject a, JsonObject b) {
+        JsonObject v = a.deepCopy();
+        b.entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+        return v;
+    }
+
+    /** A page of rows as {"data":[...],"url":"<next page or empty>"}. */
+    private JsonObject list(Req r, Stream<JsonObject> rows) {
+        JsonArray all = Store.arr(rows);
+        int from = (r.page() - 1) * PAGE;
+        JsonArray page = new JsonArray();
+        for (int k = from; k < Math.min(all.size(), from + PAGE); k++) {
+            page.add(all.get(k));
+        }
+        return o("data", page, "url", all.size() > from + PAGE ? r.next() : "");
+    }
+
+    private static JsonObject data(Stream<JsonObject> rows) {
+        return o("data", Store.arr(rows));
+    }
+
+    /** A user by id or bound phone. */
+    private JsonObject user(String id) {
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
+        JsonObject u = db.find("users", "UserID", id);
+        return u != null ? u : db.find("users", "Phone", id);
+    }
+
+    /** A user as others see it (no password, phone or login ids). */
+    private JsonObject pub(JsonObject u) {
+        JsonObject v = u.deepCopy();
+        v.remove("Pwd");
+        v.remove("OpenID");
+        v.remove("Phone");
+        v.remove("Risk");
+        return v;
+    }
+
+    /** A copy of the row with its author's public fields (prefixed) where the row has none. */
+    private JsonObject who(JsonObject row, String idKey, String prefix) {
+        JsonObject v = row.deepCopy();
+        JsonObject u = user(s(row, idKey));
+        if (u != null) {
+            for (String f : new String[]{"TrueName", "RealName", "UserImage", "UserDesc", "UserIntro", "UserType", "RoleID", "ProNum"}) {
+                if (!v.has(prefix + f) && u.has(f)) {
+                    v.add(prefix + f, u.get(f));
+                }
+            }
+        }
+        return v;
+    }
+
+    /** Purchases, VIP and paid tools: only what a test granted (BackendServer.grant). */
+    private boolean paid(String uid, String what) {
+        return !uid.isEmpty() && db.has("purchases", p -> s(p, "UserID").equals(uid) && s(p, "What").equalsIgnoreCase(what));
+    }
+
+    /** The paid membership level (0 none): a granted "role:N". */
+    private int role(String uid) {
+        return db.rows("purchases").filter(p -> s(p, "UserID").equals(uid) && s(p, "What").startsWith("role:"))
+                .mapToInt(p -> Integer.parseInt(s(p, "What").substring(5))).max().orElse(0);
+    }
+
+    private boolean liked(String uid, String id, String type) {
+        return db.has("likes", x -> s(x, "UserID").equals(uid) && s(x, "ContentID").equals(id) && s(x, "ContentType").equals(type));
+    }
+
+    private String mark(String uid, String type, String id) {
+        if (!read(uid, type, id)) {
+            db.add("reads", o("UserID", uid, "TypeID", type, "ContentID", id));
+        }
+        return "1";
+    }
+
+    private boolean read(String uid, String type, String id) {
+        return db.has("reads", x -> s(x, "UserID").equals(uid) && s(x, "TypeID").equals(type) && s(x, "ContentID").equals(id));
+    }
+
+    /** A message meant for this user (or for everyone). */
+    private static boolean mine(JsonObject m, String uid) {
+        return s(m, "ToUserID").isEmpty() || s(m, "ToUserID").equals(uid);
+    }
+
+    private static Comparator<JsonObject> newest(String key) {
+        return Comparator.comparing((JsonObject o) -> s(o, key)).reversed();
+    }
+
+    /** Text the app sends Base64-encoded. */
+    static String b64(String s) {
+        try {
+            return new String(Base64.getMimeDecoder().decode(s.replace(' ', '+')), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                b.append(String.format("%02x", x));
+            }
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String today() {
+        return now().substring(0, 10);
+    }
+
+    static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+}
