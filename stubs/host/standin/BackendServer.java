@@ -53,7 +53,7 @@ public final class BackendServer {
         Actions actions = new Actions(Store.load(new File(root(), "stubs/standin-data.json")));
         boolean mine;
         try {
-            InetAddress lo = InetAddress.getByName("127.0.0.1");
+            InetAddress lo = InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1"));
             HttpsServer https = HttpsServer.create();
             https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             mine = serve(HttpServer.create(), new InetSocketAddress(lo, 80), actions, "http")
