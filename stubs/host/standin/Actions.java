@@ -3,20 +3,25 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import standin.BackendServer.Req;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import static standin.Store.i;
@@ -47,6 +52,7 @@ final class Actions {
         community();
         live();
         mine();
+        quotes();
     }
 
     synchronized String hook(String[] a) {
@@ -64,8 +70,8 @@ final class Actions {
             JsonObject f = db.find("files", "Path", r.path);
             return f != null ? Base64.getDecoder().decode(s(f, "Data")) : BackendServer.png(r.path);
         }
-        if (lower.matches(".*\\.(mp3|amr|mp4|apk)$")) {
-            return new byte[4096]; // silent media / empty package: only its length is used
+        if (lower.matches(".*\\.(mp3|amr|mp4|apk|pdf)$")) {
+            return new byte[4096]; // silent media / empty package / contract file: only its length is used
         }
         Function<Req, Object> h = table.get((r.controller + "/" + r.action).toLowerCase());
         if (h == null) {
@@ -111,7 +117,7 @@ final class Actions {
                     return "-5";
                 }
                 u = db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5("888888"), "OpenID", r.get("openid"),
-                        "TrueName", r.get("nickname"), "UserImage", r.get("pic"), "UserType", 1, "RegTime", now()));
+                        "TrueName", r.get("nickname"), "UserImage", r.get("pic"), "UserType", 0, "RegTime", now()));
             }
             return token(u);
         });
@@ -139,7 +145,7 @@ final class Actions {
             if (db.find("users", "UserID", phone) != null) {
                 return "2";
             }
-            db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5(b64(r.get("pwd"))), "UserType", 1,
+            db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5(b64(r.get("pwd"))), "UserType", 0,
                     "RegWay", r.get("RegWay"), "RegTime", now()));
             return "1";
         });
@@ -247,19 +253,26 @@ final class Actions {
                 "TodayNum", s(db.find("stats", "Key", "zg"), "Today")));
         on("GetGoodAnswerByQue", r -> list(r, db.rows("questions").filter(q -> good(q) != null)
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
-        on("GetMsgTotals", r -> {
-            long msgs = db.rows("messages").filter(m -> mine(m, r.uid()) && !read(r.uid(), "msg", s(m, "MID"))).count();
-            long qa = db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.uid()) && good(q) == null).count();
-            long rp = db.rows("replies").filter(x -> !x.has("TeaReplyPost")
-                    && s(db.find("posts", "PostID", s(x, "PostID")), "UserID").equals(r.uid())).count();
-            return o("MsgSum", msgs + qa + rp, "TSum", msgs, "MySum", qa + rp, "CSum", 0, "UserID", r.uid(),
-                    "MAXIMID", msgs, "MAXWDID", qa, "MAXPID", rp, "MAXSDID", 0);
+        on("GetMsgTotals", r -> { // unread per message-center row: news, letters, Q&A, post replies
+            long infos = unread(r, "0").count(), msgs = unread(r, "1").count(), qa = unread(r, "2").count(), rp = unread(r, "3").count();
+            return o("MsgSum", infos + msgs + qa + rp, "TSum", msgs, "MySum", qa + rp, "CSum", 0, "UserID", r.uid(),
+                    "MAXIMID", infos, "MAXSDID", msgs, "MAXWDID", qa, "MAXPID", rp);
         });
         on("InfoMsg", r -> {
             JsonObject n = db.find("infos", "Id", r.get("MsgID"));
             return n == null ? null : page(s(n, "Title"), "<p>" + s(n, "InfoMsgContent") + "</p>");
         });
-        on("qrcodeLogin", r -> r.get("GUID").matches("[0-9a-fA-F-]{8,}") && user(r.uid()) != null ? "1" : "-3");
+        on("qrcodeLogin", r -> { // the PC site's login code: 1 scanned, -3 expired or used, 0 unknown
+            JsonObject q = db.find("qrlogins", "GUID", r.get("GUID"));
+            if (q == null || user(r.uid()) == null) {
+                return "0";
+            }
+            if (!s(q, "State").isEmpty() || s(q, "Expires").compareTo(now()) < 0) {
+                return "-3";
+            }
+            q.addProperty("UserID", r.uid());
+            return "1";
+        });
     }
 
     // ---------------------------------------------------------------- the lessons, Q&A and Mine tabs
@@ -268,7 +281,7 @@ final class Actions {
         on("GetOtherArt", r -> list(r, db.rows("articles").filter(a -> s(a, "MID").equals(r.get("MID"))).sorted(newest("RegTime"))));
         on("FXGCollegeList", r -> list(r, db.rows("colleges").filter(c -> of(c, "TeaID", r.get("TeaID"))).map(c -> {
             JsonObject v = who(c, "TeaID", "");
-            v.addProperty("IsPay", paid(r.uid(), "college:" + s(c, "ClassID")) ? 1 : 0);
+            v.addProperty("IsPay", i(c, "IsPay") == 0 ? 0 : paid(r.uid(), "college:" + s(c, "ClassID")) ? 2 : 1); // free, unpaid, bought
             return v;
         })));
         on("GetPrivLesson", r -> list(r, db.rows("lessons").map(l -> lesson(l, r.uid()))));
@@ -284,14 +297,15 @@ final class Actions {
         on("GetExpertRecommend", r -> data(teachers(r.uid())));
         on("GetPostByType", r -> list(r, posts(r, db.rows("posts").filter(p -> of(p, "PostTypeID", r.get("ptid"))))));
         on("GetMyAttentionPost", r -> list(r, posts(r, db.rows("posts").filter(p -> follows(r.uid(), s(p, "UserID"))))));
-        on("GetAppGuideList", r -> list(r, db.rows("guides").filter(g -> of(g, "UserID", r.get("HUserID"))
+        on("GetAppGuideList", r -> empty(list(r, db.rows("guides").filter(g -> of(g, "UserID", r.get("HUserID"))
                 && (r.get("IsHot").equals("-1") || r.get("IsHot").isEmpty() || s(g, "IsHot").equals(r.get("IsHot"))))
                 .map(g -> {
                     JsonObject v = who(g, "UserID", "");
                     v.addProperty("PurID", paid(r.uid(), "guide:" + s(g, "GuideID")) ? s(g, "GuideID") : "0");
                     return v;
-                })));
+                })), "锦囊"));
         on("GetLiveActivity", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("silk"))));
+        on("GetGuideTipList", r -> list(r, db.rows("guidetips").filter(t -> s(t, "GuideID").equals(r.get("GuideID"))).sorted(newest("RegTime"))));
         on("GetCommList", r -> list(r, db.rows("comms").map(c -> comm(c, r.uid()))));
         on("SecretlyListen", r -> {
             JsonObject a = db.find("answers", "AnswerID", r.get("RecordID"));
@@ -309,30 +323,42 @@ final class Actions {
                 : s(db.find("settings", "UserID", r.uid()), "InfoPush"));
         on("SetInfoMsgNotice", r -> {
             JsonObject st = db.find("settings", "UserID", r.uid());
-            (st != null ? st : db.add("settings", o("UserID", r.uid()))).addProperty("InfoPush", r.get("flag"));
+            (st != null ? st : db.add("settings", o("UserID", r.uid()))).addProperty("InfoPush" + r.get("type"), r.get("flag")); // type 1: articles
             return "1";
         });
         on("GetAppInfoMsgAllType", r -> list(r, db.rows("infos").sorted(newest("Date"))));
-        on("ReadRepRecords", r -> mark(r.uid(), "art", r.get("id")));
+        on("ReadRepRecords", r -> { // answers the article's read count
+            mark(r.uid(), "art", r.get("id"));
+            JsonObject a = db.find("articles", "RID", r.get("id"));
+            if (a == null) {
+                return "0";
+            }
+            a.addProperty("SeeCount", String.valueOf(i(a, "SeeCount") + 1));
+            return s(a, "SeeCount");
+        });
+        on("InnerRefAndC", r -> {
+            JsonObject a = db.find("articles", "RID", r.get("RID"));
+            return a == null ? page("暂无内容", "") : page(s(a, "MTitle"), "<p>" + s(a, "Contents") + "</p>");
+        });
         on("UpdateReadRecord", r -> mark(r.uid(), "college", r.get("ClassID")));
         on("ReadRecordByCircle", r -> mark(r.uid(), "circle" + r.get("TypeID"), r.get("ContentID")));
         on("AppInterface/AddCollection", r -> toggle("collects", true, r.uid(), r.get("ContentID"), r.get("Type")));
         on("DelCollection", r -> toggle("collects", false, r.uid(), r.get("ContentID"), r.get("Type")));
         on("ExistsCollection", r -> has("collects", r.uid(), r.get("ContentID"), r.get("Type")) ? "1" : "0");
         on("CommDotCircle/AddCollection", r -> toggle("collects", true, r.uid(), r.get("HotTipID"), "tip" + r.get("TypeID")));
+        // Type 1: the notes list (posts, collected as type 0); 2: the channel list (articles, collected as type 1)
         on("GetCollections", r -> list(r, db.rows("collects").filter(c -> s(c, "UserID").equals(r.uid())
-                && s(c, "Type").equals(r.get("Type"))).map(c -> {
-                    JsonObject p = db.find(r.get("Type").equals("1") ? "articles" : "posts", r.get("Type").equals("1") ? "RID" : "PostID", s(c, "ContentID"));
+                && s(c, "ContentType").equals(r.get("Type").equals("1") ? "0" : "1")).map(c -> {
+                    JsonObject p = db.find(r.get("Type").equals("1") ? "posts" : "articles", r.get("Type").equals("1") ? "PostID" : "RID", s(c, "ContentID"));
                     JsonObject v = p == null ? new JsonObject() : who(p, "UserID", "");
                     v.addProperty("ID", s(c, "ContentID"));
                     v.addProperty("CollectionID", s(c, "ContentID"));
                     return v;
                 })));
-        on("addClickLike", r -> {
-            toggle("likes", true, r.uid(), r.get("ContentID"), r.get("ContentType"));
-            return r.get("ContentType").equals("5") ? String.valueOf(likes(r.get("ContentID"), "5")) : "1";
+        on("addClickLike,DelClickLike", r -> { // answers the new like count
+            toggle("likes", r.action.equalsIgnoreCase("addClickLike"), r.uid(), r.get("ContentID"), r.get("ContentType"));
+            return String.valueOf(likes(r.get("ContentID"), r.get("ContentType")));
         });
-        on("DelClickLike", r -> toggle("likes", false, r.uid(), r.get("ContentID"), r.get("ContentType")));
         on("ExistsThemeClick", r -> o("Flag", has("likes", r.uid(), r.get("ThemeID"), "5") ? "1" : "0",
                 "ClockCount", String.valueOf(likes(r.get("ThemeID"), "5"))));
         on("TeacherClickLike", r -> toggle("likes", true, r.uid(), r.get("TeacherID"), "tea"));
@@ -353,7 +379,11 @@ final class Actions {
             v.addProperty("AnswerCount", String.valueOf(db.rows("answers").filter(a -> s(a, "UserID").equals(s(u, "UserID"))).count()));
             return v;
         });
-        on("GetCommRep", r -> list(r, db.rows("articles").filter(a -> s(a, "MID").equals("comm" + r.get("CommID") + "-" + r.get("MID")))));
+        on("GetCommRep", r -> list(r, db.rows("articles").filter(a -> s(a, "MID").equals("comm" + r.get("CommID") + "-" + r.get("MID"))).map(a -> {
+            JsonObject v = a.deepCopy(); // the circle's own column id is stored as "comm<CommID>-<MID>"; the app reads MID as a number
+            v.addProperty("MID", r.num("MID"));
+            return v;
+        })));
         on("AddCommRep", r -> mark(r.uid(), "rep", r.get("RID")));
         on("updateinfo.json", r -> o("version", "1.0", "versionName", "1.0", "versionCode", 1, "forcible", 0,
                 "description", "当前已是最新版本", "url", "https://media.example/appdown/app.apk"));
@@ -362,7 +392,14 @@ final class Actions {
             db.add("feedback", o("UserID", r.uid(), "Msg", r.get("msg"), "RegTime", now()));
             return o("code", "1", "msg", "提交成功");
         });
-        on("upLoginState", r -> "1");
+        on("upLoginState", r -> { // the user's answer on the phone (1 log in, 0 cancel) for a scanned code
+            JsonObject q = db.find("qrlogins", "GUID", r.get("GUID"));
+            if (q == null || s(q, "UserID").isEmpty() || !s(q, "State").isEmpty()) {
+                return "0";
+            }
+            q.addProperty("State", r.get("state"));
+            return "1";
+        });
         on("AddPhone", r -> r.get("pho").matches("1[3-9]\\d{9}") ? "1" : "0");
     }
 
@@ -399,15 +436,15 @@ final class Actions {
         on("GetQueAnsRemind,GetMyQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, r.get("SendExt").equals("17")
                 ? "QueUserID" : "AnsUserID").equals(r.uid())).filter(q -> r.get("IsAnswer").isEmpty() || r.get("IsAnswer").equals("-1")
                 || (good(q) != null) == r.get("IsAnswer").equals("1")).sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
-        on("GetQuestionAudit", r -> list(r, db.rows("questions").filter(q -> r.get("IsAudit").equals("1") ? i(q, "AuditState") != 0
-                : i(q, "AuditState") == 0).map(q -> {
+        on("GetQuestionAudit", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.uid()))
+                .filter(q -> r.get("IsAudit").equals("1") ? i(q, "AuditState") != 0 : i(q, "AuditState") == 0).map(q -> {
                     JsonObject v = qa(q, good(q), r.uid());
                     v.addProperty("IsAnswer", good(q) != null ? 1 : 0);
                     return v;
                 })));
         on("QuestionAudit", r -> set("questions", "QuestionID", r.get("QuestionID"), "AuditState", r.num("Audit")));
         on("QuestionAuditAll", r -> {
-            db.rows("questions").filter(q -> i(q, "AuditState") == 0).forEach(q -> q.addProperty("AuditState", r.num("Audit")));
+            db.rows("questions").filter(q -> i(q, "AuditState") == 0 && s(q, "AnsUserID").equals(r.uid())).forEach(q -> q.addProperty("AuditState", r.num("Audit")));
             return "1";
         });
         on("AppInterface/AddQuestion", r -> {
@@ -477,8 +514,13 @@ final class Actions {
             return String.valueOf(left);
         });
         on("AuditTopic", r -> set("topics", "TopicID", r.get("TopicID"), "AuditState", r.num("Audit")));
-        on("GetTopicByAudit", r -> list(r, db.rows("topics").filter(t -> i(t, "AuditState") == r.num("Audit")).map(t -> who(t, "UserID", ""))));
-        on("GetDiscussionByAudit", r -> list(r, db.rows("discussions").filter(t -> i(t, "AuditState") == r.num("Audit")).map(t -> who(t, "UserID", ""))));
+        on("GetTopicByAudit", r -> list(r, db.rows("topics").filter(t -> audit(r, t)).sorted(newest("RegTime")).map(t -> who(t, "UserID", ""))));
+        on("GetDiscussionByAudit", r -> list(r, db.rows("discussions").filter(t -> audit(r, t)).sorted(newest("RegTime")).map(t -> {
+            JsonObject v = who(t, "UserID", "");
+            v.addProperty("TopicContent", s(db.find("topics", "TopicID", s(t, "TopicID")), "TopicContent"));
+            return v;
+        })));
+        on("AuditDiscussion", r -> set("discussions", "DiscussionID", r.get("DiscussionID"), "AuditState", r.num("Audit")));
     }
 
     // ---------------------------------------------------------------- posts and replies (J18, J19, J27, J37)
@@ -492,6 +534,17 @@ final class Actions {
             }
             p.addProperty("ReadCount", i(p, "ReadCount") + 1);
             return posts(r, Stream.of(p)).findFirst().orElse(null);
+        });
+        on("CirClePost", r -> { // a post's page: the post and its passed replies
+            JsonObject p = db.find("posts", "PostID", r.get("postID"));
+            if (p == null) {
+                return page("帖子", "<p>此贴已被删除</p>");
+            }
+            StringBuilder b = new StringBuilder("<p>" + s(who(p, "UserID", ""), "TrueName") + " " + s(p, "RegTime") + "</p><p>"
+                    + s(p, "PostContent") + "</p>" + (s(p, "PostImg").isEmpty() ? "" : "<img src=\"" + s(p, "PostImg") + "\">"));
+            db.rows("replies").filter(x -> s(x, "PostID").equals(s(p, "PostID")) && i(x, "AuditState") == 1).sorted(newest("RegTime"))
+                    .forEach(x -> b.append("<p>").append(s(who(x, "UserID", ""), "TrueName")).append("：").append(s(x, "ReplyPostContent")).append("</p>"));
+            return page(s(p, "PostTitle"), b.toString());
         });
         on("GetTeaReplyPosts", r -> list(r, replies(r, db.rows("replies").filter(x -> s(x, "PostID").equals(r.get("PostID"))))));
         on("GetPostOrReplyCount", r -> o("PostTypeName", s(db.find("posttypes", "PostTypeID", r.get("ptid")), "PostTypeName"),
@@ -549,14 +602,14 @@ final class Actions {
             return (r.get("SendExt").equals("17") ? s(x, "UserID").equals(r.uid()) : p != null && s(p, "UserID").equals(r.uid()))
                     && (r.get("IsAnswer").isEmpty() || r.get("IsAnswer").equals("-1") || answered == r.get("IsAnswer").equals("1"));
         }))));
-        on("GetPostByAudit", r -> list(r, db.rows("posts").filter(p -> i(p, "AuditState") == audit(r)).map(p -> who(p, "UserID", ""))));
-        on("GetReplyPostByAudit", r -> list(r, replies(r, db.rows("replies").filter(p -> i(p, "AuditState") == audit(r)))));
-        on("GetReplyPostAuditList", r -> list(r, replies(r, db.rows("replies").filter(p -> r.get("IsAudit").equals("1")
-                ? i(p, "AuditState") != 0 : i(p, "AuditState") == 0))));
+        on("GetPostByAudit", r -> list(r, db.rows("posts").filter(p -> audit(r, p)).sorted(newest("RegTime")).map(p -> who(p, "UserID", ""))));
+        on("GetReplyPostByAudit", r -> list(r, replies(r, db.rows("replies").filter(p -> audit(r, p)))));
+        on("GetReplyPostAuditList", r -> list(r, replies(r, db.rows("replies").filter(p -> toPostOf(p, r.uid())).filter(p ->
+                r.get("IsAudit").equals("1") ? i(p, "AuditState") != 0 : i(p, "AuditState") == 0))));
         on("AuditPost", r -> set("posts", "PostID", r.get("PostID"), "AuditState", r.num("Audit")));
         on("AuditReplyPost,PosReplytAudit", r -> set("replies", "ReplyPostID", r.get("ReplyPostID"), "AuditState", r.num("Audit")));
         on("PosReplytAuditALL", r -> {
-            db.rows("replies").filter(x -> i(x, "AuditState") == 0).forEach(x -> x.addProperty("AuditState", r.num("Audit")));
+            db.rows("replies").filter(x -> i(x, "AuditState") == 0 && toPostOf(x, r.uid())).forEach(x -> x.addProperty("AuditState", r.num("Audit")));
             return "1";
         });
         on("GetUserPost", r -> list(r, posts(r, db.rows("posts").filter(p -> s(p, "UserID").equals(r.uid())))));
@@ -577,7 +630,7 @@ final class Actions {
             }
             int id = db.nextId("themes", "ThemeID");
             db.add("themes", merge(o("ThemeID", id, "UserID", r.uid(), "Title", text(r.get("Title")), "LiveName", s(u, "TrueName") + "直播间",
-                    "IsLive", 1, "ActTag", 1, "ClickCount", 0, "PartCount", 0, "IsHot", 0, "RegTime", now()), chat(id)));
+                    "IsLive", 0, "ActTag", 1, "ClickCount", 0, "PartCount", 0, "IsHot", 0, "RegTime", now()), chat(id)));
             return "1";
         });
         on("LiterLive/AddContents", r -> {
@@ -612,10 +665,12 @@ final class Actions {
             if (x == null) {
                 return "0";
             }
-            x.add("Reply", o("UserID", r.uid(), "ReplyContent", text(r.get("ReplyContent")), "RegTime", now()));
+            x.add("Reply", who(o("UserID", r.uid(), "ReplyContent", text(r.get("ReplyContent")), "RegTime", now()), "UserID", ""));
             return "1";
         });
-        on("GetLiveInteractAudit,LiveInteractAudit", r -> list(r, db.rows("interacts").filter(x -> i(x, "AuditState") == 0).map(x -> who(x, "UserID", ""))));
+        on("GetLiveInteractAudit", r -> list(r, db.rows("interacts").filter(x -> s(db.find("themes", "ThemeID", s(x, "ThemeID")), "UserID")
+                .equals(r.uid()) && (r.get("IsAudit").equals("1") ? i(x, "AuditState") != 0 : i(x, "AuditState") == 0)).map(x -> who(x, "UserID", ""))));
+        on("LiveInteractAudit", r -> set("interacts", "InteractID", r.get("InteractID"), "AuditState", r.num("Audit")));
         on("GetNotice", r -> data(db.rows("messages").filter(m -> i(m, "IsLive") == 1).map(m -> who(m, "UserID", ""))));
         on("GetTeaPTByUIDRank", r -> list(r, db.rows("tours").filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).map(t -> who(t, "UserID", ""))));
         on("GetUIDPTRecords", r -> list(r, db.rows("tours").filter(t -> s(t, "UserID").equals(r.uid())).map(t -> who(t, "TeaID", ""))));
@@ -623,9 +678,10 @@ final class Actions {
                 .filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).count()), "TodayMoney", "0", "SumMoney", "0")))));
         on("GetLiveTeacher", r -> list(r, teachers(r.uid())));
         on("GetLiveCoursePlan", r -> data(db.rows("live").map(l -> o("LiveID", s(l, "LiveID"), "CourseName", s(l, "CourseName"),
-                "StartTime", s(l, "StartTime"), "UserID", s(l, "TeaID"), "UserName", s(l, "TeaID")))));
+                "StartTime", s(l, "StartTime"), "UserID", s(l, "TeaID"), "UserName", s(l, "TeaID"), "IsLive", s(l, "IsLive"),
+                "UserImage", s(l, "TeaImage"), "RoleID", s(l, "RoleID")))));
         on("FXGGetTeacher", r -> data(teachers(r.uid()).map(t -> merge(t, o("TeaID", s(t, "UserID"), "UserName", s(t, "TrueName"),
-                "Resume", s(t, "UserIntro"))))));
+                "Resume", s(t, "UserIntro"), "UserImage", s(t, "UserImage").replaceFirst("^https?://[^/]+", "")))))); // a path on the portal
         on("GetCollegeAct", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("college"))));
         on("PrivateLesson/IsPurView", r -> paid(r.uid(), "lesson:" + r.get("PLID")) ? "1" : "0");
         on("GetMyPrivLesson", r -> list(r, db.rows("lessons").filter(l -> paid(r.uid(), "lesson:" + s(l, "PLID"))).map(l -> lesson(l, r.uid()))));
@@ -644,7 +700,8 @@ final class Actions {
                     "IsSale", s(g, "IsSale"));
         });
         // VIP circles: a seat is a purchase ("comm:ID"); only a free circle (CommLevel 0) can be joined here
-        on("GetHomeCommList", r -> list(r, db.rows("comms").filter(c -> s(c, "UserID").equals(r.get("HUserID"))).map(c -> comm(c, r.uid()))));
+        on("GetHomeCommList", r -> empty(list(r, db.rows("comms").filter(c -> s(c, "UserID").equals(r.get("HUserID")))
+                .map(c -> comm(c, r.uid()))), "VIP圈"));
         on("GetMyCommList", r -> list(r, db.rows("comms").filter(c -> s(c, "UserID").equals(r.uid()) || paid(r.uid(), "comm:" + s(c, "CommID")))
                 .map(c -> comm(c, r.uid()))));
         on("AppMouldsInfo/GetCommCir", r -> data(db.rows("comms").filter(c -> s(c, "CommID").equals(r.get("CommID"))).map(c -> comm(c, r.uid()))));
@@ -685,17 +742,34 @@ final class Actions {
             db.add("chats", o("UserID", r.uid(), "Msg", r.get("msg"), "File", upload(r), "RegTime", now()));
             return "1";
         });
+        // a room's chat page (cid); a post with msg (Base64) is a message to it, uid (Base64) its sender, none the teacher
+        on("VShowWYAPP/Index", r -> {
+            if (!r.get("msg").isEmpty()) {
+                db.add("chats", o("Room", r.get("cid"), "UserID", b64(r.get("uid")), "Msg", text(r.get("msg")), "RegTime", now()));
+                return "1";
+            }
+            StringBuilder b = new StringBuilder();
+            db.rows("chats").filter(c -> s(c, "Room").equals(r.get("cid")) && !r.get("cid").isEmpty())
+                    .forEach(c -> b.append("<p>").append(s(c, "RegTime")).append(" ").append(s(c, "UserID")).append(": ").append(s(c, "Msg")).append("</p>"));
+            return page("聊天", b.toString());
+        });
     }
 
     // ---------------------------------------------------------------- my page, orders, services, research, messages (J24-J26, J28-J35, J39)
     private void mine() {
         on("GetServiceDynaByAttOrRID", r -> list(r, db.rows("messages").filter(m -> mine(m, r.uid())).sorted(newest("RegTime"))
                 .map(m -> who(m, "UserID", ""))));
-        on("ReadMsgTotals", r -> {
-            db.rows("messages").filter(m -> mine(m, r.uid())).forEach(m -> mark(r.uid(), "msg", s(m, "MID")));
+        on("ReadMsgTotals", r -> { // typeid 0-3 clears one row of GetMsgTotals, -1 all
+            for (String t : r.get("typeid").equals("-1") ? new String[]{"0", "1", "2", "3"} : new String[]{r.get("typeid")}) {
+                unread(r, t).forEach(x -> mark(r.uid(), "msg" + t, s(x, KEYS[Integer.parseInt(t)])));
+            }
             return "1";
         });
         on("GetMyPayOrderNew", r -> list(r, db.rows("payorders").filter(x -> s(x, "UserID").equals(r.uid()))));
+        on("GetMyContract", r -> {
+            JsonObject l = list(r, db.rows("contracts").filter(x -> s(x, "Uid").equals(r.uid())));
+            return o("results", String.valueOf(db.rows("contracts").filter(x -> s(x, "Uid").equals(r.uid())).count()), "items", l.get("data"));
+        });
         on("DelOrder", r -> db.remove("payorders", x -> s(x, "OrderID").equals(r.get("OrderID")) && s(x, "IsPay").equals("0")) > 0 ? "1" : "0");
         on("GetstrFingerPrint", r -> r.get("fingerprint"));
         on("Gettopups", r -> {
@@ -707,25 +781,31 @@ final class Actions {
         on("GetAuthCount", r -> o("Count", String.valueOf(db.rows("tips").count()), "IsHaveAuth", paid(r.uid(), "zhyb") ? "1" : "0"));
         on("GetPcPayList", r -> o("PageIndex", 1, "PageSize", 10, "TotalCount", db.t("paylist").size(), "Result", Store.arr(db.rows("paylist"))));
         on("GetTipDescList", r -> o("data", db.rows("tips").findFirst().orElse(new JsonObject())));
-        on("GetTipsAllList,GetTryTipsList", r -> list(r, db.rows("tips").map(t -> {
+        on("GetTipsAllList,GetTryTipsList,GetCollectionTips", r -> list(r, db.rows("tips").filter(t -> !r.action.equalsIgnoreCase("GetCollectionTips")
+                || has("collects", r.uid(), s(t, "HotTipID"), "tip1")).map(t -> {
             JsonObject v = who(t, "UserID", "");
             v.addProperty("IsCollection", has("collects", r.uid(), s(t, "HotTipID"), "tip1") ? 1 : 0);
             return v;
         })));
         on("GetHotTipsByID,AppMouldsInfo/GetHotTip", r -> data(db.rows("tips").filter(t -> s(t, "HotTipID").equals(r.get("HotTipID", "TipID")))
                 .map(t -> who(t, "UserID", ""))));
-        on("GetHotTipSendVal", r -> s(db.find("settings", "UserID", r.uid()), "TipPush").isEmpty() ? "0"
+        on("GetHotTipSendVal", r -> s(db.find("settings", "UserID", r.uid()), "TipPush").isEmpty() ? "-1"
                 : s(db.find("settings", "UserID", r.uid()), "TipPush"));
         on("UpdateOperationSend", r -> {
             JsonObject st = db.find("settings", "UserID", r.uid());
             (st != null ? st : db.add("settings", o("UserID", r.uid()))).addProperty("TipPush", r.get("Val"));
             return "1";
         });
-        on("WisdomDetailForAPPShare,WisdomListForAPPShare,WisdomDetailForAPP_Lock,SKilBagApp_info,DetailPL,InnerRefAndC,CirClePost",
+        on("WisdomDetailForAPPShare,WisdomListForAPPShare,WisdomDetailForAPP_Lock,SKilBagApp_info,DetailPL",
                 r -> page(r.action, ""));
-        on("IsBindInfoForApp", r -> s(user(r.uid()), "Phone").isEmpty() ? "0" : "1");
-        on("GetCjddPur,GetJGBFPur,GetGuidePur,GetCommCirPur", r -> data(db.rows("shop").filter(x -> s(x, "Kind").equalsIgnoreCase(r.action))));
-        on("GetWealthHall", r -> data(teachers(r.uid())));
+        // 1 info bound and questionnaire done, -1 info not bound, -2 questionnaire not done, 0 no such user
+        on("IsBindInfoForApp", r -> user(r.uid()) == null ? "0" : s(user(r.uid()), "Phone").isEmpty() ? "-1"
+                : s(user(r.uid()), "Risk").isEmpty() ? "-2" : "1");
+        on("GetCjddPur,GetJGBFPur,GetGuidePur", r -> data(db.rows("shop").filter(x -> s(x, "Kind").equalsIgnoreCase(r.action))));
+        // PurID 1: the circles the user has; 0: the circles on sale the user has not
+        on("GetCommCirPur", r -> data(db.rows("comms").map(c -> comm(c, r.uid())).filter(c -> r.get("PurID").equals("1")
+                ? i(c, "PurID") == 1 : i(c, "PurID") == 0 && i(c, "IsSale") == 1)));
+        on("GetWealthHall", r -> paid(r.uid(), "wealthhall") ? "1" : "0"); // the wealth hall's paid access
         on("GetRepublishesByRid,GetDyna", r -> data(db.rows("messages").filter(m -> s(m, "DynID").equals(r.get("RID", "DynID")))));
         on("GetInvestorInfo", r -> {
             JsonObject x = db.find("investors", "UserID", r.uid());
@@ -737,7 +817,7 @@ final class Actions {
             r.p.forEach((k, v) -> x.addProperty(k, v));
             return "1";
         });
-        on("AddDearName,AddDealName", r -> set("users", "UserID", r.uid(), "TrueName", text(r.get("TrueName", "nickname", "name"))));
+        on("AddDearName,AddDealName", r -> set("users", "UserID", r.uid(), "TrueName", text(r.get("DealName", "TrueName", "nickname", "name"))));
         on("AddUserSign", r -> set("users", "UserID", r.uid(), "UserDesc", text(r.get("UserDesc", "sign"))));
         on("UpdateUserImg", r -> set("users", "UserID", r.uid(), "UserImage", upload(r)));
         on("UseTip", r -> "-1");
@@ -753,13 +833,283 @@ final class Actions {
         on("DeleteOptStk", r -> toggle("stocks", false, r.uid(), r.get("StockCode"), "stock"));
     }
 
+    // ---------------------------------------------------------------- stock quotes, charts, news (J40 and the quote screens)
+    private static final Map<String, String> NEWS = Map.of("newsstock", "news", "newstopmanagers", "managers",
+            "newsnegative", "negative", "reportstock", "report", "investorrelations", "research", "newsinteract", "interact");
+
+    private void quotes() {
+        on("API/Stock", r -> o("stock", Store.arr(strings(r, "symbol").stream().map(this::quote).filter(q -> q != null)
+                .map(q -> pick(q, strings(r, "field"))))));
+        on("API/KLine", r -> { // the day candles, newest first for order -1, rows start..end
+            JsonObject q = quote(r.get("symbol"));
+            if (q == null) {
+                return o("stock", new JsonObject());
+            }
+            List<JsonObject> days = candles(q);
+            if (r.num("order") < 0) {
+                Collections.reverse(days);
+            }
+            days = days.subList(Math.min(r.num("start"), days.size()), Math.min(Math.max(r.num("end"), 0), days.size()));
+            q.add("history", Store.arr(days.stream().map(k -> pick(k, strings(r, "field")))));
+            return o("stock", pick(q, strings(r, "field")));
+        });
+        on("API/StockMinuteDay", r -> { // the last count days of minutes, oldest first
+            List<JsonObject> days = days(r.get("symbol")).stream().map(Actions::minuteDay).collect(Collectors.toList());
+            return o("list", Store.arr(days.subList(Math.max(0, days.size() - Math.max(1, r.num("count"))), days.size()).stream()
+                    .map(d -> pick(d, List.of("date", "price", "yclose", "minute")))));
+        });
+        on("API/StockDay", r -> o("stock", Store.arr(JsonParser.parseString(r.get("stock[]")).getAsJsonArray().asList().stream().map(e -> {
+            JsonObject a = e.getAsJsonObject(); // the change over the week (5 trading days) after the date
+            JsonObject q = quote(s(a, "symbol"));
+            List<JsonObject> k = q == null ? List.of() : candles(q);
+            int at = (int) k.stream().filter(c -> i(c, "date") < i(a, "date")).count();
+            JsonObject v = o("symbol", s(a, "symbol"), "Date", i(a, "date"));
+            if (at < k.size()) {
+                double from = d(k.get(at), "price");
+                v.add("weak", o("week1", r2((d(k.get(Math.min(at + 5, k.size() - 1)), "price") - from) / from * 100)));
+            }
+            return v;
+        }))));
+        on("API/StockWordCalculate", r -> o("list", Store.arr(strings(r, "searchkey").stream().map(w -> o("name", w,
+                "list", Store.arr(stocks().filter(q -> strings(q, "word").contains(w)).sorted(by("increase", true))
+                        .map(q -> o("symbol", s(q, "symbol"), "seccode", s(q, "symbol").substring(0, 6), "name", s(q, "name")))))))));
+        on("NewsStockList,NewsTopManagersList,NewsNegativeList,reportStockList,InvestorRelationsList,NewsInteract", r -> {
+            String kind = NEWS.get(r.action.toLowerCase().replaceAll("list$", ""));
+            JsonObject when = JsonParser.parseString(r.get("querydate").isEmpty() ? "{}" : r.get("querydate")).getAsJsonObject();
+            List<String> syms = strings(r, "symbol");
+            List<JsonObject> rows = db.rows("stocknews").filter(n -> s(n, "Kind").equals(kind) && syms.contains(s(n, "symbol"))
+                    && day(n) >= i(when, "StartDate") && (i(when, "EndDate") == 0 || day(n) <= i(when, "EndDate")))
+                    .sorted(newest("releasedate")).collect(Collectors.toList());
+            return o("count", rows.size(), kind.equals("report") ? "report" : "list", Store.arr(rows.subList(Math.min(r.num("start"),
+                    rows.size()), Math.min(r.num("end"), rows.size())).stream().map(n -> pick(n, strings(r, "filed")))));
+        });
+        on("NewsStockDetail,NewsTopManagersDetail,NewsNegativeDetail,ReportStockDetail,InvestorRelationsDetail", r -> o(
+                r.action.equalsIgnoreCase("ReportStockDetail") ? "report" : "list", Store.arr(db.rows("stocknews")
+                        .filter(n -> s(n, "id").equals(r.get("id"))).map(n -> pick(n, strings(r, "filed"))))));
+        // the StockApi lists: an index's members (its exchange), the top lists, plates and their members, search
+        on("GetZhiShuCodeOrder", r -> o("Table", Store.arr(stocks().filter(q -> s(q, "symbol").endsWith(r.get("symbol")
+                .replaceAll("^[^.]*", ""))).sorted(by("increase", !r.get("order").equals("asc"))).limit(top(r)).map(Actions::sec))));
+        on("GetCodeOrder", r -> {
+            String order = r.get("order");
+            return o("Table", o(order.equals("zfb") ? "zhangfubang" : order.equals("dfb") ? "diefubang" : "zhenfubang",
+                    Store.arr(stocks().sorted(by(order.equals("zhenfb") ? "amplitude" : "increase", !order.equals("dfb")))
+                            .limit(top(r)).map(Actions::sec))));
+        });
+        on("GetBanKuanOrder", r -> o("Table", Store.arr(plates(r.get("type").equals("2") ? "concept" : "industry")
+                .sorted(by("increase", !r.get("order").equals("asc"))).limit(top(r)).map(p -> {
+                    JsonObject v = sec(p);
+                    members(p).max(by("increase", false)).ifPresent(m -> v.add("lingzhangmodel", sec(m)));
+                    return v;
+                }))));
+        on("GetBanKuanInfoAndCodeList", r -> {
+            JsonObject p = quote(r.get("Symbol"));
+            if (p == null) {
+                return o("Table", new JsonObject());
+            }
+            List<JsonObject> m = members(p).sorted(by("increase", !r.get("Order").equals("asc"))).collect(Collectors.toList());
+            JsonObject v = sec(p);
+            v.addProperty("shangzhang", String.valueOf(m.stream().filter(x -> d(x, "risefall") > 0).count()));
+            v.addProperty("xiadie", String.valueOf(m.stream().filter(x -> d(x, "risefall") < 0).count()));
+            v.addProperty("pingpan", String.valueOf(m.stream().filter(x -> d(x, "risefall") == 0).count()));
+            v.add("gegulist", Store.arr(m.stream().map(Actions::sec)));
+            return o("Table", v);
+        });
+        on("QueryStockName", r -> {
+            String k = r.get("Query").toUpperCase();
+            List<JsonObject> hits = listed().filter(q -> (s(q, "symbol") + s(q, "name") + s(q, "abbr")).toUpperCase().contains(k))
+                    .collect(Collectors.toList());
+            List<JsonObject> page = hits.subList(Math.min(r.num("DataOffset"), hits.size()), Math.min(r.num("ReadCount"), hits.size()));
+            return o("Status", o("Start", r.num("DataOffset"), "End", r.num("ReadCount"), "Row", page.size()), "Table", Store.arr(page.stream()
+                    .map(q -> o("SName", s(q, "name"), "Type", s(q, "kind"), "Symbol", s(q, "symbol")))));
+        });
+        on("GetCodeInfo", r -> o("Table", Store.arr(listed().filter(q -> s(q, "symbol").startsWith(r.get("code")))
+                .map(q -> o("SECCODE", s(q, "symbol"), "SECNAME", s(q, "name"), "F005V", s(q, "abbr"))))));
+        on("stock/stockpage,stock/StockRank", r -> { // QuoteStockActivity's web pages: one stock, or an index and its members
+            JsonObject q = quote(r.get("code"));
+            if (q == null) {
+                return page("行情", "<p>没有这只股票</p>");
+            }
+            StringBuilder b = new StringBuilder("<table>");
+            Stream.concat(Stream.of(q), r.action.equalsIgnoreCase("StockRank") ? stocks().filter(x -> s(x, "symbol").endsWith(
+                    s(q, "symbol").replaceAll("^[^.]*", ""))).sorted(by("increase", true)) : Stream.empty()).forEach(x -> b.append("<tr><td>")
+                    .append(s(x, "name")).append("</td><td>").append(sec(x).get("price").getAsString()).append("</td><td>")
+                    .append(sec(x).get("zhangdiefu").getAsString()).append("%</td></tr>"));
+            return page(s(q, "name") + " " + s(q, "symbol"), b + "</table><p>今开 " + d(q, "open") + " 最高 " + d(q, "high")
+                    + " 最低 " + d(q, "low") + " 昨收 " + d(q, "yclose") + "</p>");
+        });
+        // the VIP stock pool: these calls name no user, so they answer as to one who has not paid
+        on("GetVIPStockAnls,GetVIPStockPool", r -> data(Stream.empty()));
+    }
+
+    /** A quote as the quote servers give it: the stored row, brought up to its last minute, with the figures made from it. */
+    private JsonObject quote(String symbol) {
+        JsonObject q = db.find("quotes", "symbol", symbol);
+        if (q == null) {
+            return null;
+        }
+        List<JsonObject> days = days(symbol);
+        q = merge(q, days.isEmpty() ? o("deal", new JsonArray()) : minuteDay(days.get(days.size() - 1))); // no series, no trades
+        double price = d(q, "price"), yc = d(q, "yclose");
+        q.addProperty("risefall", r2(price - yc));
+        q.addProperty("increase", r2((price - yc) / yc * 100));
+        q.addProperty("amplitude", r2((d(q, "high") - d(q, "low")) / yc * 100));
+        List<String> in = strings(q, "plates");
+        for (String kind : new String[]{"industry", "concept", "region"}) {
+            q.add(kind, Store.arr(db.rows("quotes").filter(p -> s(p, "kind").equals(kind) && in.contains(s(p, "symbol")))
+                    .map(p -> o("symbol", s(p, "symbol"), "name", s(p, "name")))));
+        }
+        if (q.has("buy")) {
+            long b = q.getAsJsonArray("buy").asList().stream().mapToLong(x -> x.getAsJsonObject().get("vol").getAsLong()).sum();
+            long a = q.getAsJsonArray("sell").asList().stream().mapToLong(x -> x.getAsJsonObject().get("vol").getAsLong()).sum();
+            q.addProperty("bookdiffer", b - a);
+            q.addProperty("bookrate", r2(b + a == 0 ? 0 : (b - a) * 100.0 / (b + a)));
+        }
+        if (q.has("capital")) {
+            JsonObject c = q.getAsJsonObject("capital");
+            double total = d(c, "total"), a = d(c, "a");
+            c.addProperty("arate", r2(a * 100 / total));
+            q.addProperty("marketvalue", r2(price * total));
+            q.addProperty("flowmarketvalue", r2(price * a));
+            q.addProperty("exchangerate", r2(d(q, "vol") * 100 / a));
+            q.add("top10shareholder", o("list", Store.arr(q.getAsJsonArray("holders").asList().stream().map(h -> o("name",
+                    s(h.getAsJsonObject(), "name"), "rate", r2(d(h.getAsJsonObject(), "shares") * 100 / total),
+                    "value", r2(d(h.getAsJsonObject(), "shares") * 100 / a), "change", s(h.getAsJsonObject(), "change"))))));
+        }
+        if (q.has("finance")) {
+            q.addProperty("pe", r2(price / d(q.getAsJsonObject("finance"), "persearning")));
+            q.addProperty("pb", r2(price / d(q.getAsJsonObject("finance"), "pernetasset")));
+        }
+        return q;
+    }
+
+    /** One day's minute series [time, price, day volume so far] as quote fields: the day's prices, volume, amount, minutes, trades. */
+    private static JsonObject minuteDay(JsonObject day) {
+        JsonArray minute = new JsonArray();
+        List<JsonObject> deals = new ArrayList<>();
+        double hi = 0, lo = Double.MAX_VALUE, amount = 0, last = d(day, "YClose"), open = 0;
+        long vol = 0;
+        for (JsonElement e : day.getAsJsonArray("Points")) {
+            JsonArray p = e.getAsJsonArray();
+            double price = p.get(1).getAsDouble();
+            long sum = p.get(2).getAsLong();
+            amount += price * (sum - vol);
+            if (sum > vol) { // a trade of the minute's volume in hands, B when the price did not fall
+                deals.add(0, o("time", p.get(0), "price", price, "vol", (sum - vol) / 100, "amount", Math.round(price * (sum - vol)),
+                        "bs", price >= last ? 0 : 1));
+            }
+            open = open == 0 ? price : open;
+            hi = Math.max(hi, price);
+            lo = Math.min(lo, price);
+            minute.add(o("time", p.get(0), "price", price, "vol", sum, "avprice", sum == 0 ? price : Math.round(amount / sum * 1000) / 1000.0));
+            vol = sum;
+            last = price;
+        }
+        return o("date", i(day, "Date"), "yclose", d(day, "YClose"), "open", open, "high", hi, "low", lo, "price", last, "vol", vol,
+                "amount", Math.round(amount), "minute", minute, "deal", Store.arr(deals.stream()));
+    }
+
+    /** The day candles of a quote, oldest first, each with the close before it; a day with a minute series is made from it. */
+    private List<JsonObject> candles(JsonObject q) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject k = db.find("klines", "Symbol", s(q, "symbol"));
+        for (JsonElement e : k == null ? new JsonArray() : k.getAsJsonArray("Days")) {
+            JsonArray a = e.getAsJsonArray();
+            out.add(o("date", a.get(0), "open", a.get(1), "high", a.get(2), "low", a.get(3), "price", a.get(4), "vol", a.get(5)));
+        }
+        days(s(q, "symbol")).forEach(d -> out.add(pick(minuteDay(d), List.of("date", "open", "high", "low", "price", "vol"))));
+        out.sort(Comparator.comparingInt(c -> i(c, "date")));
+        for (int n = 0; n < out.size(); n++) {
+            out.get(n).add("yclose", out.get(Math.max(n - 1, 0)).get(n == 0 ? "open" : "price"));
+        }
+        return out;
+    }
+
+    /** A symbol's minute series, a row a day, oldest first. */
+    private List<JsonObject> days(String symbol) {
+        return db.rows("minutes").filter(m -> s(m, "Symbol").equalsIgnoreCase(symbol)).sorted(Comparator.comparingInt(m -> i(m, "Date")))
+                .collect(Collectors.toList());
+    }
+
+    /** The row's fields that the request names; a front/back adjusted price (_q, _h) is the price: the series have no splits. */
+    private static JsonObject pick(JsonObject row, List<String> fields) {
+        JsonObject v = new JsonObject();
+        fields.forEach(f -> {
+            JsonElement e = row.get(f.replaceAll("_[qh]$", ""));
+            if (e != null) {
+                v.add(f, e);
+            }
+        });
+        return v;
+    }
+
+    /** A request's JSON array (or single value) of that name, or a row's array field, as text. */
+    private static List<String> strings(Req r, String key) {
+        return r.p.containsKey(key + "[]") ? strings(o("a", JsonParser.parseString(r.get(key + "[]"))), "a")
+                : r.get(key).isEmpty() ? List.of() : List.of(r.get(key));
+    }
+
+    private static List<String> strings(JsonObject row, String key) {
+        return row == null || !row.has(key) ? List.of() : row.getAsJsonArray(key).asList().stream().map(JsonElement::getAsString)
+                .collect(Collectors.toList());
+    }
+
+    /** Quotes of listed stocks and indexes, plates of a kind, a plate's member stocks. */
+    private Stream<JsonObject> listed() {
+        return db.rows("quotes").filter(q -> s(q, "kind").matches("stock|index"));
+    }
+
+    private Stream<JsonObject> stocks() {
+        return db.rows("quotes").filter(q -> s(q, "kind").equals("stock")).map(q -> quote(s(q, "symbol")));
+    }
+
+    private Stream<JsonObject> plates(String kind) {
+        return db.rows("quotes").filter(q -> s(q, "kind").equals(kind)).map(q -> quote(s(q, "symbol")));
+    }
+
+    private Stream<JsonObject> members(JsonObject plate) {
+        return stocks().filter(q -> strings(q, "plates").contains(s(plate, "symbol")));
+    }
+
+    /** A quote as the StockApi lists give it, in text. */
+    private static JsonObject sec(JsonObject q) {
+        return o("seccode", s(q, "symbol"), "secname", s(q, "name"), "price", String.format("%.2f", d(q, "price")),
+                "zhangdie", String.format("%.2f", d(q, "risefall")), "zhangdiefu", String.format("%.2f", d(q, "increase")),
+                "zhenfu", String.format("%.2f", d(q, "amplitude")), "istingpai", 0, "date", s(q, "date"));
+    }
+
+    private static Comparator<JsonObject> by(String field, boolean highFirst) {
+        Comparator<JsonObject> c = Comparator.comparingDouble(q -> d(q, field));
+        return highFirst ? c.reversed() : c;
+    }
+
+    private static long top(Req r) {
+        return r.num("top") > 0 ? r.num("top") : Long.MAX_VALUE;
+    }
+
+    /** A news row's date as yyyyMMdd. */
+    private static int day(JsonObject n) {
+        return Integer.parseInt(s(n, "releasedate").replaceAll("\\D", "").substring(0, 8));
+    }
+
+    private static double d(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(s(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double r2(double x) {
+        return Math.round(x * 100) / 100.0;
+    }
+
     // ---------------------------------------------------------------- views
     /** Teachers (UserType 2) as the expert lists show them. */
     private Stream<JsonObject> teachers(String viewer) {
         return db.rows("users").filter(u -> i(u, "UserType") == 2).map(u -> {
             String id = s(u, "UserID");
             JsonObject v = pub(u);
-            v.addProperty("AppUserInfoID", id);
+            v.addProperty("AppUserInfoID", db.t("users").indexOf(u) + 1); // the row number
             v.addProperty("IsAttention", follows(viewer, id) ? 1 : 0);
             v.addProperty("AnswerCount", String.valueOf(db.rows("answers").filter(a -> s(a, "UserID").equals(id)).count()));
             v.addProperty("FansCount", String.valueOf(db.rows("follows").filter(f -> s(f, "AttentionUserID").equals(id)).count()));
@@ -801,7 +1151,7 @@ final class Actions {
     private JsonObject lesson(JsonObject l, String uid) {
         JsonObject v = who(l, "TeaID", "");
         boolean p = paid(uid, "lesson:" + s(l, "PLID"));
-        v.addProperty("IsPay", p ? 1 : 0);
+        v.addProperty("IsPay", i(l, "Price") > 0 ? 1 : 0); // a priced lesson is paid; PurID tells the purchase
         v.addProperty("PurID", p ? s(l, "PLID") : "0");
         v.addProperty("IsOrder", db.has("orders", x -> s(x, "UserID").equals(uid) && s(x, "PLID").equals(s(l, "PLID"))) ? "1" : "0");
         return v;
@@ -819,6 +1169,8 @@ final class Actions {
             v.addProperty("IsClick", liked(viewer, aid, "2") ? "1" : "0");
             v.addProperty("ClickCount", String.valueOf(db.rows("likes").filter(x -> s(x, "ContentID").equals(aid)
                     && s(x, "ContentType").equals("2")).count()));
+        } else {
+            v.addProperty("AnswerID", "0"); // the app's mark of an open question
         }
         return v;
     }
@@ -848,6 +1200,7 @@ final class Actions {
             v.addProperty("PostContent", s(p, "PostContent"));
             v.addProperty("IsClick", liked(r.uid(), s(x, "ReplyPostID"), "1") ? 1 : 0);
             v.addProperty("IsAnswer", x.has("TeaReplyPost") ? "1" : "0");
+            v.addProperty("TeaUserType", ""); // no answer yet: the list reads it on every row
             if (x.has("TeaReplyPost")) {
                 JsonObject t = x.getAsJsonObject("TeaReplyPost");
                 v = merge(v, who(t, "UserID", "Tea"));
@@ -916,8 +1269,14 @@ final class Actions {
     }
 
     /** Audit filter: 0 waiting, 1 passed, -1 refused (the app asks for 0 and -1). */
-    private static int audit(Req r) {
-        return r.num("Audit");
+    /** A reply to a post of this user's (the posts a teacher moderates). */
+    private boolean toPostOf(JsonObject reply, String uid) {
+        return s(db.find("posts", "PostID", s(reply, "PostID")), "UserID").equals(uid);
+    }
+
+    /** The audit lists: Audit=0 pending, -1 already judged (passed or refused), else that state. */
+    private static boolean audit(Req r, JsonObject row) {
+        return r.num("Audit") == -1 ? i(row, "AuditState") != 0 : i(row, "AuditState") == r.num("Audit");
     }
 
     /** U-coins granted by a test, less what was spent. */
@@ -983,6 +1342,12 @@ final class Actions {
         return o("data", page, "url", all.size() > from + PAGE ? r.next() : "");
     }
 
+    /** A teacher-page list whose empty panel the app fills from AutoImageUrl ("title|content|service|more"). */
+    private static JsonObject empty(JsonObject list, String what) {
+        list.addProperty("AutoImageUrl", "暂无" + what + "|该老师暂未开通" + what + "|服务说明|开通后将在这里展示");
+        return list;
+    }
+
     private static JsonObject data(Stream<JsonObject> rows) {
         return o("data", Store.arr(rows));
     }
@@ -1040,6 +1405,19 @@ final class Actions {
             db.add("reads", o("UserID", uid, "TypeID", type, "ContentID", id));
         }
         return "1";
+    }
+
+    private static final String[] KEYS = {"Id", "MID", "QuestionID", "ReplyPostID"};
+
+    /** What a message-center row (typeid 0 news, 1 letters, 2 Q&A, 3 post replies) holds unread; extwd 16 = teacher. */
+    private Stream<JsonObject> unread(Req r, String t) {
+        String uid = r.uid();
+        boolean tea = r.get("extwd").equals("16");
+        Stream<JsonObject> rows = t.equals("0") ? db.rows("infos") : t.equals("1") ? db.rows("messages").filter(m -> mine(m, uid))
+                : t.equals("2") ? db.rows("questions").filter(q -> s(q, tea ? "AnsUserID" : "QueUserID").equals(uid) && (good(q) == null) == tea)
+                : t.equals("3") ? db.rows("replies").filter(x -> (tea ? s(db.find("posts", "PostID", s(x, "PostID")), "UserID") : s(x, "UserID"))
+                .equals(uid) && x.has("TeaReplyPost") != tea) : Stream.empty();
+        return uid.isEmpty() ? Stream.empty() : rows.filter(x -> !read(uid, "msg" + t, s(x, KEYS[Integer.parseInt(t)])));
     }
 
     private boolean read(String uid, String type, String id) {

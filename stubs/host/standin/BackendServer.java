@@ -227,10 +227,14 @@ public final class BackendServer {
             } else {
                 String s = new String(body, StandardCharsets.UTF_8).trim();
                 if (s.startsWith("{")) {
-                    com.google.gson.JsonParser.parseString(s).getAsJsonObject().entrySet().forEach(e ->
-                            p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString()
-                                    : e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() > 0
-                                    ? e.getValue().getAsJsonArray().get(0).getAsString() : e.getValue().toString()));
+                    com.google.gson.JsonParser.parseString(s).getAsJsonObject().entrySet().forEach(e -> {
+                        JsonElement v = e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() > 0
+                                ? e.getValue().getAsJsonArray().get(0) : e.getValue();
+                        p.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                        if (e.getValue().isJsonArray()) {
+                            p.put(e.getKey() + "[]", e.getValue().toString()); // the whole array (quote symbols, fields)
+                        }
+                    });
                 } else {
                     form(s, true);
                 }

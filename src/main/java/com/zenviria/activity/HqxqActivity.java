@@ -366,6 +366,7 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
             field.put("increase");
             field.put("analyse");
             field.put("exchangerate");
+            field.put("events");
             //3.0symbol+field
             JSONObject obj = new JSONObject();
             obj.put("symbol", symbol);

@@ -115,7 +115,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
     private String userName;
     private String typeId;
     private boolean userLogined;
-    private String teacherId;
+    private String teacherId = "-1"; // "全部" until a teacher is picked
     private boolean teacherFiltered = false;
     private List<JpkTeachBeen> teachers = new ArrayList<>();
     private List<FxLessonBeen.Data> fxLessons = new ArrayList<>();

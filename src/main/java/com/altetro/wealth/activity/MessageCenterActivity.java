@@ -62,7 +62,7 @@ public class MessageCenterActivity extends AppCompatActivity implements
     private String userName;
 
     private String[] titles = {"最新情报", "我的私信", "问答消息","笔记动态"};
-    private String[] auditNames = {"回帖发布审核", "主帖发布审核", "讨论发布审核", "讨论回复审核"};
+    private String[] auditNames = {"主帖发布审核", "回帖发布审核", "讨论发布审核", "讨论回复审核"};
 
     private int[] icons = {R.drawable.pic_news, R.drawable.pic_leter, R.drawable.pic_ques,
             R.drawable.pic_post};

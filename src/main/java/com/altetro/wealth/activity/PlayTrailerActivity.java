@@ -66,7 +66,7 @@ public class PlayTrailerActivity extends AppCompatActivity {
 
     private void loadData() {
         swLayout.setRefreshing(true);
-        String url = "https://app.service.example/app/AppInterface/GetLiveTrailer?LiveID=" + liveId;
+        String url = "http://app.service.example/app/AppInterface/GetLiveCoursePlan?LiveID=" + liveId;
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -184,6 +184,8 @@ public class UbExpendDialog extends BaseDialogFragment implements View.OnClickLi
             case R.id.tv_ub_yes:
                 if (balance >= ubExpend) {
                     consumeUb();
+                } else {
+                    callback.onStart2();
                 }
                 break;
             case R.id.tv_ub_no:

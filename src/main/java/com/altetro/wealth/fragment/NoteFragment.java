@@ -243,7 +243,7 @@ public class NoteFragment extends PermissionDispatchFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewCreated = true;
+        viewCreated = false;
     }
 
     private static class MessageHandler extends Handler {

@@ -1,0 +1,81 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+
+import org.junit.Test;
+
+import standin.Host;
+
+/** J27: moderate content - the admin from the message center, a teacher from Mine's approvals. */
+public class AuditJobTest extends JobTest {
+
+    @Test
+    public void adminJudgesPostsRepliesAndDiscussions() {
+        signIn("guanliyuan", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(InfosJobTest.home(main).getView().findViewById(R.id.tv_hm_msg));
+        Activity center = next(main);
+        assertTrue(shown(center).contains("主帖发布审核\n我的选股思路"));
+        assertTrue(shown(center).contains("回帖发布审核\n思路清晰，学习了。"));
+
+        Activity posts = open(center, 0);
+        assertTrue(shown(posts).startsWith("待审核\n已审核\n李四\n我的选股思路"));
+        tap(pending(posts).findViewById(R.id.ll_pass));
+        assertEquals(View.VISIBLE, page(posts, 0).findViewById(R.id.tv_col_empty).getVisibility());
+        assertTrue(shown(open(center, 0)).contains("我的选股思路")); // now among the judged ones
+
+        tap(pending(open(center, 1)).findViewById(R.id.ll_refuse));
+        tap(pending(open(center, 2)).findViewById(R.id.ll_pass));
+        Activity discussions = open(center, 3);
+        assertTrue(shown(discussions).contains("定投要坚持三年以上。"));
+        tap(pending(discussions).findViewById(R.id.ll_pass));
+        for (int row = 1; row < 4; row++) {
+            assertEquals(View.VISIBLE, page(open(center, row), 0).findViewById(R.id.tv_col_empty).getVisibility());
+        }
+    }
+
+    @Test
+    public void teacherPassesLiveInteraction() {
+        signIn("wanglaoshi", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        View row = main.findViewById(R.id.mine_shenpi_teach);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+        Activity audit = next(main);
+        tap(audit, R.id.tv_audit_live);
+        Activity live = next(audit);
+        assertTrue(shown(live).startsWith("待审核\n已审核\n李四\n2024-05-20 09:25:00\n请问仓位怎么控制？"));
+        tap(pending(live).findViewById(R.id.ll_audit_pass));
+        assertEquals(View.VISIBLE, page(live, 0).findViewById(R.id.tv_col_empty).getVisibility());
+    }
+
+    /** Taps a row of the message center's audit list and returns the screen it opens. */
+    private static Activity open(Activity center, int position) {
+        ((RecyclerView) center.findViewById(R.id.rv_mc_news)).scrollToPosition(position);
+        Host.idle();
+        tap(ArticleJobTest.row(center, R.id.rv_mc_news, position));
+        return next(center);
+    }
+
+    /** The first pager page's list (waiting items). */
+    private static View pending(Activity a) {
+        return ((RecyclerView) page(a, 0).findViewById(R.id.rvView)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static View page(Activity a, int index) {
+        return ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(index).getView();
+    }
+}

@@ -1,0 +1,69 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.fragment.QuesFragment;
+import com.altetro.wealth.fragment.QuesVipNearFragment;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.BackendServer;
+
+/** J22: chat with the adviser of a VIP circle in the chat room (text; picture and voice need a device). */
+public class ChatRoomJobTest extends JobTest {
+
+    @Test
+    public void sendTextToAdviser() throws Exception {
+        BackendServer.grant("zhangsan", "role:1"); // circles of CommType 1 show to diamond members
+        signIn("zhangsan", 1, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m3);
+        tap(main, R.id.rb_n6);
+        tap(circleRow(main, 0));
+        Activity circle = next(main);
+        assertTrue(circle instanceof VipNearCircleActivity);
+        tap(circle, R.id.ll_chat);
+        Activity chat = next(circle);
+        assertTrue(chat instanceof ServerActivity);
+        assertEquals("私聊", ((android.widget.TextView) chat.findViewById(R.id.tvtitle)).getText().toString());
+        WebView web = chat.findViewById(R.id.web);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://chat.example/hot/VShowWYAPP/Index?cid=21&uid="));
+
+        type(chat, R.id.et_msg, "老师好，想咨询一下仓位");
+        tap(chat, R.id.bt_chat_send);
+        assertEquals("", ((android.widget.TextView) chat.findViewById(R.id.et_msg)).getText().toString());
+        try (InputStream in = new URL(page).openStream()) { // the room's page as the web view reloads it
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("zhangsan: 老师好，想咨询一下仓位"));
+        }
+    }
+
+    private static android.view.View circleRow(Activity main, int row) {
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof QuesFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof QuesVipNearFragment) {
+                        RecyclerView list = page.getView().findViewById(R.id.rvView);
+                        return list.findViewHolderForAdapterPosition(row).itemView;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no circle page");
+    }
+}

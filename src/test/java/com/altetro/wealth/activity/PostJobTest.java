@@ -1,0 +1,119 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+
+import standin.Host;
+
+/** J19: a teacher writes a post with a picture; a user replies to a post and the teacher answers the reply. */
+@Config(qualifiers = "w411dp-h891dp")
+public class PostJobTest extends JobTest {
+
+    @Test
+    public void teacherWritesPostWithPicture() throws Exception {
+        signIn("wanglaoshi", 0, true);
+        Activity mine = MineNearJobTest.openMyPosts();
+        tap(mine, R.id.iv_add);
+        Activity add = next(mine);
+        assertTrue(add instanceof PostAddActivity);
+        tap(add, R.id.tv_reply_add);
+        assertEquals("标题和内容不能为空！", toast());
+
+        type(add, R.id.et_title_reply, "周末复盘");
+        type(add, R.id.et_content_reply, "下周关注量能变化");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tap(add, R.id.iv_photo);
+        tap(dialog().findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream png = new FileOutputStream(out.getPath())) { // the camera app's shot
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.iv_reply_img).getVisibility());
+
+        tap(add, R.id.tv_reply_add);
+        for (int i = 0; i < 20 && !add.isFinishing(); i++) {
+            Host.idle(500);
+        }
+        assertTrue(add.isFinishing());
+        assertEquals(33, shadowOf(add).getResultCode());
+        shadowOf(mine).receiveResult(new Intent(mine, PostAddActivity.class), 33, shadowOf(add).getResultIntent());
+        Host.idle();
+        RecyclerView posts = MineNearJobTest.list(mine);
+        View first = posts.getChildAt(0);
+        assertTrue(shown(mine).contains("周末复盘"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_near).getVisibility()); // the picture was stored
+    }
+
+    @Test
+    public void userRepliesAndTeacherAnswersTheReply() {
+        signIn("zhangsan", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m3);
+        tap(row(main.findViewById(R.id.rv_nt), "本周市场复盘"));
+        Activity detail = next(main);
+        tap(detail, R.id.tv_web_btn_one);
+        Activity reply = next(detail);
+        assertTrue(reply instanceof PostReplyActivity);
+        tap(reply, R.id.tv_send);
+        assertEquals("不能为空！", toast());
+        type(reply, R.id.ed_content, "请问老师，量能怎么看？");
+        tap(reply, R.id.tv_send);
+        assertEquals("已提交审核！", toast());
+        assertEquals(32, shadowOf(reply).getResultCode());
+
+        signIn("wanglaoshi", 0, true);
+        main = open(MainActivity.class);
+        tap(main, R.id.tv_hm_msg);
+        Activity center = next(main);
+        tap(row(center.findViewById(R.id.rv_mc_news), 3));
+        Activity messages = next(center);
+        assertTrue(messages instanceof PostMessageActivity);
+        RecyclerView open = MineNearJobTest.pageList(messages, R.id.vp_post); // replies not answered yet
+        assertEquals("请问老师，量能怎么看？", ((TextView) open.getChildAt(0).findViewById(R.id.tv_ques_info)).getText().toString());
+        tap(open.getChildAt(0).findViewById(R.id.iv_replay_ta));
+        Activity answer = next(messages);
+        type(answer, R.id.ed_content, "看成交量是否持续放大。");
+        tap(answer, R.id.tv_send);
+        assertEquals(33, shadowOf(answer).getResultCode());
+        shadowOf(messages).receiveResult(new Intent(messages, PostReplyActivity.class), 33, null);
+        Host.idle();
+        assertEquals(View.GONE, open.getVisibility()); // answered: no longer waiting
+    }
+
+    private static View row(RecyclerView list, int index) {
+        return list.getChildAt(index);
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}

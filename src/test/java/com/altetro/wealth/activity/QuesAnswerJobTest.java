@@ -1,0 +1,71 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.Host;
+
+/** J16: a teacher answers a question put to him, by text (voice needs a microphone), as a private answer. */
+public class QuesAnswerJobTest extends JobTest {
+
+    @Test
+    public void teacherAnswersByText() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
+        signIn("zhaolaoshi", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        touch(main.findViewById(R.id.mine_ques_teach));
+        Activity messages = next(main);
+        assertTrue(messages instanceof QuesMessageActivity);
+        assertTrue(shown(messages).contains("张三\nID:zhangsan\n1 医药股还能长期持有吗？"));
+        tap(((RecyclerView) messages.findViewById(R.id.rvView)).getChildAt(0));
+        Activity answer = next(messages);
+        assertTrue(answer instanceof QuesAnswerActivity);
+        assertTrue(shown(answer).contains("医药股还能长期持有吗？"));
+
+        tap(answer, R.id.tv_qda_commit);
+        assertEquals("语音或者文字不能为空！", toast());
+        type(answer, R.id.et_qda, "医药股可以长期关注，注意分散持有。");
+        tap(answer, R.id.tv_qda_commit);
+        tap(dialog().findViewById(R.id.tv_rs_warn));
+        tap(dialog().findViewById(R.id.tv_rs_yes));
+        Host.idle(3000);
+        assertEquals("提交成功！", toast());
+        assertTrue(answer.isFinishing());
+        String stored = server("https://app.example/cctv/AppInterface/GetAnswer?QuestionID=3&UserID=zhaolaoshi");
+        assertTrue(stored.contains("\"AnswerDesc\":\"医药股可以长期关注，注意分散持有。\""));
+        assertTrue(stored.contains("\"IsPers\":1"));
+    }
+
+    /** A finger's press and lift on the view (Mine's rows act on touch, not on click). */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.idle();
+    }
+
+    private static String server(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

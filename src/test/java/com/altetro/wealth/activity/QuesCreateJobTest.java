@@ -1,0 +1,87 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.BackendServer;
+import standin.Host;
+
+/** J15: asking an expert a question from Home's expert list, paid in diamonds. */
+public class QuesCreateJobTest extends JobTest {
+
+    @Test
+    public void askExpertFromHome() throws Exception {
+        BackendServer.grant("zhangsan", "ucoin:25");
+        SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
+        signIn("zhangsan", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tvh_people_paly);
+        Activity experts = next(main);
+        assertTrue(shown(experts).contains("王老师"));
+        tap(askButton(experts, 0));
+        assertTrue(shown(dialog()).contains("本次提问需要消耗 10 钻石\n当前可用余额：25 钻石"));
+        tap(dialog().findViewById(R.id.tv_ub_yes));
+        Activity ask = next(experts);
+        assertTrue(ask instanceof QuesCreateQuesActivity);
+        assertTrue(shown(ask).startsWith("向王老师问股"));
+        tap(ask, R.id.tv_ct_commit);
+        assertEquals("您还未输入任何内容", toast());
+        type(ask, R.id.et_ct, "半导体板块后市怎么看？");
+        tap(ask, R.id.tv_ct_commit);
+        assertEquals("提交成功", toast());
+        assertTrue(ask.isFinishing());
+        assertEquals("15", server("https://service.example/app/appservice/Getuccount?uid=zhangsan"));
+        assertTrue(server("https://app.example/cctv/AppInterface/GetTeaQuestions?HUserID=wanglaoshi")
+                .contains("半导体板块后市怎么看？"));
+    }
+
+    /** J15: a user without a nickname sets one first; without diamonds the question page stays shut. */
+    @Test
+    public void askingNeedsNicknameAndDiamonds() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn("lisi", 0, false);
+        SPUtil.put(app, "ub_count", "0"); // as MainActivity's re-login leaves it
+        Activity experts = open(MasterRecommendActivity.class);
+        tap(askButton(experts, 1));
+        Dialog nick = dialog();
+        ((TextView) nick.findViewById(R.id.ed_nick_name)).setText("小李");
+        tap(nick.findViewById(R.id.tv_commit));
+        assertEquals("小李", SPUtil.getString(app, "ture_name"));
+        assertTrue(server("https://app.example/cctv/AppInterface/GetUserInfo?UserID=lisi").contains("\"TrueName\":\"小李\""));
+
+        tap(askButton(experts, 1));
+        assertTrue(shown(dialog()).contains("本次提问需要消耗 8 钻石\n您的钻石余额不足！"));
+        tap(dialog().findViewById(R.id.tv_ub_yes));
+        assertNull(Host.follow(experts));
+    }
+
+    private static View askButton(Activity experts, int row) {
+        return ((RecyclerView) experts.findViewById(R.id.rv_mr)).getChildAt(row).findViewById(R.id.tv_qm_ques);
+    }
+
+    private static String server(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

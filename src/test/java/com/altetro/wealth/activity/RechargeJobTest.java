@@ -1,0 +1,37 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+
+/** J29: the recharge page (a web page) and the recharge history behind it. */
+public class RechargeJobTest extends JobTest {
+
+    @Test
+    public void rechargePageLeadsToHistory() {
+        BackendServer.grant("zhangsan", "ucoin:100");
+        SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
+        signIn("zhangsan", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        assertEquals("100", ((TextView) main.findViewById(R.id.tv_mine_zs_num)).getText().toString());
+        tap(main, R.id.ll_mine_zuan);
+        Activity web = next(main);
+        assertEquals("https://service.example/app/AppPage/recharge?uid=zhangsan", web.getIntent().getStringExtra("path"));
+        tap(web, R.id.tv_web_money_history);
+        Activity history = next(web);
+        assertTrue(history instanceof RechargeRecordActivity);
+        assertTrue(shown(history).contains("获得：100"));
+    }
+}

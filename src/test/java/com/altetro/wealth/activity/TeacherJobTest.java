@@ -1,0 +1,52 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Host;
+
+/** J38: a teacher's VIP circles with their history, and earnings. */
+public class TeacherJobTest extends JobTest {
+
+    /** The Mine tab's rows act when the finger is lifted. */
+    private static void release(Activity a, int row) {
+        View v = a.findViewById(row);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+    }
+
+    @Test
+    public void vipCirclesHistoryAndEarnings() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
+        signIn("wanglaoshi", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        release(main, R.id.mine_vip_teach);
+        Activity circles = next(main);
+        assertTrue(shown(circles).contains("王老师VIP圈"));
+        tap(((ViewGroup) circles.findViewById(R.id.rvView)).getChildAt(0));
+        Activity circle = next(circles);
+        tap(circle, R.id.iv_popu);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_np_chat));
+        Activity history = next(circle);
+        assertTrue(history instanceof VipNearHistoryActivity);
+        assertTrue(shown(history).contains("2024-05-20"));
+
+        release(main, R.id.mine_money_teach);
+        String money = shown(next(main));
+        assertTrue(money, money.contains("总打赏人数:1人") && money.contains("张三") && money.contains("￥10"));
+    }
+}

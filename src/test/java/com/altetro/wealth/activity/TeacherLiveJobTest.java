@@ -1,0 +1,81 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.Host;
+
+/** J36: a teacher creates today's live theme and posts live content in its room. */
+public class TeacherLiveJobTest extends JobTest {
+
+    @Test
+    public void createThemeOncePerDayAndPostLive() throws Exception {
+        signIn("wanglaoshi", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        press(main.findViewById(R.id.mine_live_teach));
+        Activity play = next(main);
+        assertTrue(play instanceof MinePlayActivity);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.iv_add_them).getVisibility());
+
+        tap(play, R.id.iv_add_them);
+        Activity post = next(play);
+        assertTrue(post instanceof PostThemActivity);
+        tap(post, R.id.tv_send);
+        assertEquals("内容不能为空！", toast());
+        type(post, R.id.ed_content, "午后操作思路");
+        tap(post, R.id.tv_send);
+        assertEquals("添加成功！", toast());
+        assertEquals(3, shadowOf(post).getResultCode());
+        shadowOf(play).callOnActivityResult(3, 3, null);
+        Host.idle();
+        assertTrue(shown(play).contains("午后操作思路"));
+        tap(play, R.id.iv_add_them);
+        assertEquals("今天已添加过主题，请明天再添加!", toast());
+
+        // today's room: the teacher posts live content
+        RecyclerView list = play.findViewById(R.id.rvView);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Activity room = next(play);
+        assertTrue(room instanceof LiveRoomActivity);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.iv_add).getVisibility());
+        tap(room, R.id.iv_add);
+        Activity live = next(room);
+        assertTrue(live instanceof PostLiveActivity);
+        type(live, R.id.ed_content, "尾盘关注券商板块");
+        tap(live, R.id.tv_next);
+        Host.idle();
+        assertEquals(2, shadowOf(live).getResultCode());
+        shadowOf(room).callOnActivityResult(2, 2, null);
+        assertEquals("发表成功", toast());
+        String page = shadowOf((android.webkit.WebView) room.findViewById(R.id.web)).getLastLoadedUrl();
+        try (InputStream in = new URL(page).openStream()) { // the live page the room shows
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("尾盘关注券商板块"));
+        }
+    }
+
+    /** A finger down and up on the view (Mine's rows act on touch, not click). */
+    private static void press(View row) {
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+    }
+}

@@ -1,0 +1,66 @@
+package com.altetro.wealth.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Host;
+
+/** J10: phone customer service (home, Mine) and the complaint line (Mine) are dialled after a confirmation. */
+public class CallJobTest extends JobTest {
+
+    @Test
+    public void serviceAndComplaintLinesAreDialled() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        signIn("zhangsan", 0, true);
+        MainActivity main = open(MainActivity.class);
+        for (int i = 0; i < 30 && Host.dialog() == null; i++) {
+            Host.idle();
+        }
+        tap(dialog().findViewById(R.id.iv_active_x));
+        tap(main, R.id.tv_hm_call);
+        Dialog call = dialog();
+        assertTrue(shown(call).contains("010-55501000"));
+        tap(call.findViewById(R.id.tv_dc_yes));
+        assertCalled(main, "tel:01055501000");
+        assertFalse(call.isShowing());
+        tap(main, R.id.tv_m4);
+        touch(main.findViewById(R.id.mine_call_tousu));
+        Dialog complaint = dialog();
+        assertTrue(shown(complaint).contains("确定拨打投诉热线？"));
+        tap(complaint.findViewById(R.id.tv_dc_no));
+        assertFalse(complaint.isShowing());
+        touch(main.findViewById(R.id.mine_call_tousu));
+        tap(dialog().findViewById(R.id.tv_dc_yes));
+        assertCalled(main, "tel:01055502000");
+    }
+
+    private static void assertCalled(MainActivity main, String number) {
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(number, call.getDataString());
+    }
+
+    /** The Mine rows answer a finger's press and lift, not a click. */
+    private static void touch(View row) {
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+    }
+}

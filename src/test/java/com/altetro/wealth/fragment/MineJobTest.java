@@ -1,0 +1,98 @@
+package com.altetro.wealth.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.activity.MainActivity;
+import com.altetro.wealth.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Host;
+
+/** The Mine tab: J28 profile, fans and follows; J32 sign-in, questionnaire, trading plan and invitation pages. */
+public class MineJobTest extends JobTest {
+
+    private static Activity mine(String user, boolean phone) {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
+        signIn(user, 0, phone);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        return main;
+    }
+
+    /** The Mine tab's rows act when the finger is lifted. */
+    private static void release(Activity a, int row) {
+        View v = a.findViewById(row);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+    }
+
+    private static String path(Activity web) {
+        return web.getIntent().getStringExtra("path");
+    }
+
+    /** J28 */
+    @Test
+    public void profileSummaryFollowsAndFans() {
+        Activity main = mine("zhangsan", true);
+        String me = shown(main);
+        assertTrue(me.contains("张三") && me.contains("价值投资爱好者") && me.contains("稳健型"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_follow_count)).getText().toString());
+        tap(main, R.id.ll_mine_follow);
+        String follows = shown(next(main));
+        assertTrue(follows.contains("我的关注") && follows.contains("王老师"));
+        tap(main, R.id.ll_person);
+        assertTrue(shown(next(main)).contains("13800000001"));
+    }
+
+    /** J28: a teacher's page has the fans row and the teacher table. */
+    @Test
+    public void teacherSeesFans() {
+        Activity main = mine("wanglaoshi", true);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.table_teach_login).getVisibility());
+        tap(main, R.id.ll_mine_fans);
+        String fans = shown(next(main));
+        assertTrue(fans.contains("我的粉丝") && fans.contains("张三"));
+    }
+
+    /** J32 */
+    @Test
+    public void signInQuestionnairePlanAndInvitationPages() {
+        Activity main = mine("zhangsan", true);
+        tap(main, R.id.iv_mine_jifen_tag);
+        assertEquals("https://service.example/web/Activity/LuckDraw/LuckDrawForAPPSignIn?UID=zhangsan", path(next(main)));
+        release(main, R.id.mine_risk);
+        assertEquals("https://service.example/app/AppPage/QuestionNaire?uid=zhangsan", path(next(main)));
+        release(main, R.id.mine_yaoqing);
+        assertEquals("https://service.example/App/AppPage/myInvitation?uid=zhangsan", path(next(main)));
+        release(main, R.id.mine_jiaoyi);
+        Activity plans = next(main);
+        assertEquals("https://service.example/app/AppPage/dealPlanList?uid=zhangsan", path(plans));
+        tap(plans, R.id.iv_web_add);
+        assertEquals("https://pages.example/app/AppPage/TradingPlan?uid=zhangsan", path(next(plans)));
+    }
+
+    /** J32 */
+    @Test
+    public void questionnaireNeedsBoundPhone() {
+        Activity main = mine("lisi", false);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the screen asked for so far
+        }
+        release(main, R.id.mine_risk);
+        assertTrue(shown(main).contains("您还未绑定手机号，请先绑定"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

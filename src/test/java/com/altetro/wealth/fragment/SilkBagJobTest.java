@@ -1,0 +1,88 @@
+package com.altetro.wealth.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.activity.MainActivity;
+import com.altetro.wealth.activity.SilkBagDetailActivity;
+import com.altetro.wealth.activity.TabSilkBagListActivity;
+import com.altetro.wealth.activity.TeachPageActivity;
+import com.altetro.wealth.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import standin.BackendServer;
+import standin.Host;
+
+/** J20: silk bags on the Q&A tab and a teacher's page: browse, open the detail, apply; the content stays shut until bought. */
+@Config(qualifiers = "w411dp-h891dp")
+public class SilkBagJobTest extends JobTest {
+
+    @Test
+    public void browsesSilkBagsAndApplies() {
+        signIn("zhangsan", 0, true);
+        Activity main = silkBags();
+        tap(row(main, "短线锦囊"));
+        Activity tips = next(main);
+        assertTrue(tips instanceof TabSilkBagListActivity);
+        tap(row(tips, "短线锦囊：本周关注半导体回调机会"));
+        assertEquals("订阅该锦囊后才能查看", toast());
+
+        tap(row(main, "短线锦囊").findViewById(R.id.iv_silk_head));
+        Activity teacher = next(main);
+        assertTrue(teacher instanceof TeachPageActivity);
+        ((ViewPager) teacher.findViewById(R.id.vp_page)).setCurrentItem(3);
+        Host.idle();
+        tap(row(teacher, "短线锦囊"));
+        Activity detail = next(teacher);
+        assertTrue(detail instanceof SilkBagDetailActivity);
+        assertTrue(shown(detail).contains("王明  执业编号：A0120619080001"));
+
+        tap(detail, R.id.tv_down_time_buy);
+        Dialog apply = dialog();
+        tap(apply.findViewById(R.id.tv_dss_commit));
+        assertEquals("请输入手机号！", toast());
+        ((TextView) apply.findViewById(R.id.ed_dss)).setText("13800000001");
+        tap(apply.findViewById(R.id.tv_dss_commit));
+        assertEquals("申请成功！", toast());
+    }
+
+    @Test
+    public void boughtSilkBagOpensItsContent() {
+        BackendServer.grant("zhangsan", "guide:1");
+        signIn("zhangsan", 0, true);
+        Activity main = silkBags();
+        tap(row(main, "短线锦囊"));
+        Activity tips = next(main);
+        tap(row(tips, "短线锦囊：本周关注半导体回调机会"));
+        assertTrue(next(tips) instanceof WebViewActivity);
+    }
+
+    private static Activity silkBags() {
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m3);
+        tap(main, R.id.rb_n5);
+        return main;
+    }
+
+    /** The shown list row that shows the text. */
+    static View row(Activity a, String text) {
+        for (View v : a.getWindow().getDecorView().getTouchables()) {
+            if (v.getParent() instanceof RecyclerView && v.isShown() && Host.texts(v).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + shown(a));
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenviria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.altetro.wealth.JobTest;
+import com.zenviria.R;
+
+import org.junit.Test;
+
+import standin.Host;
+
+/** J40: a stock's quote screen, started by the host with name, code and userId. */
+public class QuoteJobTest extends JobTest {
+
+    /** J40: the price and the day's minute chart come from the stand-in's quote and minute series. */
+    @Test
+    public void showsPriceAndMinuteChart() {
+        HqxqActivity hq = open(HqxqActivity.class, "name=平安银行", "code=000001.sz", "userId=zhangsan");
+        assertEquals("10.45", text(hq, R.id.tx_xj));
+        assertEquals("-0.07", text(hq, R.id.tx_zd));
+        assertEquals("-0.67%", text(hq, R.id.tx_zf));
+        TextView price = hq.findViewById(R.id.tx_xj);
+        assertEquals(0xFF0B982C, price.getCurrentTextColor());
+        assertNotEquals("the price is painted on its own colour", price.getCurrentTextColor(), background(price));
+        View chart = hq.findViewById(R.id.chartView);
+        touch(chart, 0);
+        assertEquals("09:30", text(hq, R.id.fs_sj));
+        assertEquals("10.55", text(hq, R.id.fs_jg));
+        touch(chart, chart.getWidth() - 1);
+        assertEquals("15:00", text(hq, R.id.fs_sj));
+        assertEquals("10.45", text(hq, R.id.fs_jg));
+    }
+
+    /** J40: a rising stock is shown red with its signs; the watchlist button adds and removes it, and wants a user. */
+    @Test
+    public void risingStockAndWatchlist() {
+        HqxqActivity hq = open(HqxqActivity.class, "name=招商银行", "code=600036.sh", "userId=zhangsan");
+        assertEquals("31.98", text(hq, R.id.tx_xj));
+        assertEquals("+0.28", text(hq, R.id.tx_zd));
+        assertEquals("+0.88%", text(hq, R.id.tx_zf));
+        assertEquals(0xFFF34E42, ((TextView) hq.findViewById(R.id.tx_xj)).getCurrentTextColor());
+        assertEquals("+自选", text(hq, R.id.tv_choose_state));
+        tap(hq, R.id.tv_choose_state);
+        assertEquals("-自选", text(hq, R.id.tv_choose_state));
+        assertEquals("添加成功！", toast());
+        tap(hq, R.id.tv_choose_state);
+        assertEquals("+自选", text(hq, R.id.tv_choose_state));
+        assertEquals("删除成功！", toast());
+        HqxqActivity guest = open(HqxqActivity.class, "name=招商银行", "code=600036.sh");
+        tap(guest, R.id.tv_choose_state);
+        assertEquals("请先登录", toast());
+    }
+
+    private static String text(HqxqActivity hq, int id) {
+        return ((TextView) hq.findViewById(id)).getText().toString();
+    }
+
+    /** The colour painted behind a view: the nearest solid background up its parents. */
+    private static int background(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        return 0xFFFFFFFF;
+    }
+
+    private static void touch(View chart, float x) {
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        Host.idle();
+    }
+}
