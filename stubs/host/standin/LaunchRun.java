@@ -1,3 +1,4 @@
+// Part of the host that stands in for the Android system: Robolectric runs the app here (see README, Start).
 package standin;
 
 import android.app.Activity;
