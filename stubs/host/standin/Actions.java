@@ -117,8 +117,7 @@ final class Actions {
                 if (user(phone) != null) {
                     return "-5";
                 }
-                u = db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5("888888"), "OpenID", r.get("openid"),
-                        "TrueName", r.get("nickname"), "UserImage", r.get("pic"), "UserType", 0, "RegTime", now()));
+                u = account(phone, md5("888888"), o("OpenID", r.get("openid"), "TrueName", r.get("nickname"), "UserImage", r.get("pic")));
             }
             return token(u);
         });
@@ -146,8 +145,7 @@ final class Actions {
             if (db.find("users", "UserID", phone) != null) {
                 return "2";
             }
-            db.add("users", o("UserID", phone, "Phone", phone, "Pwd", md5(b64(r.get("pwd"))), "UserType", 0,
-                    "RegWay", r.get("RegWay"), "RegTime", now()));
+            account(phone, md5(b64(r.get("pwd"))), o("RegWay", r.get("RegWay")));
             return "1";
         });
         on("GetIsReg", r -> { // 1 ok, 0 no such phone, -1 wrong code, -2 bad phone, -3 phone not this account's, -4 no user
@@ -207,6 +205,12 @@ final class Actions {
         });
         on("registrationAgreement", r -> page("用户注册协议", "<p>欢迎使用本应用。注册即表示您同意遵守本协议："
                 + "请如实填写注册信息，妥善保管账号和密码；本应用提供的资讯仅供参考，不构成投资建议，投资有风险，入市需谨慎。</p>"));
+    }
+
+    /** A new account with every field a seeded user has, and the given ones. */
+    private JsonObject account(String phone, String pwd, JsonObject more) {
+        return db.add("users", merge(o("UserID", phone, "Phone", phone, "Pwd", pwd, "TrueName", "", "RealName", "", "UserImage", "",
+                "UserDesc", "", "UserIntro", "", "UserType", 0, "RoleID", 0, "JF", "0", "RegTime", now()), more));
     }
 
     private JsonObject token(JsonObject u) {

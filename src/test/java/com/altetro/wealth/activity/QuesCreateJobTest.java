@@ -18,6 +18,7 @@ import com.altetro.wealth.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,15 +30,25 @@ import standin.Host;
 /** J15: asking an expert a question from Home's expert list, paid in diamonds. */
 public class QuesCreateJobTest extends JobTest {
 
+    /** J15: a newly registered account names itself, asks, and finds the question among its reminders. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void askExpertFromHome() throws Exception {
-        BackendServer.grant("zhangsan", "ucoin:25");
-        SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
-        signIn("zhangsan", 0, true);
+        String phone = "13900000021";
+        server("https://api.service.example/app/AppService/InsertUserInfo?phone=" + phone + "&pwd=YWJjMTIzNDU="); // as J04 registers
+        BackendServer.grant(phone, "ucoin:25");
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtil.put(app, "old_version_code", 1);
+        signIn(phone, 0, true);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tvh_people_paly);
         Activity experts = next(main);
         assertTrue(shown(experts).contains("王老师"));
+        tap(askButton(experts, 0));
+        Dialog nick = dialog();
+        ((TextView) nick.findViewById(R.id.ed_nick_name)).setText("小王");
+        tap(nick.findViewById(R.id.tv_commit));
+        assertEquals("小王", SPUtil.getString(app, "ture_name"));
         tap(askButton(experts, 0));
         assertTrue(shown(dialog()).contains("本次提问需要消耗 10 钻石\n当前可用余额：25 钻石"));
         tap(dialog().findViewById(R.id.tv_ub_yes));
@@ -50,25 +61,22 @@ public class QuesCreateJobTest extends JobTest {
         tap(ask, R.id.tv_ct_commit);
         assertEquals("提交成功", toast());
         assertTrue(ask.isFinishing());
-        assertEquals("15", server("https://service.example/app/appservice/Getuccount?uid=zhangsan"));
-        assertTrue(server("https://app.example/cctv/AppInterface/GetTeaQuestions?HUserID=wanglaoshi")
-                .contains("半导体板块后市怎么看？"));
+        assertEquals("15", server("https://service.example/app/appservice/Getuccount?uid=" + phone));
+        tap(main, R.id.tv_hm_msg);
+        Activity center = next(main);
+        tap(((RecyclerView) center.findViewById(R.id.rv_mc_news)).getChildAt(2));
+        String reminders = shown(next(center));
+        assertTrue(reminders, reminders.contains("小王") && reminders.contains("半导体板块后市怎么看？\n等待回答"));
     }
 
-    /** J15: a user without a nickname sets one first; without diamonds the question page stays shut. */
+    /** J15: without diamonds the question page stays shut. */
     @Test
-    public void askingNeedsNicknameAndDiamonds() throws Exception {
+    public void askingNeedsDiamonds() {
         Context app = RuntimeEnvironment.getApplication();
         signIn("lisi", 0, false);
-        SPUtil.put(app, "ub_count", "0"); // as MainActivity's re-login leaves it
+        SPUtil.put(app, "ub_count", "0"); // as MainActivity's re-login leaves them
+        SPUtil.put(app, "ture_name", "李四");
         Activity experts = open(MasterRecommendActivity.class);
-        tap(askButton(experts, 1));
-        Dialog nick = dialog();
-        ((TextView) nick.findViewById(R.id.ed_nick_name)).setText("小李");
-        tap(nick.findViewById(R.id.tv_commit));
-        assertEquals("小李", SPUtil.getString(app, "ture_name"));
-        assertTrue(server("https://app.example/cctv/AppInterface/GetUserInfo?UserID=lisi").contains("\"TrueName\":\"小李\""));
-
         tap(askButton(experts, 1));
         assertTrue(shown(dialog()).contains("本次提问需要消耗 8 钻石\n您的钻石余额不足！"));
         tap(dialog().findViewById(R.id.tv_ub_yes));
