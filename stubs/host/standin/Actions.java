@@ -1175,6 +1175,7 @@ final class Actions {
             v.addProperty("ClickCount", String.valueOf(db.rows("likes").filter(x -> s(x, "ContentID").equals(aid)
                     && s(x, "ContentType").equals("2")).count()));
         } else {
+            v = who(v, "AnsUserID", ""); // the asked expert
             v.addProperty("AnswerID", "0"); // the app's mark of an open question
         }
         return v;
