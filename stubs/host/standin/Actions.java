@@ -617,7 +617,20 @@ final class Actions {
             db.rows("replies").filter(x -> i(x, "AuditState") == 0 && toPostOf(x, r.uid())).forEach(x -> x.addProperty("AuditState", r.num("Audit")));
             return "1";
         });
-        on("GetUserPost", r -> list(r, posts(r, db.rows("posts").filter(p -> s(p, "UserID").equals(r.uid())))));
+        // a user's replies with their post and the teacher (the answer's, else the post's) and his answer
+        on("GetUserPost", r -> list(r, db.rows("replies").filter(x -> s(x, "UserID").equals(r.uid())).sorted(newest("RegTime")).map(x -> {
+            JsonObject v = who(x, "UserID", "");
+            JsonObject p = db.find("posts", "PostID", s(x, "PostID"));
+            JsonObject t = x.has("TeaReplyPost") ? x.getAsJsonObject("TeaReplyPost") : null;
+            v.addProperty("PostTitle", s(p, "PostTitle"));
+            v.addProperty("TeaID", s(t != null ? t : p, "UserID"));
+            v.addProperty("TName", s(user(s(v, "TeaID")), "TrueName"));
+            v.addProperty("TUserImage", s(user(s(v, "TeaID")), "UserImage"));
+            if (t != null) {
+                v.addProperty("Contents", s(t, "Contents"));
+            }
+            return v;
+        })));
     }
 
     // ---------------------------------------------------------------- live rooms, silk bags, VIP circles, chat (J11-J13, J20-J22, J36, J38)

@@ -53,6 +53,9 @@ public class HomeJobTest extends JobTest {
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1", live.getStringExtra("liveid"));
+        tap(((ViewGroup) main.findViewById(R.id.lv_ques)).getChildAt(0).findViewById(R.id.iv_ques_pic)); // the asker's page
+        String asker = shown(next(main));
+        assertTrue(asker, asker.contains("我的选股思路") && asker.contains("思路清晰，学习了。"));
     }
 
     /** J06: the tiles open the five pages of the Q&A tab and the centre tab. */
