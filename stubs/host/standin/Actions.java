@@ -760,15 +760,19 @@ final class Actions {
             db.add("chats", o("UserID", r.uid(), "Msg", r.get("msg"), "File", upload(r), "RegTime", now()));
             return "1";
         });
-        // a room's chat page (cid); a post with msg (Base64) is a message to it, uid (Base64) its sender, none the teacher
+        // a room's chat page (cid); a post with msg (Base64) or a file (FilePath: a picture or a voice) is a message to it,
+        // UserID or uid (Base64) its sender, none the teacher
         on("VShowWYAPP/Index", r -> {
-            if (!r.get("msg").isEmpty()) {
-                db.add("chats", o("Room", r.get("cid"), "UserID", b64(r.get("uid")), "Msg", text(r.get("msg")), "RegTime", now()));
+            if (!r.get("msg").isEmpty() || !r.files.isEmpty()) {
+                db.add("chats", o("Room", r.get("cid"), "UserID", r.get("UserID").isEmpty() ? b64(r.get("uid")) : r.get("UserID"),
+                        "Msg", text(r.get("msg")), "File", upload(r), "RegTime", now()));
                 return "1";
             }
             StringBuilder b = new StringBuilder();
             db.rows("chats").filter(c -> s(c, "Room").equals(r.get("cid")) && !r.get("cid").isEmpty())
-                    .forEach(c -> b.append("<p>").append(s(c, "RegTime")).append(" ").append(s(c, "UserID")).append(": ").append(s(c, "Msg")).append("</p>"));
+                    .forEach(c -> b.append("<p>").append(s(c, "RegTime")).append(" ").append(s(c, "UserID")).append(": ").append(s(c, "Msg"))
+                            .append(s(c, "File").isEmpty() ? "" : s(c, "File").endsWith(".mp3") ? "<audio controls src=\"" + s(c, "File") + "\"></audio>"
+                                    : "<img src=\"" + s(c, "File") + "\">").append("</p>"));
             return page("聊天", b.toString());
         });
     }
@@ -1311,7 +1315,7 @@ final class Actions {
             return "";
         }
         Map.Entry<String, byte[]> f = r.files.entrySet().iterator().next();
-        boolean audio = f.getKey().equals("FilePath") && r.action.toLowerCase().contains("answer");
+        boolean audio = r.names.get(f.getKey()).matches("(?i).*\\.(aac|amr|mp3)"); // a recorded voice
         String path = "/upload/" + UUID.randomUUID() + (audio ? ".mp3" : ".png");
         db.add("files", o("Path", path, "Data", Base64.getEncoder().encodeToString(f.getValue())));
         return "https://media.example" + path;

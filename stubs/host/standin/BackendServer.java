@@ -205,6 +205,7 @@ public final class BackendServer {
         final String scheme, host, path, query, method, controller, action;
         final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, byte[]> files = new HashMap<>();
+        final Map<String, String> names = new HashMap<>(); // the files' names as sent
 
         Req(HttpExchange ex, String scheme) throws IOException {
             this.scheme = scheme;
@@ -278,6 +279,7 @@ public final class BackendServer {
                 byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
                 if (headers.contains("filename=")) {
                     files.put(m.group(1), bytes);
+                    names.put(m.group(1), headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
                 } else {
                     p.put(m.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,13 +24,16 @@ import com.altetro.wealth.fragment.QuesVipNearFragment;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer;
+import standin.Host;
 
-/** J22: chat with the adviser of a VIP circle in the chat room (text; picture and voice need a device). */
+/** J22: chat with the adviser of a VIP circle in the chat room (text and a picture from the gallery; voice needs a microphone). */
 public class ChatRoomJobTest extends JobTest {
 
     @Test
@@ -48,8 +57,30 @@ public class ChatRoomJobTest extends JobTest {
         type(chat, R.id.et_msg, "老师好，想咨询一下仓位");
         tap(chat, R.id.bt_chat_send);
         assertEquals("", ((android.widget.TextView) chat.findViewById(R.id.et_msg)).getText().toString());
-        try (InputStream in = new URL(page).openStream()) { // the room's page as the web view reloads it
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("zhangsan: 老师好，想咨询一下仓位"));
+        assertTrue(room(page).contains("zhangsan: 老师好，想咨询一下仓位"));
+
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "chart.png");
+        Uri picked = chat.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row); // a picture in the gallery
+        try (Cursor c = chat.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File picture = new File(c.getString(0));
+            picture.getParentFile().mkdirs();
+            try (FileOutputStream png = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
+        tap(chat, R.id.iv_chat_photo);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Host.idle();
+        assertTrue(room(page).matches("(?s).*zhangsan: <img src=\"https://media.example/upload/[^\"]+\\.png\">.*"));
+    }
+
+    /** The room's page as the web view reloads it. */
+    private static String room(String page) throws Exception {
+        try (InputStream in = new URL(page).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
