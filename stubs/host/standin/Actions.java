@@ -172,6 +172,16 @@ final class Actions {
             db.remove("sms", o -> s(o, "Phone").equals(s(u, "Phone")));
             return "1";
         });
+        on("BindPhone", r -> { // the phone must have been sent a code (the app checks the code itself) and be no other account's
+            String phone = r.get("phone");
+            JsonObject u = user(r.uid());
+            if (u == null || !db.has("sms", x -> s(x, "Phone").equals(phone)) || user(phone) != null && user(phone) != u) {
+                return "0";
+            }
+            u.addProperty("Phone", phone);
+            db.remove("sms", x -> s(x, "Phone").equals(phone));
+            return "1";
+        });
         on("CancelUsersUID", r -> {
             JsonObject u = user(r.uid());
             if (u == null) {

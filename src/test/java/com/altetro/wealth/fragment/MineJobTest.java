@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
 import com.altetro.wealth.activity.MainActivity;
+import com.altetro.wealth.utils.CodeTextUtil;
 import com.altetro.wealth.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
 
@@ -94,5 +96,19 @@ public class MineJobTest extends JobTest {
         release(main, R.id.mine_risk);
         assertTrue(shown(main).contains("您还未绑定手机号，请先绑定"));
         assertNull(shadowOf(main).getNextStartedActivity());
+        tap(main, com.google.android.material.R.id.snackbar_action);
+        Activity bind = next(main);
+        type(bind, R.id.et_bind_phone, "13900000016");
+        tap(bind, R.id.tv_bind_send);
+        CodeTextUtil code = ReflectionHelpers.getField(dialog(), "codeUtil");
+        ((TextView) dialog().findViewById(R.id.ed_code_number)).setText(code.getCode());
+        tap(dialog().findViewById(R.id.tv_code_sure));
+        type(bind, R.id.et_bind_code, ReflectionHelpers.getField(bind, "verifyCode")); // as received by SMS
+        tap(bind, R.id.tv_bind_sure);
+        assertEquals("绑定成功！", toast());
+        release(main, R.id.mine_risk);
+        assertEquals("https://service.example/app/AppPage/QuestionNaire?uid=lisi", path(next(main)));
+        tap(main, R.id.ll_person);
+        assertTrue(shown(next(main)).contains("13900000016"));
     }
 }
