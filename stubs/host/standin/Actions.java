@@ -846,7 +846,7 @@ final class Actions {
         on("InvestorInfo/AddQuestion", r -> {
             db.remove("investors", x -> s(x, "UserID").equals(r.uid()));
             JsonObject x = db.add("investors", o("UserID", r.uid(), "RegTime", now()));
-            r.p.forEach((k, v) -> x.addProperty(k, v));
+            r.p.forEach((k, v) -> x.addProperty(k, text(v)));
             return "1";
         });
         on("AddDearName,AddDealName", r -> set("users", "UserID", r.uid(), "TrueName", text(r.get("DealName", "TrueName", "nickname", "name"))));
