@@ -121,6 +121,20 @@ final class Actions {
             }
             return token(u);
         });
+        // WeChat's sign-in (api.weixin.qq.com) for the WeChat account of this device (table wechat): a code, then a token, then the user
+        on("oauth2/access_token", r -> r.get("code").isEmpty() ? o("errcode", 40029, "errmsg", "invalid code")
+                : wxToken(db.add("wxtokens", o("Code", r.get("code"), "OpenID", s(db.rows("wechat").findFirst().orElse(null), "OpenID"),
+                        "RefreshToken", UUID.randomUUID().toString()))));
+        on("oauth2/refresh_token", r -> {
+            JsonObject t = db.find("wxtokens", "RefreshToken", r.get("refresh_token"));
+            return t == null ? o("errcode", 40030, "errmsg", "invalid refresh_token") : wxToken(t);
+        });
+        on("sns/userinfo", r -> {
+            JsonObject t = db.find("wxtokens", "AccessToken", r.get("access_token"));
+            JsonObject w = t == null || !s(t, "OpenID").equals(r.get("openid")) ? null : db.find("wechat", "OpenID", r.get("openid"));
+            return w == null ? o("errcode", 40001, "errmsg", "invalid credential")
+                    : o("openid", s(w, "OpenID"), "nickname", s(w, "NickName"), "headimgurl", s(w, "HeadImgUrl"));
+        });
         on("SendSMSInfo", r -> {
             String phone = r.get("phone");
             if (!phone.matches("1[3-9]\\d{9}")) {
@@ -221,6 +235,13 @@ final class Actions {
     private JsonObject account(String phone, String pwd, JsonObject more) {
         return db.add("users", merge(o("UserID", phone, "Phone", phone, "Pwd", pwd, "TrueName", "", "RealName", "", "UserImage", "",
                 "UserDesc", "", "UserIntro", "", "UserType", 0, "RoleID", 0, "JF", "0", "RegTime", now()), more));
+    }
+
+    /** A new access token on the WeChat token row, answered as WeChat's oauth2 does. */
+    private static JsonObject wxToken(JsonObject t) {
+        t.addProperty("AccessToken", UUID.randomUUID().toString());
+        return o("access_token", s(t, "AccessToken"), "expires_in", 7200, "refresh_token", s(t, "RefreshToken"),
+                "openid", s(t, "OpenID"), "scope", "snsapi_userinfo");
     }
 
     private JsonObject token(JsonObject u) {

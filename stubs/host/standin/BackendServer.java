@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which can't be had: the ~230 Controller/Action calls it makes on its
- * ~78 *.example hosts (http on 80 and 8080, https on 443), answered on 127.0.0.1 from a small store
- * seeded from stubs/standin-data.json. The JVM reaches it through -Djdk.net.hosts.file=stubs/hosts and
- * trusts it through -Djavax.net.ssl.trustStore=target/standin/truststore.jks (made by tools/android-prep.sh).
+ * ~78 *.example hosts (http on 80 and 8080, https on 443), and WeChat's sign-in API (api.weixin.qq.com),
+ * answered on 127.0.0.1 from a small store seeded from stubs/standin-data.json. The JVM reaches it through
+ * -Djdk.net.hosts.file=stubs/hosts and trusts it through -Djavax.net.ssl.trustStore=target/standin/truststore.jks
+ * (made by tools/android-prep.sh).
  * Not for production; no code of the app knows about it.
  */
 package standin;

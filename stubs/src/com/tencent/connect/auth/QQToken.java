@@ -20,4 +20,12 @@ public class QQToken {
     public void setOpenId(String openId) {
         this.openId = openId;
     }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public boolean isSessionValid() {
+        return accessToken != null && !accessToken.isEmpty();
+    }
 }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +18,15 @@ import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
 import com.altetro.wealth.utils.CodeTextUtil;
 import com.altetro.wealth.utils.SPUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,16 +78,45 @@ public class AccountJobTest extends JobTest {
         assertFalse(SPUtil.getBoolean(login, "user_logined", false));
     }
 
-    /** J03: neither QQ nor WeChat is installed here: tapping them leaves the user on the login screen, signed out. */
+    /** J03: QQ signs in this device's QQ account; being new, it binds a phone by SMS code and becomes an account. */
     @Test
-    public void thirdPartyLoginWithoutTheirAppsStaysSignedOut() {
+    public void qqLoginOfNewAccountBindsPhone() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.iv_qq);
+        until(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.et_bind_phone) != null);
+        Dialog bind = dialog();
+        ((TextView) bind.findViewById(R.id.et_bind_phone)).setText("13900000015");
+        assertEquals("验证码已发送，请稍候...", tapForToast(bind.findViewById(R.id.tv_bind_send)));
+        Object sent = login.getSupportFragmentManager().findFragmentByTag("login_bing_phone");
+        ((TextView) bind.findViewById(R.id.et_bind_code)).setText(ReflectionHelpers.<String>getField(sent, "verifyCode"));
+        tap(bind.findViewById(R.id.tv_bind_sure));
+        assertTrue(opened(login) instanceof MainActivity);
+        assertEquals("13900000015", SPUtil.getString(login, "user_name"));
+        assertTrue(SPUtil.getBoolean(login, "user_have_phone", false));
+    }
+
+    /** J03: WeChat's app answers the sign-in request with a code; its account, bound to zhangsan, signs in. */
+    @Test
+    public void weChatLoginSignsInBoundAccount() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         tap(login, R.id.iv_weixin);
-        Intent out = shadowOf(login).getNextStartedActivity(); // at most the request to WeChat's own app
-        assertTrue(out == null || out.getComponent().getPackageName().equals("com.tencent.mm"));
-        assertFalse(login.isFinishing());
-        assertFalse(SPUtil.getBoolean(login, "user_logined", false));
+        assertEquals("com.tencent.mm", shadowOf(login.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        screen.pause().stop(); // WeChat's app is in front
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "061Xk9Ga1ZbQ2J0wEhHa1x";
+        answer.state = "wx_wealths";
+        MMessageActV2.Args to = new MMessageActV2.Args();
+        to.targetPkgName = login.getPackageName();
+        to.bundle = new Bundle();
+        answer.toBundle(to.bundle);
+        to.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(login, to);
+        Activity entry = next(login);
+        until(entry::isFinishing);
+        screen.restart().resume();
+        assertTrue(opened(login) instanceof MainActivity);
+        assertEquals("zhangsan", SPUtil.getString(login, "user_name"));
     }
 
     /** J04: phone, picture code, SMS code and password register an account, which then signs in. */
