@@ -23,6 +23,7 @@ public class SettingJobTest extends JobTest {
     /** The Mine tab's rows act when the finger is lifted. */
     private static void release(Activity a, int row) {
         View v = a.findViewById(row);
+        assertTrue("the row is not shown", v.isShown());
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
         Host.idle();
@@ -47,7 +48,7 @@ public class SettingJobTest extends JobTest {
         assertTrue(next(set) instanceof AboutUsActivity);
         tap(set, R.id.setting_dis);
         assertTrue(shown(dialog()).contains("免责"));
-        release(main, R.id.mine_yinsi);
+        release(main, R.id.mine_yinsi2);
         assertEquals("https://service.example/app/apppage/registrationAgreement?", next(main).getIntent().getStringExtra("path"));
     }
 }

@@ -36,6 +36,7 @@ public class MineJobTest extends JobTest {
     /** The Mine tab's rows act when the finger is lifted. */
     private static void release(Activity a, int row) {
         View v = a.findViewById(row);
+        assertTrue("the row is not shown", v.isShown());
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
         Host.idle();
@@ -64,6 +65,7 @@ public class MineJobTest extends JobTest {
     public void teacherSeesFans() {
         Activity main = mine("wanglaoshi", true);
         assertEquals(View.VISIBLE, main.findViewById(R.id.table_teach_login).getVisibility());
+        assertTrue(shown(main).contains("清除缓存\n设置"));
         tap(main, R.id.ll_mine_fans);
         String fans = shown(next(main));
         assertTrue(fans.contains("我的粉丝") && fans.contains("张三"));
