@@ -1,6 +1,7 @@
 package com.altetro.wealth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ public class MineNearJobTest extends JobTest {
         tap(mine, R.id.rb_n2);
         RecyclerView replies = list(mine);
         assertTrue(shown(mine).contains("一般按买入价下方5%到8%设置，并严格执行。"));
+        assertFalse(shown(mine).contains("通过"));
         tap(replies.getChildAt(0));
         assertTrue(next(mine) instanceof PostDetailWebActivity);
     }
