@@ -38,6 +38,8 @@ public class MessageCenterJobTest extends JobTest {
         assertFalse(shown(center).contains("2\n我的私信")); // read when the list was opened
         tap(row(center, 2));
         assertTrue(next(center) instanceof QuesRemindActivity); // a normal user's answers
+        tap(row(center, 3));
+        assertFalse(shown(next(center)).contains("公告")); // one list, no tabs
 
         tap(center, R.id.tv_mc_read);
         row(center, 0);
