@@ -1,5 +1,6 @@
 package com.altetro.wealth.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,6 @@ public class TeacherJobTest extends JobTest {
         release(main, R.id.mine_money_teach);
         String money = shown(next(main));
         assertTrue(money, money.contains("总打赏人数:1人") && money.contains("张三") && money.contains("￥10"));
+        assertFalse(money.contains("问答"));
     }
 }
