@@ -37,7 +37,7 @@ public class MessageCenterJobTest extends JobTest {
         assertTrue(shown(center).contains("6\n最新情报"));
         assertFalse(shown(center).contains("2\n我的私信")); // read when the list was opened
         tap(row(center, 2));
-        assertTrue(next(center) instanceof QuesRemindActivity); // a normal user's answers
+        assertTrue(shown(next(center)).contains("问答提醒")); // a normal user's answers
         tap(row(center, 3));
         assertFalse(shown(next(center)).contains("公告")); // one list, no tabs
 

@@ -45,7 +45,7 @@ public class SettingJobTest extends JobTest {
         tap(set, R.id.setting_change_pwd);
         assertTrue(next(set) instanceof ForgetActivity);
         tap(set, R.id.setting_us);
-        assertTrue(next(set) instanceof AboutUsActivity);
+        assertTrue(shown(next(set)).contains("关于我们"));
         tap(set, R.id.setting_dis);
         assertTrue(shown(dialog()).contains("免责"));
         release(main, R.id.mine_yinsi2);
