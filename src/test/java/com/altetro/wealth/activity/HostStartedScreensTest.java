@@ -1,0 +1,38 @@
+package com.altetro.wealth.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.wealth.JobTest;
+import com.altetro.wealth.R;
+import com.altetro.wealth.bean.PrivLessonInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Host;
+
+/** Screens that only the host starts: a private lesson's live room and, from its 简介 tab, a replay of the lesson. */
+public class HostStartedScreensTest extends JobTest {
+
+    @Test
+    public void lessonRoomOpensAReplay() {
+        signIn("zhangsan", 0, true);
+        PrivLessonInfo.Data lesson = new PrivLessonInfo.Data();
+        lesson.PLID = 1;
+        lesson.TeaID = "wanglaoshi";
+        lesson.Title = "短线擒牛实战课";
+        lesson.LiveUrl = "https://media.example/video/lesson1_live.mp4";
+        Activity room = Host.start(VioderPrivateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VioderPrivateActivity.class).putExtra("data", lesson));
+        tap(room, R.id.tv_desc);
+        tap(((RecyclerView) room.findViewById(R.id.rv_live)).getChildAt(0));
+        Activity replay = next(room);
+        assertTrue(replay instanceof LiveReviewinfoActivity);
+        assertTrue(shown(replay).contains("短线擒牛第一课回放"));
+    }
+}
