@@ -72,7 +72,7 @@ public class PersonDataActivity extends AppCompatActivity implements View.OnClic
                 user = new Gson().fromJson(response, UserDataBean.class);
                 ImageLoadCacheUtil.displayPicture(user.UserImage, ivHead, ImageLoadCacheUtil.getPortraitOptions(360));
                 tvNick.setText(TextUtils.isEmpty(user.TrueName) ? "未设置" : user.TrueName);
-                tvIntro.setText(TextUtils.isEmpty(user.UserIntro) ? "未填写" : user.UserIntro);
+                tvIntro.setText(TextUtils.isEmpty(user.UserDesc) ? "未填写" : user.UserDesc);
                 tvPhone.setText(TextUtils.isEmpty(user.Phone) ? "未绑定" : user.Phone);
             }
         }, new Response.ErrorListener() {
@@ -99,7 +99,7 @@ public class PersonDataActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ll_pd_intro:
                 intent = new Intent(this, IntroduceActivity.class);
-                intent.putExtra("str", user == null ? "" : user.UserIntro);
+                intent.putExtra("str", user == null ? "" : user.UserDesc);
                 startActivity(intent);
                 break;
             case R.id.ll_pd_phone:

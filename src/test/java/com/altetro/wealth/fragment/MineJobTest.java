@@ -57,7 +57,15 @@ public class MineJobTest extends JobTest {
         String follows = shown(next(main));
         assertTrue(follows.contains("我的关注") && follows.contains("王老师"));
         tap(main, R.id.ll_person);
-        assertTrue(shown(next(main)).contains("13800000001"));
+        Activity profile = next(main);
+        assertTrue(shown(profile).contains("13800000001") && shown(profile).contains("价值投资爱好者"));
+        tap(profile, R.id.ll_pd_intro);
+        Activity intro = next(profile);
+        assertEquals("价值投资爱好者", ((TextView) intro.findViewById(R.id.ed_induce)).getText().toString());
+        type(intro, R.id.ed_induce, "只看低估值的蓝筹股");
+        tap(intro, R.id.iv_send);
+        tap(main, R.id.ll_person);
+        assertTrue(shown(next(main)).contains("只看低估值的蓝筹股"));
     }
 
     /** J28: a teacher's page has the fans row and the teacher table. */
