@@ -575,6 +575,7 @@ public class TeleItemFragment extends SavedHiddenFragment {
         loadTopInfo();
         requestCollegeList(false);
         requestPrivateLessons(false);
+        requestTeachList(false);
     }
 
     private String getOtherArtUrl() {

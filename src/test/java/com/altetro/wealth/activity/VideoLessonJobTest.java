@@ -34,6 +34,7 @@ public class VideoLessonJobTest extends JobTest {
         tap(main, R.id.iv_mid);
         RecyclerView lessons = main.findViewById(R.id.rv_lesson);
         assertTrue(shown(main).contains("认识K线"));
+        assertTrue(shown(main).contains("看盘技巧：分时图的秘密（2）")); // the 分析课程 grid
         tap(lessons.findViewHolderForAdapterPosition(0).itemView); // free
         Activity video = next(main);
         assertPlays(video, "K线基础第一讲", "https://media.example/video/college1.mp4", "/app/AppService/UpdateReadRecord?uid=zhangsan&ClassID=1");
