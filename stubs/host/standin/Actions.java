@@ -720,7 +720,9 @@ final class Actions {
         on("GetLiveInteractAudit", r -> list(r, db.rows("interacts").filter(x -> s(db.find("themes", "ThemeID", s(x, "ThemeID")), "UserID")
                 .equals(r.uid()) && (r.get("IsAudit").equals("1") ? i(x, "AuditState") != 0 : i(x, "AuditState") == 0)).map(x -> who(x, "UserID", ""))));
         on("LiveInteractAudit", r -> set("interacts", "InteractID", r.get("InteractID"), "AuditState", r.num("Audit")));
-        on("GetNotice", r -> data(db.rows("messages").filter(m -> i(m, "IsLive") == 1).map(m -> who(m, "UserID", ""))));
+        // a room's notices (typeid 0: live room MID, 1: circle MID): the messages that lead to it (IsVideo 0 a live room, 1 a circle; TID its id)
+        on("GetNotice", r -> data(db.rows("messages").filter(m -> s(m, "IsVideo").equals(r.get("typeid")) && s(m, "TID").equals(r.get("MID")))
+                .map(m -> merge(who(m, "UserID", ""), o("HUserID", s(m, "UserID"))))));
         on("GetTeaPTByUIDRank", r -> list(r, db.rows("tours").filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).map(t -> who(t, "UserID", ""))));
         on("GetUIDPTRecords", r -> list(r, db.rows("tours").filter(t -> s(t, "UserID").equals(r.uid())).map(t -> who(t, "TeaID", ""))));
         on("GetTotalPLByTea", r -> o("data", Store.arr(Stream.of(o("PLCount", String.valueOf(db.rows("tours")

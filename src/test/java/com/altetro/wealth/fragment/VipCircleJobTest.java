@@ -50,6 +50,7 @@ public class VipCircleJobTest extends JobTest {
         assertTrue(circle instanceof VipNearCircleActivity);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the risk notice
         Host.idle();
+        assertEquals(View.GONE, circle.findViewById(R.id.ll_tsw_lp).getVisibility()); // no other room's notice
 
         tap(circle, R.id.bt_chat_send);
         assertEquals("内容不能为空。", toast());
