@@ -764,13 +764,14 @@ final class Actions {
             }
             if (!paid(r.uid(), "comm:" + r.get("CommID"))) {
                 db.add("purchases", o("UserID", r.uid(), "What", "comm:" + r.get("CommID"), "RegTime", now()));
+                c.addProperty("PartCountU", String.valueOf(i(c, "PartCountU") + 1));
             }
             return "1";
         });
         on("GetCommGroup", r -> data(db.rows("groups").filter(g -> s(g, "CommID").equals(r.get("CommID")))));
         on("GetDateByComm", r -> data(db.rows("contents").filter(c -> s(c, "CommID").equals(r.get("CommID")))
                 .map(c -> s(c, "RegTime").substring(0, 10)).distinct().sorted(Comparator.reverseOrder()).map(d -> o("Date", d))));
-        on("CommDotCircle/AddContents", r -> circlePost(r, "LiveContent", r.get("GroupID")));
+        on("CommDotCircle/AddContents", r -> circlePost(r, "LiveContent", s(db.find("comms", "CommID", r.get("CommID")), "UserID"))); // the circle's teacher
         on("CommDotCircle/AddInteracts", r -> circlePost(r, "InterContent", r.uid()));
         on("CommDotCircleList,CommChatRecord", r -> {
             StringBuilder b = new StringBuilder();
@@ -1272,7 +1273,7 @@ final class Actions {
         if (db.find("comms", "CommID", r.get("CommID")) == null) {
             return "0";
         }
-        db.add("contents", o("CommID", r.get("CommID"), "UserID", by, "Kind", field, "Text", text(r.get(field)),
+        db.add("contents", o("CommID", r.get("CommID"), "UserID", by, "GroupID", r.get("GroupID"), "Kind", field, "Text", text(r.get(field)),
                 "ImageUrl", upload(r), "RegTime", now()));
         return "1";
     }

@@ -17,6 +17,7 @@ import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
 import com.altetro.wealth.activity.MainActivity;
 import com.altetro.wealth.activity.VipCirclePushActivity;
+import com.altetro.wealth.activity.VipNearActivity;
 import com.altetro.wealth.activity.VipNearCircleActivity;
 import com.altetro.wealth.activity.VipNearHistoryActivity;
 import com.altetro.wealth.activity.VipNearIntroActivity;
@@ -79,6 +80,7 @@ public class VipCircleJobTest extends JobTest {
         Activity again = open(VipCirclePushActivity.class, "id=2");
         assertFalse(((SwitchCompat) again.findViewById(R.id.bt_swit_celv)).isChecked()); // kept on the server
         assertTrue(((SwitchCompat) again.findViewById(R.id.bt_swit_vip)).isChecked());
+        assertTrue(shown(open(VipNearActivity.class)).contains("7/50")); // the seat taken
     }
 
     @Test
