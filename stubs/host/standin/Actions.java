@@ -1187,10 +1187,11 @@ final class Actions {
                 });
     }
 
-    /** A VIP circle, with its teacher and whether the caller holds a seat. */
+    /** A VIP circle, with its teacher, whether the caller holds a seat and whether it is the caller's own (IsMain). */
     private JsonObject comm(JsonObject c, String uid) {
         JsonObject v = who(c, "UserID", "");
         v.addProperty("PurID", paid(uid, "comm:" + s(c, "CommID")) ? 1 : 0);
+        v.addProperty("IsMain", s(c, "UserID").equals(uid) ? 1 : 0);
         return v;
     }
 

@@ -39,6 +39,7 @@ public class ChatRoomJobTest extends JobTest {
     @Test
     public void sendTextToAdviser() throws Exception {
         BackendServer.grant("zhangsan", "role:1"); // circles of CommType 1 show to diamond members
+        BackendServer.grant("zhangsan", "comm:1"); // a seat in the circle
         signIn("zhangsan", 1, true);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m3);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.BackendServer;
 import standin.Host;
 
 /** J39: a push notification, opened while the app runs, lands on the matching screen. */
@@ -37,8 +38,9 @@ public class PushJobTest extends JobTest {
         assertTrue(push(main, OPENED, "{\"typeid\":\"9\"}") instanceof MsgActivity);
         assertTrue(push(main, OPENED, "{\"typeid\":\"17\"}") instanceof QuesRemindActivity);
         assertTrue(push(main, OPENED, "{\"typeid\":\"5\",\"IsVideo\":8}") instanceof WebViewActivity);
-        assertTrue(push(main, OPENED, "{\"typeid\":\"20\",\"commid\":\"2\"}") instanceof VipNearIntroActivity); // no seat
-        Activity research = push(main, OPENED, "{\"typeid\":\"21\",\"commid\":\"1\"}"); // an open circle
+        assertTrue(push(main, OPENED, "{\"typeid\":\"20\",\"commid\":\"1\"}") instanceof VipNearIntroActivity); // no seat
+        BackendServer.grant("zhangsan", "comm:1");
+        Activity research = push(main, OPENED, "{\"typeid\":\"21\",\"commid\":\"1\"}"); // now a member
         assertTrue(research instanceof ReviewActivity);
         tap(((RecyclerView) research.findViewById(R.id.rvView)).findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shown(next(research)).contains("圈内研报：五月策略"));
