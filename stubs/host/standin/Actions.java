@@ -726,7 +726,8 @@ final class Actions {
         on("GetTeaPTByUIDRank", r -> list(r, db.rows("tours").filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).map(t -> who(t, "UserID", ""))));
         on("GetUIDPTRecords", r -> list(r, db.rows("tours").filter(t -> s(t, "UserID").equals(r.uid())).map(t -> who(t, "TeaID", ""))));
         on("GetTotalPLByTea", r -> o("data", Store.arr(Stream.of(o("PLCount", String.valueOf(db.rows("tours")
-                .filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).count()), "TodayMoney", "0", "SumMoney", "0")))));
+                .filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).count()), "TodayMoney", money(r.get("TeaID"), today()),
+                "SumMoney", money(r.get("TeaID"), ""))))));
         on("GetLiveTeacher", r -> list(r, teachers(r.uid())));
         on("GetLiveCoursePlan", r -> data(db.rows("live").map(l -> o("LiveID", s(l, "LiveID"), "CourseName", s(l, "CourseName"),
                 "StartTime", s(l, "StartTime"), "UserID", s(l, "TeaID"), "UserName", s(l, "TeaID"), "IsLive", s(l, "IsLive"),
@@ -1342,6 +1343,12 @@ final class Actions {
         int in = db.rows("purchases").filter(p -> s(p, "UserID").equals(uid) && s(p, "What").startsWith("ucoin:"))
                 .mapToInt(p -> Integer.parseInt(s(p, "What").substring(6))).sum();
         return in - db.rows("spends").filter(p -> s(p, "UserID").equals(uid)).mapToInt(p -> i(p, "Num")).sum();
+    }
+
+    /** What a teacher was tipped (tours) on the days that start with day ("" for all), as text. */
+    private String money(String tea, String day) {
+        return java.math.BigDecimal.valueOf(db.rows("tours").filter(t -> s(t, "TeaID").equals(tea) && s(t, "RegTime").startsWith(day))
+                .mapToDouble(t -> d(t, "Money")).sum()).stripTrailingZeros().toPlainString();
     }
 
     /** Stores an uploaded file (multipart part) and answers its URL on the stand-in, or "". */

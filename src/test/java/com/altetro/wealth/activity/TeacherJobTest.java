@@ -1,6 +1,7 @@
 package com.altetro.wealth.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -47,8 +49,10 @@ public class TeacherJobTest extends JobTest {
         assertTrue(shown(history).contains("2024-05-20"));
 
         release(main, R.id.mine_money_teach);
-        String money = shown(next(main));
+        Activity earnings = next(main);
+        String money = shown(earnings);
         assertTrue(money, money.contains("总打赏人数:1人") && money.contains("张三") && money.contains("￥10"));
         assertFalse(money.contains("问答"));
+        assertEquals("10", ((TextView) earnings.findViewById(R.id.tv_money_count)).getText().toString()); // the total of the rows
     }
 }
