@@ -58,7 +58,11 @@ final class Actions {
 
     synchronized String hook(String[] a) {
         if (a[0].equals("grant")) {
-            db.add("purchases", o("UserID", a[1], "What", a[2], "RegTime", now()));
+            JsonObject p = db.add("purchases", o("UserID", a[1], "What", a[2], "RegTime", now()));
+            if (a[2].startsWith("ucoin:")) { // a top-up, with its own id and one lucky draw still to take
+                p.addProperty("TopUpID", db.nextId("purchases", "TopUpID"));
+                p.addProperty("IsDraw", 1);
+            }
         } else if (a[0].equals("reset")) {
             db.reset();
         }
@@ -831,8 +835,8 @@ final class Actions {
         on("GetstrFingerPrint", r -> r.get("fingerprint"));
         on("Gettopups", r -> {
             JsonArray items = Store.arr(db.rows("purchases").filter(p -> s(p, "UserID").equals(r.uid()) && s(p, "What").startsWith("ucoin:"))
-                    .map(p -> o("TopUpID", 0, "UID", r.uid(), "TopUpDate", s(p, "RegTime"), "TopUpNum", s(p, "What").substring(6),
-                            "TopUpPrice", s(p, "What").substring(6), "TopUpTypeID", "1", "IsDraw", 0)));
+                    .map(p -> o("TopUpID", i(p, "TopUpID"), "UID", r.uid(), "TopUpDate", s(p, "RegTime"), "TopUpNum", s(p, "What").substring(6),
+                            "TopUpPrice", s(p, "What").substring(6), "TopUpTypeID", "1", "IsDraw", i(p, "IsDraw"))));
             return o("results", items.size(), "items", items);
         });
         on("GetAuthCount", r -> o("Count", String.valueOf(db.rows("tips").count()), "IsHaveAuth", paid(r.uid(), "zhyb") ? "1" : "0"));

@@ -33,5 +33,7 @@ public class RechargeJobTest extends JobTest {
         Activity history = next(web);
         assertTrue(history instanceof RechargeRecordActivity);
         assertTrue(shown(history).contains("获得：100"));
+        tap(history.findViewById(R.id.iv_gif)); // the top-up's lucky draw
+        assertTrue(next(history).getIntent().getStringExtra("path").endsWith("/luckDraw?uid=zhangsan&TopUpID=1"));
     }
 }
