@@ -386,15 +386,20 @@ final class Actions {
         on("DelCollection", r -> toggle("collects", false, r.uid(), r.get("ContentID"), r.get("Type")));
         on("ExistsCollection", r -> has("collects", r.uid(), r.get("ContentID"), r.get("Type")) ? "1" : "0");
         on("CommDotCircle/AddCollection", r -> toggle("collects", true, r.uid(), r.get("HotTipID"), "tip" + r.get("TypeID")));
-        // Type 1: the notes list (posts, collected as type 0); 2: the channel list (articles, collected as type 1)
-        on("GetCollections", r -> list(r, db.rows("collects").filter(c -> s(c, "UserID").equals(r.uid())
-                && s(c, "ContentType").equals(r.get("Type").equals("1") ? "0" : "1")).map(c -> {
-                    JsonObject p = db.find(r.get("Type").equals("1") ? "posts" : "articles", r.get("Type").equals("1") ? "PostID" : "RID", s(c, "ContentID"));
-                    JsonObject v = p == null ? new JsonObject() : who(p, "UserID", "");
-                    v.addProperty("ID", s(c, "ContentID"));
-                    v.addProperty("CollectionID", s(c, "ContentID"));
-                    return v;
-                })));
+        // Type 2 (list 0) opens its rows as DetailActivity's type-0 items: the posts (collected as type 0); Type 1 (list 1) as
+        // type-1 items: the articles (collected as type 1). Each row also carries the fields its list shows.
+        on("GetCollections", r -> {
+            boolean posts = r.get("Type").equals("2");
+            return list(r, db.rows("collects").filter(c -> s(c, "UserID").equals(r.uid()) && s(c, "ContentType").equals(posts ? "0" : "1")).map(c -> {
+                JsonObject p = db.find(posts ? "posts" : "articles", posts ? "PostID" : "RID", s(c, "ContentID"));
+                JsonObject v = merge(p == null ? new JsonObject() : who(p, "UserID", ""), posts ? o("Title", s(p, "PostTitle"),
+                        "MTitle", s(p, "PostTitle"), "ImageUrl", s(p, "PostImg"), "FilePath", "https://api.example/cctv/Share/CirClePost?postID="
+                        + s(c, "ContentID")) : o("PostTitle", s(p, "Title"), "PostContent", s(p, "Abstract")));
+                v.addProperty("ID", s(c, "ContentID"));
+                v.addProperty("CollectionID", s(c, "ContentID"));
+                return v;
+            }));
+        });
         on("addClickLike,DelClickLike", r -> { // answers the new like count
             toggle("likes", r.action.equalsIgnoreCase("addClickLike"), r.uid(), r.get("ContentID"), r.get("ContentType"));
             return String.valueOf(likes(r.get("ContentID"), r.get("ContentType")));

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
 import com.altetro.wealth.utils.SPUtil;
@@ -44,7 +46,14 @@ public class MyAllGroupJobTest extends JobTest {
         assertTrue(open, open.contains("医药股还能长期持有吗？") && !open.contains("科技股近期波动大，现在适合加仓吗？"));
 
         tap(hub, R.id.tv_all_collect);
+        menu(hub, R.id.tv_all_collect, R.id.tv_pop_note); // the list that opens its rows as collected articles
         assertTrue(shown(hub).contains("股票池：稳健组合（2）"));
+        RecyclerView list = ((androidx.fragment.app.FragmentActivity) hub).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isVisible()).findFirst().get().getView().findViewById(R.id.rvView);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+        assertTrue(next(hub).findViewById(R.id.tvd_collect).isSelected());
         menu(hub, R.id.tv_all_collect, R.id.tv_pop_res);
         assertTrue(shown(hub).contains("智慧研报：科技板块周报"));
 
