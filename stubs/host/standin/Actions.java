@@ -1193,6 +1193,7 @@ final class Actions {
                     JsonObject v = who(p, "UserID", "");
                     v.addProperty("ReplyCount", db.rows("replies").filter(x -> s(x, "PostID").equals(id)).count());
                     v.addProperty("IsClick", liked(r.uid(), id, "0") ? 1 : 0);
+                    v.addProperty("ClickCount", i(p, "ClickCount") + likes(id, "0")); // the stored count and the likes given here
                     return v;
                 });
     }

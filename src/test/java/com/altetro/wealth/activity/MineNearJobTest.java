@@ -36,6 +36,7 @@ public class MineNearJobTest extends JobTest {
         TextView zan = posts.getChildAt(0).findViewById(R.id.tv_zan_near);
         assertTrue(zan.isSelected());
         assertEquals("16", zan.getText().toString());
+        assertEquals("16", ((TextView) list(openMyPosts()).getChildAt(0).findViewById(R.id.tv_zan_near)).getText().toString()); // kept
 
         tap(mine, R.id.rb_n2);
         RecyclerView replies = list(mine);
