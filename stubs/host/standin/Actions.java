@@ -864,6 +864,10 @@ final class Actions {
         });
         on("WisdomDetailForAPPShare,WisdomListForAPPShare,WisdomDetailForAPP_Lock,SKilBagApp_info,DetailPL",
                 r -> page(r.action, ""));
+        on("WisdomDetailForAPP", r -> { // a research report's page
+            JsonObject t = db.find("tips", "HotTipID", r.get("htid"));
+            return t == null ? page("暂无内容", "") : page(s(t, "TipTitle"), "<p>" + s(t, "TipContent") + "</p>");
+        });
         // 1 info bound and questionnaire done, -1 info not bound, -2 questionnaire not done, 0 no such user
         on("IsBindInfoForApp", r -> user(r.uid()) == null ? "0" : s(user(r.uid()), "Phone").isEmpty() ? "-1"
                 : s(user(r.uid()), "Risk").isEmpty() ? "-2" : "1");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,10 @@ import com.altetro.wealth.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer;
 
@@ -49,7 +54,7 @@ public class ZhResearchJobTest extends JobTest {
     }
 
     @Test
-    public void subscriberReadsReportsAndTurnsPushOff() {
+    public void subscriberReadsReportsAndTurnsPushOff() throws Exception {
         BackendServer.grant("zhangsan", "zhyb");
         Activity res = research("zhangsan", true);
         assertEquals(View.GONE, res.findViewById(R.id.ll_res_buy).getVisibility());
@@ -58,7 +63,11 @@ public class ZhResearchJobTest extends JobTest {
         assertEquals("取消推送成功", toast());
         assertFalse(res.findViewById(R.id.iv_res_push).isSelected());
         tapReport(res);
-        assertTrue(next(res) instanceof ZhResDetailWebActivity);
+        Activity report = next(res);
+        assertTrue(report instanceof ZhResDetailWebActivity);
+        try (InputStream in = new URL(shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("本周科技板块景气度回升"));
+        }
     }
 
     @Test
