@@ -220,10 +220,11 @@ final class Actions {
         on("JPushRecord", r -> "1");
         on("GetAllAuth", r -> {
             JsonObject all = new JsonObject();
-            for (String k : TOOLS) {
-                boolean p = paid(r.uid(), k);
-                all.add(k, o("PID", p ? 1 : 0, "IsView", 1, "RegTime", p ? today() : "", "DeadLine", "",
-                        "Pay_OldNum", "1980", "Pay_NewNum", "980", "unitTime", "年"));
+            for (String k : TOOLS) { // a grant runs one unitTime (a year) from its day
+                String day = db.rows("purchases").filter(p -> s(p, "UserID").equals(r.uid()) && s(p, "What").equalsIgnoreCase(k))
+                        .map(p -> s(p, "RegTime").substring(0, 10)).max(Comparator.naturalOrder()).orElse("");
+                all.add(k, o("PID", day.isEmpty() ? 0 : 1, "IsView", 1, "RegTime", day, "DeadLine", day.isEmpty() ? ""
+                        : java.time.LocalDate.parse(day).plusYears(1).toString(), "Pay_OldNum", "1980", "Pay_NewNum", "980", "unitTime", "年"));
             }
             return all;
         });
