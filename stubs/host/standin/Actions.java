@@ -898,6 +898,11 @@ final class Actions {
             return v;
         });
         on("GetSJView", r -> list(r, db.rows("notes").sorted(newest("RegTime"))));
+        // the operating notes' other pages: past lives, the day's strategy (the newest), the stock decisions
+        on("GetBeenLive", r -> list(r, db.rows("sjnotes").filter(n -> s(n, "Kind").equals("live")).sorted(newest("RegTime"))));
+        on("GetInvesStras", r -> db.rows("sjnotes").filter(n -> s(n, "Kind").equals("strategy")).max(Comparator.comparing(n -> s(n, "RegTime")))
+                .orElse(new JsonObject()));
+        on("GetDecisions", r -> list(r, db.rows("sjnotes").filter(n -> s(n, "Kind").equals("decision")).sorted(newest("InDate"))));
         on("AppInterface/GetHotTip", r -> list(r, db.rows("tips").map(t -> who(t, "UserID", ""))));
         on("ExistsOplStk", r -> has("stocks", r.uid(), r.get("StockCode"), "stock") ? "1" : "0");
         on("AddOptionalStock", r -> toggle("stocks", true, r.uid(), r.get("StockCode"), "stock"));
