@@ -11,6 +11,7 @@ import standin.BackendServer.Req;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -287,7 +288,7 @@ final class Actions {
             JsonObject t = db.find("themes", "ThemeID", s(a, "ThemeID"));
             return who(t == null ? a : merge(t, a), "UserID", "");
         })));
-        on("GetAppInfoMsgForContent", r -> list(r, db.rows("infos").sorted(newest("Date"))));
+        on("GetAppInfoMsgForContent", r -> list(r, infos()));
         on("ReadRecords", r -> mark(r.uid(), "info", r.get("id")));
         on("GetMainLesson", r -> data(db.rows("lessons").filter(l -> i(l, "IsMain") == 1).map(l -> lesson(l, r.uid()))));
         on("GetStockCount", r -> o("TotalNum", s(db.find("stats", "Key", "zg"), "Total"),
@@ -367,7 +368,7 @@ final class Actions {
             (st != null ? st : db.add("settings", o("UserID", r.uid()))).addProperty("InfoPush" + r.get("type"), r.get("flag")); // type 1: articles
             return "1";
         });
-        on("GetAppInfoMsgAllType", r -> list(r, db.rows("infos").sorted(newest("Date"))));
+        on("GetAppInfoMsgAllType", r -> list(r, infos()));
         on("ReadRepRecords", r -> { // answers the article's read count
             mark(r.uid(), "art", r.get("id"));
             JsonObject a = db.find("articles", "RID", r.get("id"));
@@ -1233,6 +1234,19 @@ final class Actions {
         v.addProperty("PurID", p ? s(l, "PLID") : "0");
         v.addProperty("IsOrder", db.has("orders", x -> s(x, "UserID").equals(uid) && s(x, "PLID").equals(s(l, "PLID"))) ? "1" : "0");
         return v;
+    }
+
+    /** The news flashes, newest first, with their weekday; IsShow 1 on the first of each date (its header). */
+    private Stream<JsonObject> infos() {
+        String[] last = {""};
+        return db.rows("infos").sorted(newest("Date")).map(n -> {
+            JsonObject v = n.deepCopy();
+            String day = s(n, "Date").substring(0, 10);
+            v.addProperty("Week", "周" + "一二三四五六日".charAt(LocalDate.parse(day).getDayOfWeek().getValue() - 1));
+            v.addProperty("IsShow", day.equals(last[0]) ? 0 : 1);
+            last[0] = day;
+            return v;
+        });
     }
 
     /** A question with one answer, as AskQuestionInfo.Data: the asker under Que*, the answerer plain. */

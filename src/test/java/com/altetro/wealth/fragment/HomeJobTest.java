@@ -47,6 +47,7 @@ public class HomeJobTest extends JobTest {
         assertTrue(home.contains("科技股近期波动大，现在适合加仓吗？"));
         assertTrue(home.contains("新手投资指南"));
         assertTrue(home.contains("北向资金今日净流入超30亿元"));
+        assertEquals(2, home.split("2024-05-19\n周日").length); // one date header a day, with its weekday
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.ll_point_home)).getChildCount());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_live)).getAdapter().getCount());
         tap(item(main.findViewById(R.id.lv_act), "正在直播"));
