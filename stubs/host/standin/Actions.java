@@ -319,7 +319,8 @@ final class Actions {
 
     // ---------------------------------------------------------------- the lessons, Q&A and Mine tabs
     private void tabs() {
-        on("GetLive", r -> db.rows("live").findFirst().orElse(new JsonObject()));
+        on("GetLive", r -> db.rows("live").filter(l -> s(l, "RoleID").equals(r.get("RoleID"))).findFirst() // the live of the member level asked
+                .orElse(db.rows("live").findFirst().orElse(new JsonObject())));
         on("GetOtherArt", r -> list(r, db.rows("articles").filter(a -> s(a, "MID").equals(r.get("MID"))).sorted(newest("RegTime"))));
         on("FXGCollegeList", r -> list(r, db.rows("colleges").filter(c -> of(c, "TeaID", r.get("TeaID"))).map(c -> {
             JsonObject v = who(c, "TeaID", "");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,12 @@ public class VideoLessonJobTest extends JobTest {
         assertPlays(video, "K线基础第一讲", "https://media.example/video/college1.mp4", "/app/AppService/UpdateReadRecord?uid=zhangsan&ClassID=1");
         tap(lessons.findViewHolderForAdapterPosition(1).itemView); // VIP, not bought
         assertTrue(next(main) instanceof AccessShopActivity);
+        tap(lessons.findViewHolderForAdapterPosition(2).itemView); // free, with a password
+        ((TextView) dialog().findViewById(R.id.et_pwd_lesson)).setText("6666");
+        tap(dialog().findViewById(R.id.tv_pwd_sure));
+        assertEquals("学员专享：均线战法", next(main).getIntent().getStringExtra("title"));
+        tap(main, R.id.iv_te_top); // the live on now, no course
+        assertTrue(next(main) instanceof LiveHallWebActivity);
         tap(main, R.id.ll_top_trailer);
         Activity trailer = next(main);
         assertTrue(trailer instanceof PlayTrailerActivity);

@@ -57,6 +57,20 @@ public class PrivateLessonJobTest extends JobTest {
         assertEquals("https://media.example/video/lesson1_live.mp4", shadowOf((WebView) hall.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    /** J13: a free lesson with a password asks for it; booking a free lesson wants a bound phone. */
+    @Test
+    public void freeLessonsAskPasswordAndPhone() {
+        signIn("lisi", 0, false);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m3);
+        tap(main, R.id.rb_n3);
+        tap(lessonRow(main, 2).findViewById(R.id.ll_into_live));
+        assertTrue(dialog().findViewById(R.id.et_pwd_lesson).isShown());
+        tap(dialog().findViewById(R.id.tv_pwd_cancel));
+        tap(lessonRow(main, 3).findViewById(R.id.ll_order_live)); // 预约
+        assertTrue(shown(dialog()).contains("您还未绑定手机号，绑定后才能预约课程。"));
+    }
+
     private static View lessonRow(Activity main, int row) {
         for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (tab instanceof QuesFragment) {
