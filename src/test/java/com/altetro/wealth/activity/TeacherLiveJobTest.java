@@ -71,6 +71,20 @@ public class TeacherLiveJobTest extends JobTest {
         }
     }
 
+    /** J36: a teacher with no themes yet is offered the recommended lives. */
+    @Test
+    public void noThemesOffersRecommendedLives() {
+        signIn("sunlaoshi", 0, true);
+        Activity main = open(MainActivity.class);
+        tap(main, R.id.tv_m4);
+        press(main.findViewById(R.id.mine_live_teach));
+        Activity play = next(main);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.iv_add_them).getVisibility()); // as a teacher
+        assertEquals(View.VISIBLE, play.findViewById(R.id.ll_empty).getVisibility());
+        tap(play, R.id.tv_play_recommend);
+        assertTrue(next(play) instanceof LiveRecommendActivity);
+    }
+
     /** A finger down and up on the view (Mine's rows act on touch, not click). */
     private static void press(View row) {
         long t = SystemClock.uptimeMillis();
