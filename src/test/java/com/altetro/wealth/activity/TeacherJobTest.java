@@ -1,7 +1,7 @@
 package com.altetro.wealth.activity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +42,8 @@ public class TeacherJobTest extends JobTest {
         assertTrue(shown(circles).contains("王老师VIP圈"));
         tap(((ViewGroup) circles.findViewById(R.id.rvView)).getChildAt(0));
         Activity circle = next(circles);
+        tap(circle, R.id.ll_chat); // the teacher's private-chat list
+        assertEquals("http://chat.example/hot/VShowWYAPP/Index?cid=21", next(circle).getIntent().getStringExtra("path"));
         tap(circle, R.id.iv_popu);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_np_chat));
         Activity history = next(circle);

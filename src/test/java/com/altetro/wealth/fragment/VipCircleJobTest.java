@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -45,7 +46,7 @@ public class VipCircleJobTest extends JobTest {
         tap(SilkBagJobTest.row(main, "赵老师价值圈"));
         Activity intro = next(main);
         assertTrue(intro instanceof VipNearIntroActivity);
-        assertTrue(shown(intro).contains("立即加入（0元/元/月）"));
+        assertTrue(shown(intro).contains("立即加入（0元/月）"));
         tap(intro, R.id.tv_vip_into);
         Activity circle = next(intro);
         assertTrue(circle instanceof VipNearCircleActivity);
@@ -97,6 +98,17 @@ public class VipCircleJobTest extends JobTest {
         BackendServer.grant("zhangsan", "comm:3");
         tap(SilkBagJobTest.row(main, "赵老师研报圈"));
         assertTrue(next(next(main)) instanceof VipNearCircleActivity); // the intro finds the seat (IsPurView) and goes in
+    }
+
+    @Test
+    public void fullCircleHasNoSeat() {
+        signIn("zhangsan", 0, true);
+        Activity main = circles();
+        ((RecyclerView) SilkBagJobTest.row(main, "赵老师研报圈").getParent()).scrollToPosition(2);
+        Host.idle();
+        tap(SilkBagJobTest.row(main, "赵老师答疑圈"));
+        tap(next(main), R.id.tv_vip_into);
+        assertEquals("席位已满。请等有席位了再进入。", toast());
     }
 
     private static Activity circles() {
