@@ -478,7 +478,8 @@ final class Actions {
         on("GetMyQuestions", r -> list(r, db.rows("questions").filter(q -> s(q, "QueUserID").equals(r.uid()))
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         on("GetMyTopicList", r -> list(r, db.rows("topics").filter(q -> s(q, "UserID").equals(r.uid())).map(t -> who(t, "UserID", ""))));
-        on("GetTeaQuestions,GetHomeQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.get("HuserID", "HUserID")))
+        on("GetTeaQuestions,GetHomeQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.get("HuserID", "HUserID"))
+                && i(q, "AuditState") == 1) // a teacher's page shows the questions passed by audit
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         // reminders: questions to me (teacher, SendExt 16) or my questions (17); IsAnswer 0 open, 1 answered, -1 all
         on("GetQueAnsRemind,GetMyQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, r.get("SendExt").equals("17")

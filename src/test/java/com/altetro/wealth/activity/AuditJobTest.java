@@ -55,6 +55,8 @@ public class AuditJobTest extends JobTest {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
         Host.idle();
         Activity audit = next(main);
+        tap(audit, R.id.tv_audit_ques);
+        assertTrue(shown(next(audit)).contains("半年线附近可以分批建仓吗？"));
         tap(audit, R.id.tv_audit_live);
         Activity live = next(audit);
         assertTrue(shown(live).startsWith("待审核\n已审核\n李四\n2024-05-20 09:25:00\n请问仓位怎么控制？"));

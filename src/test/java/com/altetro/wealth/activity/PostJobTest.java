@@ -89,7 +89,10 @@ public class PostJobTest extends JobTest {
         main = open(MainActivity.class);
         tap(main, R.id.tv_hm_msg);
         Activity center = next(main);
-        tap(row(center.findViewById(R.id.rv_mc_news), 3));
+        RecyclerView rows = center.findViewById(R.id.rv_mc_news);
+        rows.scrollToPosition(3);
+        Host.idle();
+        tap(rows.findViewHolderForAdapterPosition(3).itemView);
         Activity messages = next(center);
         assertTrue(messages instanceof PostMessageActivity);
         RecyclerView open = MineNearJobTest.pageList(messages, R.id.vp_post); // replies not answered yet
@@ -102,10 +105,6 @@ public class PostJobTest extends JobTest {
         shadowOf(messages).receiveResult(new Intent(messages, PostReplyActivity.class), 33, null);
         Host.idle();
         assertEquals(View.GONE, open.getVisibility()); // answered: no longer waiting
-    }
-
-    private static View row(RecyclerView list, int index) {
-        return list.getChildAt(index);
     }
 
     static View row(RecyclerView list, String text) {
