@@ -76,8 +76,11 @@ final class Actions {
             JsonObject f = db.find("files", "Path", r.path);
             return f != null ? Base64.getDecoder().decode(s(f, "Data")) : BackendServer.png(r.path);
         }
-        if (lower.matches(".*\\.(mp3|amr|mp4|apk|pdf)$")) {
-            return new byte[4096]; // silent media / empty package / contract file: only its length is used
+        if (lower.endsWith(".pdf")) {
+            return BackendServer.pdf(r.path); // a notice or contract file
+        }
+        if (lower.matches(".*\\.(mp3|amr|mp4|apk)$")) {
+            return new byte[4096]; // silent media / empty package: only its length is used
         }
         Function<Req, Object> h = table.get((r.controller + "/" + r.action).toLowerCase());
         if (h == null) {

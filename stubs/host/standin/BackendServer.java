@@ -151,7 +151,7 @@ public final class BackendServer {
             } else if (out instanceof byte[]) {
                 body = (byte[]) out;
                 type = r.path.endsWith(".mp3") || r.path.endsWith(".amr") ? "audio/mpeg"
-                        : r.path.endsWith(".mp4") ? "video/mp4" : r.path.endsWith(".apk")
+                        : r.path.endsWith(".mp4") ? "video/mp4" : r.path.endsWith(".pdf") ? "application/pdf" : r.path.endsWith(".apk")
                         ? "application/vnd.android.package-archive" : "image/png";
             } else if (out instanceof JsonElement) {
                 body = out.toString().getBytes(StandardCharsets.UTF_8);
@@ -199,6 +199,24 @@ public final class BackendServer {
             throw new IllegalStateException(e);
         }
         return bos.toByteArray();
+    }
+
+    /** A small one-page PDF whose page shows the file's name. */
+    static byte[] pdf(String path) {
+        String text = "BT /F1 18 Tf 72 720 Td (" + path.substring(path.lastIndexOf('/') + 1).replaceAll("[^\\w.-]", "") + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int k = 0; k < objs.length; k++) {
+            xref.append(String.format("%010d 00000 n \n", b.length()));
+            b.append(k + 1).append(" 0 obj\n").append(objs[k]).append("\nendobj\n");
+        }
+        int at = b.length();
+        b.append(xref).append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** One request: path, Controller/Action, and every query, form, JSON or multipart parameter. */

@@ -2,16 +2,27 @@ package com.zenviria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altetro.wealth.JobTest;
+import com.altetro.wealth.utils.MyPermissionCheck;
 import com.zenviria.R;
+import com.zenviria.utils.HqUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.Host;
 
@@ -55,6 +66,27 @@ public class QuoteJobTest extends JobTest {
         HqxqActivity guest = open(HqxqActivity.class, "name=招商银行", "code=600036.sh");
         tap(guest, R.id.tv_choose_state);
         assertEquals("请先登录", toast());
+    }
+
+    /** J40: a second stock comes whole: minute chart, order book, company, and its notice's PDF. */
+    @Test
+    public void secondStockChartsBookCompanyAndNotice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyPermissionCheck.P_STORAGE);
+        HqxqActivity hq = open(HqxqActivity.class, "name=贵州茅台", "code=600519.sh", "userId=zhangsan");
+        View chart = hq.findViewById(R.id.chartView);
+        touch(chart, chart.getWidth() - 1);
+        assertEquals("1688.20", text(hq, R.id.fs_jg));
+        assertEquals("1688.20", text(hq, R.id.tx_buy1));
+        assertEquals("贵州茅台酒股份有限公司", text(hq, R.id.tx_gsqc));
+
+        ListView notices = hq.findViewById(R.id.lv_xw);
+        notices.performItemClick(notices.getChildAt(0), 0, 0);
+        Activity notice = Host.follow(hq);
+        File pdf = new File(HqUtils.getFileFolder(notice, "files") + "R4101.pdf");
+        for (int i = 0; i < 30 && pdf.length() == 0; i++) {
+            Host.idle(200);
+        }
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF-"));
     }
 
     private static String text(HqxqActivity hq, int id) {
