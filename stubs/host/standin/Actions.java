@@ -228,7 +228,7 @@ final class Actions {
                 String day = db.rows("purchases").filter(p -> s(p, "UserID").equals(r.uid()) && s(p, "What").equalsIgnoreCase(k))
                         .map(p -> s(p, "RegTime").substring(0, 10)).max(Comparator.naturalOrder()).orElse("");
                 all.add(k, o("PID", day.isEmpty() ? 0 : 1, "IsView", 1, "RegTime", day, "DeadLine", day.isEmpty() ? ""
-                        : java.time.LocalDate.parse(day).plusYears(1).toString(), "Pay_OldNum", "1980", "Pay_NewNum", "980", "unitTime", "年"));
+                        : LocalDate.parse(day).plusYears(1).toString(), "Pay_OldNum", "1980", "Pay_NewNum", "980", "unitTime", "年"));
             }
             return all;
         });
@@ -482,7 +482,7 @@ final class Actions {
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         on("GetMyTopicList", r -> list(r, db.rows("topics").filter(q -> s(q, "UserID").equals(r.uid())).map(t -> who(t, "UserID", ""))));
         on("GetTeaQuestions,GetHomeQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.get("HuserID", "HUserID"))
-                && i(q, "AuditState") == 1) // a teacher's page shows the questions passed by audit
+                && i(q, "AuditState") == 1 && good(q) != null) // a teacher's page shows his answers to questions passed by audit
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         // reminders: questions to me (teacher, SendExt 16) or my questions (17); IsAnswer 0 open, 1 answered, -1 all
         on("GetQueAnsRemind,GetMyQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, r.get("SendExt").equals("17")
