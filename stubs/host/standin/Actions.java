@@ -296,7 +296,7 @@ final class Actions {
         on("GetMainLesson", r -> data(db.rows("lessons").filter(l -> i(l, "IsMain") == 1).map(l -> lesson(l, r.uid()))));
         on("GetStockCount", r -> o("TotalNum", s(db.find("stats", "Key", "zg"), "Total"),
                 "TodayNum", s(db.find("stats", "Key", "zg"), "Today")));
-        on("GetGoodAnswerByQue", r -> list(r, db.rows("questions").filter(q -> good(q) != null)
+        on("GetGoodAnswerByQue", r -> list(r, db.rows("questions").filter(q -> i(q, "AuditState") == 1 && good(q) != null)
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         on("GetMsgTotals", r -> { // unread per message-center row: news, letters, Q&A, post replies
             long infos = unread(r, "0").count(), msgs = unread(r, "1").count(), qa = unread(r, "2").count(), rp = unread(r, "3").count();
@@ -392,13 +392,16 @@ final class Actions {
         on("DelCollection", r -> toggle("collects", false, r.uid(), r.get("ContentID"), r.get("Type")));
         on("ExistsCollection", r -> has("collects", r.uid(), r.get("ContentID"), r.get("Type")) ? "1" : "0");
         on("CommDotCircle/AddCollection", r -> toggle("collects", true, r.uid(), r.get("HotTipID"), "tip" + r.get("TypeID")));
-        // Type 2 (list 0) opens its rows as DetailActivity's type-0 items: the posts (collected as type 0); Type 1 (list 1) as
+        // Type 2 (list 0) opens its rows as DetailActivity's type-0 items: the posts (collected as type 0; a circle article opened
+        // from ReviewActivity is collected as type 0 too, and answers its own title and page); Type 1 (list 1) as
         // type-1 items: the articles (collected as type 1). Each row also carries the fields its list shows.
         on("GetCollections", r -> {
             boolean posts = r.get("Type").equals("2");
             return list(r, db.rows("collects").filter(c -> s(c, "UserID").equals(r.uid()) && s(c, "ContentType").equals(posts ? "0" : "1")).map(c -> {
                 JsonObject p = db.find(posts ? "posts" : "articles", posts ? "PostID" : "RID", s(c, "ContentID"));
-                JsonObject v = merge(p == null ? new JsonObject() : who(p, "UserID", ""), posts ? o("Title", s(p, "PostTitle"),
+                JsonObject a = posts && p == null ? db.find("articles", "RID", s(c, "ContentID")) : null; // a circle article, kept as posts are
+                JsonObject v = a != null ? merge(a, o("PostTitle", s(a, "Title"), "PostContent", s(a, "Abstract"), "ImageUrl", s(a, "URL")))
+                        : merge(p == null ? new JsonObject() : who(p, "UserID", ""), posts ? o("Title", s(p, "PostTitle"),
                         "MTitle", s(p, "PostTitle"), "ImageUrl", s(p, "PostImg"), "FilePath", "https://api.example/cctv/Share/CirClePost?postID="
                         + s(c, "ContentID")) : o("PostTitle", s(p, "Title"), "PostContent", s(p, "Abstract")));
                 v.addProperty("ID", s(c, "ContentID"));
@@ -481,17 +484,27 @@ final class Actions {
         on("GetMyQuestions", r -> list(r, db.rows("questions").filter(q -> s(q, "QueUserID").equals(r.uid()))
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         on("GetMyTopicList", r -> list(r, db.rows("topics").filter(q -> s(q, "UserID").equals(r.uid())).map(t -> who(t, "UserID", ""))));
-        on("GetTeaQuestions,GetHomeQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.get("HuserID", "HUserID"))
-                && i(q, "AuditState") == 1 && good(q) != null) // a teacher's page shows his answers to questions passed by audit
+        // a user's page shows the questions he asked or answered, answered and passed by audit
+        on("GetTeaQuestions,GetHomeQueAns", r -> list(r, db.rows("questions").filter(q -> (s(q, "AnsUserID").equals(r.get("HuserID", "HUserID"))
+                || s(q, "QueUserID").equals(r.get("HuserID", "HUserID"))) && i(q, "AuditState") == 1 && good(q) != null)
                 .sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         // reminders: questions to me (teacher, SendExt 16) or my questions (17); IsAnswer 0 open, 1 answered, -1 all
         on("GetQueAnsRemind,GetMyQueAns", r -> list(r, db.rows("questions").filter(q -> s(q, r.get("SendExt").equals("17")
                 ? "QueUserID" : "AnsUserID").equals(r.uid())).filter(q -> r.get("IsAnswer").isEmpty() || r.get("IsAnswer").equals("-1")
                 || (good(q) != null) == r.get("IsAnswer").equals("1")).sorted(newest("RegTime")).map(q -> qa(q, good(q), r.uid()))));
         on("GetQuestionAudit", r -> list(r, db.rows("questions").filter(q -> s(q, "AnsUserID").equals(r.uid()))
-                .filter(q -> r.get("IsAudit").equals("1") ? i(q, "AuditState") != 0 : i(q, "AuditState") == 0).map(q -> {
-                    JsonObject v = qa(q, good(q), r.uid());
-                    v.addProperty("IsAnswer", good(q) != null ? 1 : 0);
+                .filter(q -> r.get("IsAudit").equals("1") ? i(q, "AuditState") != 0 : i(q, "AuditState") == 0)
+                .filter(q -> !r.get("IsAnswer").matches("[01]") || (good(q) != null) == r.get("IsAnswer").equals("1")).map(q -> {
+                    JsonObject v = who(q, "QueUserID", ""), a = good(q); // the asker plain, the answer's teacher under Tea*
+                    v.addProperty("UserID", s(q, "QueUserID"));
+                    v.addProperty("IsAnswer", a != null ? 1 : 0);
+                    if (a != null) {
+                        JsonObject t = who(a, "UserID", "Tea");
+                        t.add("TeaUserID", t.remove("UserID"));
+                        t.add("TeaRegTime", t.remove("RegTime"));
+                        v = merge(v, t);
+                        v.addProperty("IsListen", 1);
+                    }
                     return v;
                 })));
         on("QuestionAudit", r -> set("questions", "QuestionID", r.get("QuestionID"), "AuditState", r.num("Audit")));
@@ -505,7 +518,7 @@ final class Actions {
                 return "0";
             }
             db.add("questions", o("QuestionID", db.nextId("questions", "QuestionID"), "QueUserID", r.get("QueUserID", "UserID"),
-                    "AnsUserID", r.get("AnsUserID"), "QuestionContent", text, "RegTime", now(), "AuditState", 1,
+                    "AnsUserID", r.get("AnsUserID"), "QuestionContent", text, "RegTime", now(), "AuditState", 0,
                     "IsPers", r.num("IsPers"), "RID", 0));
             return "1";
         });
@@ -555,7 +568,7 @@ final class Actions {
             }
             return "1";
         });
-        // U-coins: the balance is only what a test granted ("ucoin:N"); a spend answers the new balance or -1
+        // U-coins: the balance is only the top-ups ("ucoin:N": seeded or granted by a test); a spend answers the new balance or -1
         on("Getuccount", r -> String.valueOf(coins(r.uid())));
         on("Uclisten,UcQuestions", r -> {
             int left = coins(r.uid()) - r.num("num");
@@ -664,16 +677,16 @@ final class Actions {
             db.rows("replies").filter(x -> i(x, "AuditState") == 0 && toPostOf(x, r.uid())).forEach(x -> x.addProperty("AuditState", r.num("Audit")));
             return "1";
         });
-        // a user's replies with their post and the teacher (the answer's, else the post's) and his answer
-        on("GetUserPost", r -> list(r, db.rows("replies").filter(x -> s(x, "UserID").equals(r.uid())).sorted(newest("RegTime")).map(x -> {
+        // a user's passed replies with their post, and the teacher and his answer where one answered
+        on("GetUserPost", r -> list(r, db.rows("replies").filter(x -> s(x, "UserID").equals(r.uid()) && i(x, "AuditState") == 1)
+                .sorted(newest("RegTime")).map(x -> {
             JsonObject v = who(x, "UserID", "");
-            JsonObject p = db.find("posts", "PostID", s(x, "PostID"));
             JsonObject t = x.has("TeaReplyPost") ? x.getAsJsonObject("TeaReplyPost") : null;
-            v.addProperty("PostTitle", s(p, "PostTitle"));
-            v.addProperty("TeaID", s(t != null ? t : p, "UserID"));
-            v.addProperty("TName", s(user(s(v, "TeaID")), "TrueName"));
-            v.addProperty("TUserImage", s(user(s(v, "TeaID")), "UserImage"));
+            v.addProperty("PostTitle", s(db.find("posts", "PostID", s(x, "PostID")), "PostTitle"));
             if (t != null) {
+                v.addProperty("TeaID", s(t, "UserID"));
+                v.addProperty("TName", s(user(s(t, "UserID")), "TrueName"));
+                v.addProperty("TUserImage", s(user(s(t, "UserID")), "UserImage"));
                 v.addProperty("Contents", s(t, "Contents"));
             }
             return v;
@@ -742,10 +755,12 @@ final class Actions {
         on("GetTeaPTByUIDRank", r -> list(r, db.rows("tours").filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).map(t -> who(t, "UserID", ""))));
         on("GetUIDPTRecords", r -> list(r, db.rows("tours").filter(t -> s(t, "UserID").equals(r.uid())).map(t -> who(t, "TeaID", ""))));
         on("GetTotalPLByTea", r -> o("data", Store.arr(Stream.of(o("PLCount", String.valueOf(db.rows("tours")
-                .filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).count()), "TodayMoney", money(r.get("TeaID"), today()),
+                .filter(t -> s(t, "TeaID").equals(r.get("TeaID"))).map(t -> s(t, "UserID")).distinct().count()), // the people who tipped
+                "TodayMoney", money(r.get("TeaID"), today()),
                 "SumMoney", money(r.get("TeaID"), ""))))));
         on("GetLiveTeacher", r -> list(r, teachers(r.uid())));
-        on("GetLiveCoursePlan", r -> data(db.rows("live").map(l -> o("LiveID", s(l, "LiveID"), "CourseName", s(l, "CourseName"),
+        on("GetLiveCoursePlan", r -> data(db.rows("live").filter(l -> of(l, "LiveID", r.get("LiveID"))).map(l -> o("LiveID", s(l, "LiveID"),
+                "CourseName", s(l, "CourseName"),
                 "StartTime", s(l, "StartTime"), "UserID", s(l, "TeaID"), "UserName", s(l, "TeaID"), "IsLive", s(l, "IsLive"),
                 "UserImage", s(l, "TeaImage"), "RoleID", s(l, "RoleID")))));
         on("FXGGetTeacher", r -> data(teachers(r.uid()).map(t -> merge(t, o("TeaID", s(t, "UserID"), "UserName", s(t, "TrueName"),
@@ -754,7 +769,7 @@ final class Actions {
         on("PrivateLesson/IsPurView", r -> paid(r.uid(), "lesson:" + r.get("PLID")) ? "1" : "0");
         on("GetMyPrivLesson", r -> list(r, db.rows("lessons").filter(l -> paid(r.uid(), "lesson:" + s(l, "PLID"))).map(l -> lesson(l, r.uid()))));
         on("AppMouldsInfo/GetPrivLesson", r -> data(db.rows("lessons").filter(l -> s(l, "PLID").equals(r.get("PLID"))).map(l -> lesson(l, r.uid()))));
-        on("GetPrivLessonRevi", r -> list(r, db.rows("reviews").filter(v -> s(v, "PLID").equals(r.get("PLID")))));
+        on("GetPrivLessonRevi", r -> list(r, db.rows("reviews").filter(v -> s(v, "PLID").equals(r.get("PLID"))).map(v -> who(v, "UserID", ""))));
         on("GetUserPLOrderPrivLesson", r -> data(db.rows("orders").filter(x -> s(x, "UserID").equals(r.uid()))
                 .map(x -> who(db.find("lessons", "PLID", s(x, "PLID")), "TeaID", ""))));
         on("GetUserPrivLesson", r -> data(db.rows("lessons").filter(l -> s(l, "TeaID").equals(r.uid())).map(l -> lesson(l, r.uid()))));
@@ -847,8 +862,9 @@ final class Actions {
         on("GetstrFingerPrint", r -> r.get("fingerprint"));
         on("Gettopups", r -> {
             JsonArray items = Store.arr(db.rows("purchases").filter(p -> s(p, "UserID").equals(r.uid()) && s(p, "What").startsWith("ucoin:"))
-                    .map(p -> o("TopUpID", i(p, "TopUpID"), "UID", r.uid(), "TopUpDate", s(p, "RegTime"), "TopUpNum", s(p, "What").substring(6),
-                            "TopUpPrice", s(p, "What").substring(6), "TopUpTypeID", "1", "IsDraw", i(p, "IsDraw"))));
+                    .map(p -> merge(o("TopUpID", i(p, "TopUpID"), "UID", r.uid(), "TopUpDate", s(p, "RegTime"), "TopUpNum", s(p, "What").substring(6),
+                            "TopUpPrice", s(p, "What").substring(6), "TopUpTypeID", "1", "IsDraw", i(p, "IsDraw")),
+                            pick(p, List.of("LuckDraw"))))); // the prize of a draw taken in the server's page
             return o("results", items.size(), "items", items);
         });
         on("GetAuthCount", r -> o("Count", String.valueOf(db.rows("tips").count()), "IsHaveAuth", paid(r.uid(), "zhyb") ? "1" : "0"));
@@ -879,9 +895,10 @@ final class Actions {
         on("IsBindInfoForApp", r -> user(r.uid()) == null ? "0" : s(user(r.uid()), "Phone").isEmpty() ? "-1"
                 : s(user(r.uid()), "Risk").isEmpty() ? "-2" : "1");
         on("GetCjddPur,GetJGBFPur,GetGuidePur", r -> data(db.rows("shop").filter(x -> s(x, "Kind").equalsIgnoreCase(r.action))));
-        // PurID 1: the circles the user has; 0: the circles on sale the user has not
+        // PurID 1: the circles the user has, each seat running one period (Unit) from its day; 0: the circles on sale the user has not
         on("GetCommCirPur", r -> data(db.rows("comms").map(c -> comm(c, r.uid())).filter(c -> r.get("PurID").equals("1")
-                ? i(c, "PurID") == 1 : i(c, "PurID") == 0 && i(c, "IsSale") == 1)));
+                ? i(c, "PurID") == 1 : i(c, "PurID") == 0 && i(c, "IsSale") == 1)
+                .map(c -> i(c, "PurID") == 0 ? c : merge(c, o("Deadline", seatEnd(c, r.uid()))))));
         on("GetWealthHall", r -> paid(r.uid(), "wealthhall") ? "1" : "0"); // the wealth hall's paid access
         on("GetRepublishesByRid,GetDyna", r -> data(db.rows("messages").filter(m -> s(m, "DynID").equals(r.get("RID", "DynID")))));
         on("GetInvestorInfo", r -> {
@@ -1075,8 +1092,8 @@ final class Actions {
             double price = p.get(1).getAsDouble();
             long sum = p.get(2).getAsLong();
             amount += price * (sum - vol);
-            if (sum > vol) { // a trade of the minute's volume in hands, B when the price did not fall
-                deals.add(0, o("time", p.get(0), "price", price, "vol", (sum - vol) / 100, "amount", Math.round(price * (sum - vol)),
+            if (sum > vol) { // a trade of the minute's volume in shares, B when the price did not fall
+                deals.add(0, o("time", p.get(0), "price", price, "vol", sum - vol, "amount", Math.round(price * (sum - vol)),
                         "bs", price >= last ? 0 : 1));
             }
             open = open == 0 ? price : open;
@@ -1220,6 +1237,15 @@ final class Actions {
         v.addProperty("PurID", paid(uid, "comm:" + s(c, "CommID")) ? 1 : 0);
         v.addProperty("IsMain", s(c, "UserID").equals(uid) ? 1 : 0);
         return v;
+    }
+
+    /** The end of the user's seat in a circle: the day it was given plus one period of the circle (Unit). */
+    private String seatEnd(JsonObject c, String uid) {
+        LocalDate d = db.rows("purchases").filter(p -> s(p, "UserID").equals(uid) && s(p, "What").equals("comm:" + s(c, "CommID")))
+                .map(p -> LocalDate.parse(s(p, "RegTime").substring(0, 10))).max(Comparator.naturalOrder()).orElseThrow();
+        String u = s(c, "Unit");
+        return (u.equals("年") ? d.plusYears(1) : u.equals("季") ? d.plusMonths(3) : u.equals("周") ? d.plusWeeks(1)
+                : u.equals("天") ? d.plusDays(1) : d.plusMonths(1)).toString();
     }
 
     private boolean follows(String uid, String other) {
@@ -1377,7 +1403,7 @@ final class Actions {
         return r.num("Audit") == -1 ? i(row, "AuditState") != 0 : i(row, "AuditState") == r.num("Audit");
     }
 
-    /** U-coins granted by a test, less what was spent. */
+    /** U-coins topped up (seeded or granted by a test), less what was spent. */
     private int coins(String uid) {
         int in = db.rows("purchases").filter(p -> s(p, "UserID").equals(uid) && s(p, "What").startsWith("ucoin:"))
                 .mapToInt(p -> Integer.parseInt(s(p, "What").substring(6))).sum();

@@ -46,6 +46,12 @@ public class QuoteJobTest extends JobTest {
         touch(chart, chart.getWidth() - 1);
         assertEquals("15:00", text(hq, R.id.fs_sj));
         assertEquals("10.45", text(hq, R.id.fs_jg));
+        tap(hq, R.id.text_mx); // the trades: the last minute of 810,900 shares shows in hands
+        ListView deals = hq.findViewById(R.id.mx_lv);
+        for (int i = 0; i < 30 && deals.getChildCount() == 0; i++) {
+            Host.idle(200);
+        }
+        assertEquals("15:00|10.45|8109|B", String.join("|", Host.texts(deals.getChildAt(0))));
     }
 
     /** J40: a rising stock is shown red with its signs; the watchlist button adds and removes it, and wants a user. */

@@ -59,6 +59,7 @@ public class AccessShopJobTest extends JobTest {
         assertTrue(list.contains("王老师VIP圈"));
         assertFalse(list.contains("暂无已开通的权限") || list.contains("盘口猎庄"));
         assertTrue(list.contains("有效期至：" + java.time.LocalDate.now().plusYears(1))); // a year from the grant
+        assertTrue(list.contains("有效期至：" + java.time.LocalDate.now().plusMonths(1))); // the circle's seat: a month (its Unit)
         tap(row(owned, R.id.rv_shop_sp, "极智选股"));
         assertTrue(path(next(owned)).endsWith("/app/PurPage/jzxg_m?uid=zhangsan"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
@@ -62,6 +64,27 @@ public class AuditJobTest extends JobTest {
         assertTrue(shown(live).startsWith("待审核\n已审核\n李四\n2024-05-20 09:25:00\n请问仓位怎么控制？"));
         tap(pending(live).findViewById(R.id.ll_audit_pass));
         assertEquals(View.VISIBLE, page(live, 0).findViewById(R.id.tv_col_empty).getVisibility());
+    }
+
+    /** J27: a teacher judges the questions asked of him; the judged ones list by answered state, asker and answerer apart. */
+    @Test
+    public void teacherJudgesQuestions() {
+        signIn("wanglaoshi", 0, true);
+        Activity audit = Host.start(QuesAuditActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuesAuditActivity.class));
+        assertTrue(shown(audit).contains("李四\n2024-05-20 10:00:00\n半年线附近可以分批建仓吗？"));
+        tap(audit, R.id.rb_n2);
+        View judged = page(audit, 1);
+        assertTrue(String.join("\n", Host.texts(judged)).contains("暂无数据")); // none judged yet is open
+        tap(judged.findViewById(R.id.tv_ad_an));
+        String answered = String.join("\n", Host.texts(judged));
+        assertTrue(answered, answered.contains("张三\n2024-05-18 10:00:00\n科技股近期波动大，现在适合加仓吗？")
+                && answered.contains("王老师\n2024-05-18 11:00:00"));
+        tap(audit, R.id.rb_n1);
+        tap(audit, R.id.tv_qe_pass);
+        audit = Host.start(QuesAuditActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuesAuditActivity.class));
+        tap(audit, R.id.rb_n2);
+        String open = String.join("\n", Host.texts(page(audit, 1)));
+        assertTrue(open, open.contains("李四\n2024-05-20 10:00:00\n半年线附近可以分批建仓吗？") && !open.contains("科技股"));
     }
 
     /** Taps a row of the message center's audit list and returns the screen it opens. */

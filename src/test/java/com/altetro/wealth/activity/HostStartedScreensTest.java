@@ -34,5 +34,6 @@ public class HostStartedScreensTest extends JobTest {
         Activity replay = next(room);
         assertTrue(replay instanceof LiveReviewinfoActivity);
         assertTrue(shown(replay).contains("短线擒牛第一课回放"));
+        assertTrue(shown(replay).contains("王老师直播")); // the replay's teacher
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +68,9 @@ public class QuesCreateJobTest extends JobTest {
         tap(((RecyclerView) center.findViewById(R.id.rv_mc_news)).getChildAt(2));
         String reminders = shown(next(center));
         assertTrue(reminders, reminders.contains("小王") && reminders.contains("半导体板块后市怎么看？\n等待回答"));
+        signIn("wanglaoshi", 0, true); // the question waits for the expert's audit
+        String audit = shown(Host.start(QuesAuditActivity.class, new Intent(app, QuesAuditActivity.class)));
+        assertTrue(audit, audit.contains("小王\n" + java.time.LocalDate.now()) && audit.contains("半导体板块后市怎么看？"));
     }
 
     /** J15: without diamonds the question page stays shut. */

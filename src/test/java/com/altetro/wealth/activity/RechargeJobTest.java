@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -34,6 +37,16 @@ public class RechargeJobTest extends JobTest {
         assertTrue(history instanceof RechargeRecordActivity);
         assertTrue(shown(history).contains("获得：100"));
         tap(history.findViewById(R.id.iv_gif)); // the top-up's lucky draw
-        assertTrue(next(history).getIntent().getStringExtra("path").endsWith("/luckDraw?uid=zhangsan&TopUpID=1"));
+        assertTrue(next(history).getIntent().getStringExtra("path").endsWith("/luckDraw?uid=zhangsan&TopUpID=3"));
+    }
+
+    /** J29: a top-up whose draw was taken shows its prize; the other still offers its draw. */
+    @Test
+    public void historyShowsDrawnPrize() {
+        signIn("wangwu", 0, true);
+        Activity history = open(RechargeRecordActivity.class);
+        View drawn = ((RecyclerView) history.findViewById(R.id.rvView)).getChildAt(0);
+        assertTrue(shown(history).startsWith("100.00元\n获得：100\n获得奖品：10"));
+        assertTrue(drawn.findViewById(R.id.iv_git_zuan).isShown()); // a diamond prize
     }
 }

@@ -53,8 +53,8 @@ public class TeacherJobTest extends JobTest {
         release(main, R.id.mine_money_teach);
         Activity earnings = next(main);
         String money = shown(earnings);
-        assertTrue(money, money.contains("总打赏人数:1人") && money.contains("张三") && money.contains("￥10"));
+        assertTrue(money, money.contains("总打赏人数:1人") && money.contains("张三") && money.contains("￥10")); // one user, two tips
         assertFalse(money.contains("问答"));
-        assertEquals("10", ((TextView) earnings.findViewById(R.id.tv_money_count)).getText().toString()); // the total of the rows
+        assertEquals("15", ((TextView) earnings.findViewById(R.id.tv_money_count)).getText().toString()); // the total of the rows
     }
 }

@@ -50,7 +50,7 @@ public class VideoLessonJobTest extends JobTest {
         tap(main, R.id.ll_top_trailer);
         Activity trailer = next(main);
         assertTrue(trailer instanceof PlayTrailerActivity);
-        assertTrue(shown(trailer).contains("趋势交易实战"));
+        assertTrue(shown(trailer).contains("盘中热点解读") && !shown(trailer).contains("趋势交易实战")); // the plan of the live on now
         tap(main, R.id.re_lesson);
         assertTrue(shown(next(main)).contains("认识K线")); // the college lists every teacher's lessons
 

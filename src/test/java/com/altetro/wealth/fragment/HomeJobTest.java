@@ -39,7 +39,7 @@ public class HomeJobTest extends JobTest {
 
     /** J06: the home tab shows the banners, lessons, stock count, good answers, activity tiles and news served. */
     @Test
-    public void homeTabShowsServedItems() {
+    public void homeTabShowsServedItems() throws Exception {
         signIn("zhangsan", 0, true);
         MainActivity main = openHome();
         String home = shown(main);
@@ -55,8 +55,17 @@ public class HomeJobTest extends JobTest {
         assertEquals(LiveRoomActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1", live.getStringExtra("liveid"));
         tap(((ViewGroup) main.findViewById(R.id.lv_ques)).getChildAt(0).findViewById(R.id.iv_ques_pic)); // the asker's page
-        String asker = shown(next(main));
-        assertTrue(asker, asker.contains("我的选股思路") && asker.contains("思路清晰，学习了。"));
+        Activity asker = next(main);
+        assertTrue(shown(asker).contains("暂无数据")); // his reply waits for audit
+        ViewPager tabs = asker.findViewById(R.id.vp_page);
+        tabs.setCurrentItem(1);
+        Host.idle();
+        assertTrue(shown(asker).contains("科技股近期波动大，现在适合加仓吗？")); // the question he asked
+
+        QuesAskJobTest.server("https://app.example/cctv/AppInterface/AuditReplyPost?ReplyPostID=2&Audit=1"); // the admin passes it
+        tap(((ViewGroup) main.findViewById(R.id.lv_ques)).getChildAt(0).findViewById(R.id.iv_ques_pic));
+        String passed = shown(next(main));
+        assertTrue(passed, passed.contains("我的选股思路") && passed.contains("思路清晰，学习了。"));
     }
 
     /** J06: the tiles open the five pages of the Q&A tab and the centre tab. */

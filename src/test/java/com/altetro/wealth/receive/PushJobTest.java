@@ -1,9 +1,11 @@
 package com.altetro.wealth.receive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -12,12 +14,14 @@ import com.altetro.wealth.activity.InfosActivity;
 import com.altetro.wealth.activity.LiveRoomActivity;
 import com.altetro.wealth.activity.MainActivity;
 import com.altetro.wealth.activity.MsgActivity;
+import com.altetro.wealth.activity.MyAllGroupActivity;
 import com.altetro.wealth.activity.QuesRemindActivity;
 import com.altetro.wealth.activity.ReviewActivity;
 import com.altetro.wealth.activity.VipNearIntroActivity;
 import com.altetro.wealth.activity.WebViewActivity;
 import com.altetro.wealth.utils.SPUtil;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -43,7 +47,19 @@ public class PushJobTest extends JobTest {
         Activity research = push(main, OPENED, "{\"typeid\":\"21\",\"commid\":\"1\"}"); // now a member
         assertTrue(research instanceof ReviewActivity);
         tap(((RecyclerView) research.findViewById(R.id.rvView)).findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(shown(next(research)).contains("圈内研报：五月策略"));
+        Activity article = next(research);
+        assertTrue(shown(article).contains("圈内研报：五月策略"));
+        tap(article, R.id.tvd_collect); // kept among the collected posts, and listed there as the article
+        Activity hub = open(MyAllGroupActivity.class);
+        tap(hub, R.id.tv_all_collect);
+        RecyclerView kept = ((FragmentActivity) hub).getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible())
+                .findFirst().get().getView().findViewById(R.id.rvView);
+        kept.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)); // its rows act when the finger is lifted
+        kept.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+        Activity again = next(hub);
+        assertEquals("https://api.example/cctv/Share/InnerRefAndC?RID=100", again.getIntent().getStringExtra("detailUrl"));
+        assertTrue(again.findViewById(R.id.tvd_collect).isSelected());
 
         Intent rong = new Intent(RuntimeEnvironment.getApplication(), MyNotificationReceiver.class).putExtra("extra", "7");
         RuntimeEnvironment.getApplication().sendBroadcast(rong);
