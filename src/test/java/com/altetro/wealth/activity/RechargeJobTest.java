@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,8 @@ public class RechargeJobTest extends JobTest {
         Activity history = next(web);
         assertTrue(history instanceof RechargeRecordActivity);
         assertTrue(shown(history).contains("获得：100"));
-        tap(history.findViewById(R.id.iv_gif)); // the top-up's lucky draw
+        assertTrue(history.findViewById(R.id.iv_gif).isShown()); // the undrawn top-up's lucky draw
+        tap(history.findViewById(R.id.iv_gif));
         assertTrue(next(history).getIntent().getStringExtra("path").endsWith("/luckDraw?uid=zhangsan&TopUpID=3"));
     }
 
@@ -45,8 +45,9 @@ public class RechargeJobTest extends JobTest {
     public void historyShowsDrawnPrize() {
         signIn("wangwu", 0, true);
         Activity history = open(RechargeRecordActivity.class);
-        View drawn = ((RecyclerView) history.findViewById(R.id.rvView)).getChildAt(0);
+        RecyclerView rows = history.findViewById(R.id.rvView);
         assertTrue(shown(history).startsWith("100.00元\n获得：100\n获得奖品：10"));
-        assertTrue(drawn.findViewById(R.id.iv_git_zuan).isShown()); // a diamond prize
+        assertTrue(rows.getChildAt(0).findViewById(R.id.iv_git_zuan).isShown()); // a diamond prize
+        assertTrue(rows.getChildAt(1).findViewById(R.id.iv_gif).isShown()); // the other's draw to take
     }
 }
