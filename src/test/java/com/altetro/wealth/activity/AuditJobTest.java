@@ -64,6 +64,8 @@ public class AuditJobTest extends JobTest {
         assertTrue(shown(live).startsWith("待审核\n已审核\n李四\n2024-05-20 09:25:00\n请问仓位怎么控制？"));
         tap(pending(live).findViewById(R.id.ll_audit_pass));
         assertEquals(View.VISIBLE, page(live, 0).findViewById(R.id.tv_col_empty).getVisibility());
+        tap(live, R.id.rb_n2); // the judged ones, by answered state
+        assertTrue(shown(live).contains("全部\n已回答\n未回答"));
     }
 
     /** J27: a teacher judges the questions asked of him; the judged ones list by answered state, asker and answerer apart. */

@@ -39,7 +39,7 @@ public class MessageCenterJobTest extends JobTest {
         tap(row(center, 2));
         assertTrue(shown(next(center)).contains("问答提醒")); // a normal user's answers
         tap(row(center, 3));
-        assertFalse(shown(next(center)).contains("公告")); // one list, no tabs
+        assertFalse(shown(next(center)).contains("待回答")); // one list, no tabs
 
         tap(center, R.id.tv_mc_read);
         row(center, 0);

@@ -95,6 +95,7 @@ public class PostJobTest extends JobTest {
         tap(rows.findViewHolderForAdapterPosition(3).itemView);
         Activity messages = next(center);
         assertTrue(messages instanceof PostMessageActivity);
+        assertTrue(shown(messages).startsWith("待回答\n已回答\n全部"));
         RecyclerView open = MineNearJobTest.pageList(messages, R.id.vp_post); // replies not answered yet
         assertEquals("请问老师，量能怎么看？", ((TextView) open.getChildAt(0).findViewById(R.id.tv_ques_info)).getText().toString());
         tap(open.getChildAt(0).findViewById(R.id.iv_replay_ta));
