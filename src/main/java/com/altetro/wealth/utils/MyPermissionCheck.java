@@ -22,7 +22,7 @@ public class MyPermissionCheck {
     public static final String[] P_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     //手机状态权限
-    public static final String[] P_PHONE = {Manifest.permission.READ_PHONE_STATE};
+    public static final String[] P_PHONE = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
 
     /**
      * 申请权限的请求码，各页面在 onRequestPermissionsResult 中按 12 处理

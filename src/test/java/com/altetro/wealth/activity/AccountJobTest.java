@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.Host;
@@ -40,7 +41,7 @@ public class AccountJobTest extends JobTest {
     @Before
     public void phoneAndSmsPermissionsGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECEIVE_SMS);
+                Manifest.permission.CALL_PHONE, Manifest.permission.RECEIVE_SMS);
     }
 
     /** J02: user name and password with the agreement ticked lead to the main tabs, signed in. */
@@ -195,6 +196,10 @@ public class AccountJobTest extends JobTest {
         type(forget, R.id.et_f_check, "newpw123");
         assertEquals("该手机号不存在", tapForToast(forget.findViewById(R.id.tv_f_forget)));
         assertFalse(forget.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        tap(forget, R.id.ll_f_phone); // the service line is dialled directly: the call permission is asked first
+        assertTrue(Arrays.asList(shadowOf(forget).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
     }
 
     /** J05: signed in, Settings' change password takes only the account's own phone, then asks for a new login. */

@@ -30,7 +30,7 @@ public class ZhuxiaoJobTest extends JobTest {
         SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
         signIn("zhangsan", 0, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
         View row = main.findViewById(R.id.mine_zhuxiao); // rows act when the finger is lifted
