@@ -1,10 +1,12 @@
 package com.altetro.wealth;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer;
 import standin.Host;
@@ -65,6 +71,20 @@ public abstract class JobTest {
         tap(activity.findViewById(id));
     }
 
+    /** A finger's press and lift on the view: Mine's rows and some lists act on touch, not on click. */
+    protected static void release(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.idle();
+    }
+
+    /** Releases a row of the screen, which must be shown. */
+    protected static void release(Activity activity, int row) {
+        View v = activity.findViewById(row);
+        assertTrue("the row is not shown", v.isShown());
+        release(v);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -86,5 +106,12 @@ public abstract class JobTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the stand-in answers to a GET. */
+    protected static String server(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

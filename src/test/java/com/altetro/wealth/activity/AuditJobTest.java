@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -53,9 +52,7 @@ public class AuditJobTest extends JobTest {
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
         View row = main.findViewById(R.id.mine_shenpi_teach);
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
+        release(row);
         Activity audit = next(main);
         tap(audit, R.id.tv_audit_ques);
         assertTrue(shown(next(audit)).contains("半年线附近可以分批建仓吗？"));

@@ -26,9 +26,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer;
 import standin.Host;
@@ -58,7 +55,7 @@ public class ChatRoomJobTest extends JobTest {
         type(chat, R.id.et_msg, "老师好，想咨询一下仓位");
         tap(chat, R.id.bt_chat_send);
         assertEquals("", ((android.widget.TextView) chat.findViewById(R.id.et_msg)).getText().toString());
-        assertTrue(room(page).contains("zhangsan: 老师好，想咨询一下仓位"));
+        assertTrue(server(page).contains("zhangsan: 老师好，想咨询一下仓位"));
 
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DISPLAY_NAME, "chart.png");
@@ -75,14 +72,7 @@ public class ChatRoomJobTest extends JobTest {
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Host.idle();
-        assertTrue(room(page).matches("(?s).*zhangsan: <img src=\"https://media.example/upload/[^\"]+\\.png\">.*"));
-    }
-
-    /** The room's page as the web view reloads it. */
-    private static String room(String page) throws Exception {
-        try (InputStream in = new URL(page).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        assertTrue(server(page).matches("(?s).*zhangsan: <img src=\"https://media.example/upload/[^\"]+\\.png\">.*"));
     }
 
     private static android.view.View circleRow(Activity main, int row) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,16 +48,10 @@ public class MineNearJobTest extends JobTest {
     static Activity openMyPosts() {
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
-        touch(main.findViewById(R.id.mine_post_teach));
+        release(main.findViewById(R.id.mine_post_teach));
         Activity mine = next(main);
         assertTrue(mine instanceof MineNearActivity);
         return mine;
-    }
-
-    static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The list of the page the pager shows. */

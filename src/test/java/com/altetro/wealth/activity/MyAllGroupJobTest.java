@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +15,6 @@ import com.altetro.wealth.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.Host;
 
 /** J31: my circle hub: my questions, collections, research collections and money records. */
 public class MyAllGroupJobTest extends JobTest {
@@ -35,9 +32,7 @@ public class MyAllGroupJobTest extends JobTest {
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
         View row = main.findViewById(R.id.mine_quanzi); // rows act when the finger is lifted
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
+        release(row);
         Activity hub = next(main);
         String all = shown(hub);
         assertTrue(all, all.contains("科技股近期波动大，现在适合加仓吗？") && all.contains("医药股还能长期持有吗？"));
@@ -50,9 +45,7 @@ public class MyAllGroupJobTest extends JobTest {
         assertTrue(shown(hub).contains("股票池：稳健组合（2）"));
         RecyclerView list = ((androidx.fragment.app.FragmentActivity) hub).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isVisible()).findFirst().get().getView().findViewById(R.id.rvView);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
+        release(list);
         assertTrue(next(hub).findViewById(R.id.tvd_collect).isSelected());
         menu(hub, R.id.tv_all_collect, R.id.tv_pop_res);
         assertTrue(shown(hub).contains("智慧研报：科技板块周报"));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +13,6 @@ import com.altetro.wealth.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.Host;
 
@@ -32,7 +25,7 @@ public class QuesAnswerJobTest extends JobTest {
         signIn("zhaolaoshi", 0, true);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
-        touch(main.findViewById(R.id.mine_ques_teach));
+        release(main.findViewById(R.id.mine_ques_teach));
         Activity messages = next(main);
         assertTrue(messages instanceof QuesMessageActivity);
         assertTrue(shown(messages).contains("张三\nID:zhangsan\n1 医药股还能长期持有吗？"));
@@ -53,19 +46,5 @@ public class QuesAnswerJobTest extends JobTest {
         String stored = server("https://app.example/cctv/AppInterface/GetAnswer?QuestionID=3&UserID=zhaolaoshi");
         assertTrue(stored.contains("\"AnswerDesc\":\"医药股可以长期关注，注意分散持有。\""));
         assertTrue(stored.contains("\"IsPers\":1"));
-    }
-
-    /** A finger's press and lift on the view (Mine's rows act on touch, not on click). */
-    private static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.idle();
-    }
-
-    private static String server(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

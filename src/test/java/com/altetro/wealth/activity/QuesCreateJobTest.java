@@ -21,10 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import standin.BackendServer;
 import standin.Host;
 
@@ -89,11 +85,5 @@ public class QuesCreateJobTest extends JobTest {
 
     private static View askButton(Activity experts, int row) {
         return ((RecyclerView) experts.findViewById(R.id.rv_mr)).getChildAt(row).findViewById(R.id.tv_qm_ques);
-    }
-
-    private static String server(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

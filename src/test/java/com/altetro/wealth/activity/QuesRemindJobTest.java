@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,12 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import standin.Host;
 
 /** J17: Q&A reminders (a user's questions and their answers) and a teacher's Q&A messages. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -60,7 +52,7 @@ public class QuesRemindJobTest extends JobTest {
         signIn("wanglaoshi", 0, true);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
-        touch(main.findViewById(R.id.mine_ques_teach));
+        release(main.findViewById(R.id.mine_ques_teach));
         Activity messages = next(main);
         assertTrue(messages instanceof QuesMessageActivity);
         tap(messages, R.id.rb_two);
@@ -77,19 +69,5 @@ public class QuesRemindJobTest extends JobTest {
         assertEquals("删除成功！", toast());
         assertEquals(View.VISIBLE, answered.findViewById(R.id.tv_col_empty).getVisibility());
         assertEquals("[]", server("https://app.example/cctv/AppInterface/GetAnswer?QuestionID=1&UserID=wanglaoshi"));
-    }
-
-    /** A finger's press and lift on the view (Mine's rows act on touch, not on click). */
-    private static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.idle();
-    }
-
-    private static String server(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

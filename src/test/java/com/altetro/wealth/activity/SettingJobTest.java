@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.altetro.wealth.JobTest;
@@ -15,19 +13,8 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.Host;
-
 /** J33: settings: update check, change password, about, disclaimer, clear cache; privacy from the Mine tab. */
 public class SettingJobTest extends JobTest {
-
-    /** The Mine tab's rows act when the finger is lifted. */
-    private static void release(Activity a, int row) {
-        View v = a.findViewById(row);
-        assertTrue("the row is not shown", v.isShown());
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
-    }
 
     @Test
     public void settingsRowsAndPrivacy() {

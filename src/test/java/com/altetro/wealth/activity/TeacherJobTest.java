@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,18 +16,8 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.Host;
-
 /** J38: a teacher's VIP circles with their history, and earnings. */
 public class TeacherJobTest extends JobTest {
-
-    /** The Mine tab's rows act when the finger is lifted. */
-    private static void release(Activity a, int row) {
-        View v = a.findViewById(row);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
-    }
 
     @Test
     public void vipCirclesHistoryAndEarnings() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +13,6 @@ import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
 
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.Host;
 
@@ -30,7 +24,7 @@ public class TeacherLiveJobTest extends JobTest {
         signIn("wanglaoshi", 0, true);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
-        press(main.findViewById(R.id.mine_live_teach));
+        release(main.findViewById(R.id.mine_live_teach));
         Activity play = next(main);
         assertTrue(play instanceof MinePlayActivity);
         assertEquals(View.VISIBLE, play.findViewById(R.id.iv_add_them).getVisibility());
@@ -66,9 +60,7 @@ public class TeacherLiveJobTest extends JobTest {
         shadowOf(room).callOnActivityResult(2, 2, null);
         assertEquals("发表成功", toast());
         String page = shadowOf((android.webkit.WebView) room.findViewById(R.id.web)).getLastLoadedUrl();
-        try (InputStream in = new URL(page).openStream()) { // the live page the room shows
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("尾盘关注券商板块"));
-        }
+        assertTrue(server(page).contains("尾盘关注券商板块")); // the live page the room shows
     }
 
     /** J36: a teacher with no themes yet is offered the recommended lives. */
@@ -77,19 +69,11 @@ public class TeacherLiveJobTest extends JobTest {
         signIn("sunlaoshi", 0, true);
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
-        press(main.findViewById(R.id.mine_live_teach));
+        release(main.findViewById(R.id.mine_live_teach));
         Activity play = next(main);
         assertEquals(View.VISIBLE, play.findViewById(R.id.iv_add_them).getVisibility()); // as a teacher
         assertEquals(View.VISIBLE, play.findViewById(R.id.ll_empty).getVisibility());
         tap(play, R.id.tv_play_recommend);
         assertTrue(next(play) instanceof LiveRecommendActivity);
-    }
-
-    /** A finger down and up on the view (Mine's rows act on touch, not click). */
-    private static void press(View row) {
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
     }
 }

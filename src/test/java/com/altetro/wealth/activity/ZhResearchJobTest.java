@@ -19,10 +19,6 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import standin.BackendServer;
 
 /** J24: smart research reports from the Mine tab; the package is bought on a pay page, the licence check stays in force. */
@@ -65,9 +61,7 @@ public class ZhResearchJobTest extends JobTest {
         tapReport(res);
         Activity report = next(res);
         assertTrue(report instanceof ZhResDetailWebActivity);
-        try (InputStream in = new URL(shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("本周科技板块景气度回升"));
-        }
+        assertTrue(server(shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl()).contains("本周科技板块景气度回升"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.Host;
-
 /** J35: cancel the account with an SMS code. */
 public class ZhuxiaoJobTest extends JobTest {
 
@@ -34,9 +31,7 @@ public class ZhuxiaoJobTest extends JobTest {
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
         View row = main.findViewById(R.id.mine_zhuxiao); // rows act when the finger is lifted
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
+        release(row);
         return next(main);
     }
 

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -40,12 +37,12 @@ public class CallJobTest extends JobTest {
         assertCalled(main, "tel:01055501000");
         assertFalse(call.isShowing());
         tap(main, R.id.tv_m4);
-        touch(main.findViewById(R.id.mine_call_tousu));
+        release(main.findViewById(R.id.mine_call_tousu));
         Dialog complaint = dialog();
         assertTrue(shown(complaint).contains("确定拨打投诉热线？"));
         tap(complaint.findViewById(R.id.tv_dc_no));
         assertFalse(complaint.isShowing());
-        touch(main.findViewById(R.id.mine_call_tousu));
+        release(main.findViewById(R.id.mine_call_tousu));
         tap(dialog().findViewById(R.id.tv_dc_yes));
         assertCalled(main, "tel:01055502000");
     }
@@ -54,13 +51,5 @@ public class CallJobTest extends JobTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(number, call.getDataString());
-    }
-
-    /** The Mine rows answer a finger's press and lift, not a click. */
-    private static void touch(View row) {
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
     }
 }

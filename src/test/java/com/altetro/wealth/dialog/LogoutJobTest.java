@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -31,9 +30,7 @@ public class LogoutJobTest extends JobTest {
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
         View exit = main.findViewById(R.id.mine_exit); // rows act when the finger is lifted
-        exit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        exit.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
+        release(exit);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(String.join("", Host.texts(popup.getContentView())).contains("确定退出吗？"));
         tap(popup.getContentView().findViewById(R.id.tv_pe_yes));

@@ -62,7 +62,7 @@ public class HomeJobTest extends JobTest {
         Host.idle();
         assertTrue(shown(asker).contains("科技股近期波动大，现在适合加仓吗？")); // the question he asked
 
-        QuesAskJobTest.server("https://app.example/cctv/AppInterface/AuditReplyPost?ReplyPostID=2&Audit=1"); // the admin passes it
+        server("https://app.example/cctv/AppInterface/AuditReplyPost?ReplyPostID=2&Audit=1"); // the admin passes it
         tap(((ViewGroup) main.findViewById(R.id.lv_ques)).getChildAt(0).findViewById(R.id.iv_ques_pic));
         String passed = shown(next(main));
         assertTrue(passed, passed.contains("我的选股思路") && passed.contains("思路清晰，学习了。"));

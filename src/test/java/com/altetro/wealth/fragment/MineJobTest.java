@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.Host;
-
 /** The Mine tab: J28 profile, fans and follows; J32 sign-in, questionnaire, trading plan and invitation pages. */
 public class MineJobTest extends JobTest {
 
@@ -31,15 +28,6 @@ public class MineJobTest extends JobTest {
         Activity main = open(MainActivity.class);
         tap(main, R.id.tv_m4);
         return main;
-    }
-
-    /** The Mine tab's rows act when the finger is lifted. */
-    private static void release(Activity a, int row) {
-        View v = a.findViewById(row);
-        assertTrue("the row is not shown", v.isShown());
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
     }
 
     private static String path(Activity web) {

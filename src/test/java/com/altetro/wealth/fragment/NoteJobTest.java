@@ -19,9 +19,6 @@ import com.altetro.wealth.activity.PostDetailWebActivity;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -44,9 +41,7 @@ public class NoteJobTest extends JobTest {
         Activity detail = next(main);
         assertTrue(detail instanceof PostDetailWebActivity);
         String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
-        try (InputStream in = new URL(page).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("本周指数震荡上行"));
-        }
+        assertTrue(server(page).contains("本周指数震荡上行"));
         tap(detail, R.id.tv_web_right);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.getContentView().findViewById(R.id.tv_dm_follow).isSelected());

@@ -22,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import standin.BackendServer;
 import standin.Host;
 
@@ -89,12 +85,5 @@ public class QuesAskJobTest extends JobTest {
 
     private static String answerOfQuestion2() throws Exception {
         return server("https://app.example/cctv/AppInterface/GetAnswer?QuestionID=2&UserID=zhangsan");
-    }
-
-    /** What the stand-in answers to a GET. */
-    static String server(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -28,10 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import standin.BackendServer;
 import standin.Host;
 
@@ -60,9 +56,7 @@ public class VipCircleJobTest extends JobTest {
         tap(circle, R.id.bt_chat_send);
         assertEquals("", ((android.widget.TextView) circle.findViewById(R.id.et_msg)).getText().toString());
         String feed = shadowOf((android.webkit.WebView) circle.findViewById(R.id.webview)).getLastLoadedUrl();
-        try (InputStream in = new URL(feed).openStream()) { // the feed page as the web view reloads it
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("老师好，请问消费股怎么看？"));
-        }
+        assertTrue(server(feed).contains("老师好，请问消费股怎么看？")); // the feed page as the web view reloads it
 
         tap(circle, R.id.iv_popu);
         tap(menu().findViewById(R.id.tv_np_chat));

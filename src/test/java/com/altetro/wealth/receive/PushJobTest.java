@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -54,9 +53,7 @@ public class PushJobTest extends JobTest {
         tap(hub, R.id.tv_all_collect);
         RecyclerView kept = ((FragmentActivity) hub).getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible())
                 .findFirst().get().getView().findViewById(R.id.rvView);
-        kept.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)); // its rows act when the finger is lifted
-        kept.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
-        Host.idle();
+        release(kept); // its rows act when the finger is lifted
         Activity again = next(hub);
         assertEquals("https://api.example/cctv/Share/InnerRefAndC?RID=100", again.getIntent().getStringExtra("detailUrl"));
         assertTrue(again.findViewById(R.id.tvd_collect).isSelected());
