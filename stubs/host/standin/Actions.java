@@ -353,14 +353,6 @@ final class Actions {
         on("GetLiveActivity", r -> data(db.rows("banners").filter(b -> s(b, "Place").equals("silk"))));
         on("GetGuideTipList", r -> list(r, db.rows("guidetips").filter(t -> s(t, "GuideID").equals(r.get("GuideID"))).sorted(newest("RegTime"))));
         on("GetCommList", r -> list(r, db.rows("comms").map(c -> comm(c, r.uid()))));
-        on("SecretlyListen", r -> {
-            JsonObject a = db.find("answers", "AnswerID", r.get("RecordID"));
-            if (a == null) {
-                return "0";
-            }
-            a.addProperty("HeardCount", String.valueOf(i(a, "HeardCount") + 1));
-            return "1";
-        });
     }
 
     // ---------------------------------------------------------------- news, articles, collections, likes, follows (J07, J08, J23)
@@ -1392,7 +1384,6 @@ final class Actions {
         return s(db.find(table, key, id), "UserID").equals(uid) && !uid.isEmpty();
     }
 
-    /** Audit filter: 0 waiting, 1 passed, -1 refused (the app asks for 0 and -1). */
     /** A reply to a post of this user's (the posts a teacher moderates). */
     private boolean toPostOf(JsonObject reply, String uid) {
         return s(db.find("posts", "PostID", s(reply, "PostID")), "UserID").equals(uid);
