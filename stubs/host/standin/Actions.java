@@ -662,7 +662,8 @@ final class Actions {
         on("GetPostByAudit", r -> list(r, db.rows("posts").filter(p -> audit(r, p)).sorted(newest("RegTime")).map(p -> who(p, "UserID", ""))));
         on("GetReplyPostByAudit", r -> list(r, replies(r, db.rows("replies").filter(p -> audit(r, p)))));
         on("GetReplyPostAuditList", r -> list(r, replies(r, db.rows("replies").filter(p -> toPostOf(p, r.uid())).filter(p ->
-                r.get("IsAudit").equals("1") ? i(p, "AuditState") != 0 : i(p, "AuditState") == 0))));
+                r.get("IsAudit").equals("1") ? i(p, "AuditState") != 0 : i(p, "AuditState") == 0)
+                .filter(p -> !r.get("IsAnswer").matches("[01]") || p.has("TeaReplyPost") == r.get("IsAnswer").equals("1")))));
         on("AuditPost", r -> set("posts", "PostID", r.get("PostID"), "AuditState", r.num("Audit")));
         on("AuditReplyPost,PosReplytAudit", r -> set("replies", "ReplyPostID", r.get("ReplyPostID"), "AuditState", r.num("Audit")));
         on("PosReplytAuditALL", r -> {
@@ -727,7 +728,7 @@ final class Actions {
                 return "0";
             }
             db.add("interacts", o("InteractID", db.nextId("interacts", "InteractID"), "ThemeID", r.get("ThemeID"), "UserID", r.uid(),
-                    "InterContent", text(r.get("InterContent")), "AuditState", 1, "RegTime", now()));
+                    "InterContent", text(r.get("InterContent")), "AuditState", 0, "RegTime", now()));
             return "1";
         });
         on("LiterLive/AddReplys", r -> {
@@ -738,8 +739,15 @@ final class Actions {
             x.add("Reply", who(o("UserID", r.uid(), "ReplyContent", text(r.get("ReplyContent")), "RegTime", now()), "UserID", ""));
             return "1";
         });
+        // a teacher's room messages; IsAnswer 0 open, 1 answered, else all; the sender plain, the teacher's reply under Tea*
         on("GetLiveInteractAudit", r -> list(r, db.rows("interacts").filter(x -> s(db.find("themes", "ThemeID", s(x, "ThemeID")), "UserID")
-                .equals(r.uid()) && (r.get("IsAudit").equals("1") ? i(x, "AuditState") != 0 : i(x, "AuditState") == 0)).map(x -> who(x, "UserID", ""))));
+                .equals(r.uid()) && (r.get("IsAudit").equals("1") ? i(x, "AuditState") != 0 : i(x, "AuditState") == 0))
+                .filter(x -> !r.get("IsAnswer").matches("[01]") || x.has("Reply") == r.get("IsAnswer").equals("1")).map(x -> {
+                    JsonObject t = db.find("themes", "ThemeID", s(x, "ThemeID")), a = x.getAsJsonObject("Reply");
+                    JsonObject v = merge(who(x, "UserID", ""), o("Title", s(t, "Title"), "IsLive", i(t, "IsLive"), "IsAnswer", a != null ? 1 : 0));
+                    return a == null ? v : merge(who(merge(v, o("TeaUserID", s(a, "UserID"))), "TeaUserID", "Tea"),
+                            o("TeaRegTime", s(a, "RegTime"), "ReplyContent", s(a, "ReplyContent"), "ReplyID", s(x, "InteractID")));
+                })));
         on("LiveInteractAudit", r -> set("interacts", "InteractID", r.get("InteractID"), "AuditState", r.num("Audit")));
         // a room's notices (typeid 0: live room MID, 1: circle MID): the messages that lead to it (IsVideo 0 a live room, 1 a circle; TID its id)
         on("GetNotice", r -> data(db.rows("messages").filter(m -> s(m, "IsVideo").equals(r.get("typeid")) && s(m, "TID").equals(r.get("MID")))
@@ -1318,9 +1326,10 @@ final class Actions {
             v.addProperty("IsAnswer", x.has("TeaReplyPost") ? "1" : "0");
             v.addProperty("TeaUserType", ""); // no answer yet: the list reads it on every row
             if (x.has("TeaReplyPost")) {
-                JsonObject t = x.getAsJsonObject("TeaReplyPost");
-                v = merge(v, who(t, "UserID", "Tea"));
+                JsonObject t = x.getAsJsonObject("TeaReplyPost"); // the replier stays plain, the answer's teacher under Tea*
+                v.remove("TeaUserType");
                 v.addProperty("TeaUserID", s(t, "UserID"));
+                v = who(v, "TeaUserID", "Tea");
                 v.addProperty("TeaRegTime", s(t, "RegTime"));
                 v.addProperty("Contents", s(t, "Contents"));
             }

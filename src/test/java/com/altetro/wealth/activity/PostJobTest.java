@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.R;
@@ -106,6 +107,15 @@ public class PostJobTest extends JobTest {
         shadowOf(messages).receiveResult(new Intent(messages, PostReplyActivity.class), 33, null);
         Host.idle();
         assertEquals(View.GONE, open.getVisibility()); // answered: no longer waiting
+
+        tap(rows.findViewHolderForAdapterPosition(3).itemView);
+        messages = next(center);
+        ((ViewPager) messages.findViewById(R.id.vp_post)).setCurrentItem(1); // 已回答
+        Host.idle();
+        tap(MineNearJobTest.pageList(messages, R.id.vp_post).getChildAt(0).findViewById(R.id.iv_ques_head));
+        Activity replier = next(messages);
+        assertTrue(replier instanceof TaPageActivity);
+        assertEquals("zhangsan", replier.getIntent().getStringExtra("userid"));
     }
 
     static View row(RecyclerView list, String text) {
