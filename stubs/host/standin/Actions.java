@@ -491,10 +491,10 @@ final class Actions {
                     v.addProperty("UserID", s(q, "QueUserID"));
                     v.addProperty("IsAnswer", a != null ? 1 : 0);
                     if (a != null) {
-                        JsonObject t = who(a, "UserID", "Tea");
-                        t.add("TeaUserID", t.remove("UserID"));
-                        t.add("TeaRegTime", t.remove("RegTime"));
-                        v = merge(v, t);
+                        JsonObject t = a.deepCopy(); // the answer's own fields
+                        t.remove("UserID");
+                        t.remove("RegTime");
+                        v = tea(merge(v, t), a);
                         v.addProperty("IsListen", 1);
                     }
                     return v;
@@ -745,8 +745,7 @@ final class Actions {
                 .filter(x -> !r.get("IsAnswer").matches("[01]") || x.has("Reply") == r.get("IsAnswer").equals("1")).map(x -> {
                     JsonObject t = db.find("themes", "ThemeID", s(x, "ThemeID")), a = x.getAsJsonObject("Reply");
                     JsonObject v = merge(who(x, "UserID", ""), o("Title", s(t, "Title"), "IsLive", i(t, "IsLive"), "IsAnswer", a != null ? 1 : 0));
-                    return a == null ? v : merge(who(merge(v, o("TeaUserID", s(a, "UserID"))), "TeaUserID", "Tea"),
-                            o("TeaRegTime", s(a, "RegTime"), "ReplyContent", s(a, "ReplyContent"), "ReplyID", s(x, "InteractID")));
+                    return a == null ? v : merge(tea(v, a), o("ReplyContent", s(a, "ReplyContent"), "ReplyID", s(x, "InteractID")));
                 })));
         on("LiveInteractAudit", r -> set("interacts", "InteractID", r.get("InteractID"), "AuditState", r.num("Audit")));
         // a room's notices (typeid 0: live room MID, 1: circle MID): the messages that lead to it (IsVideo 0 a live room, 1 a circle; TID its id)
@@ -1324,14 +1323,12 @@ final class Actions {
             v.addProperty("PostContent", s(p, "PostContent"));
             v.addProperty("IsClick", liked(r.uid(), s(x, "ReplyPostID"), "1") ? 1 : 0);
             v.addProperty("IsAnswer", x.has("TeaReplyPost") ? "1" : "0");
-            v.addProperty("TeaUserType", ""); // no answer yet: the list reads it on every row
             if (x.has("TeaReplyPost")) {
-                JsonObject t = x.getAsJsonObject("TeaReplyPost"); // the replier stays plain, the answer's teacher under Tea*
-                v.remove("TeaUserType");
-                v.addProperty("TeaUserID", s(t, "UserID"));
-                v = who(v, "TeaUserID", "Tea");
-                v.addProperty("TeaRegTime", s(t, "RegTime"));
+                JsonObject t = x.getAsJsonObject("TeaReplyPost");
+                v = tea(v, t);
                 v.addProperty("Contents", s(t, "Contents"));
+            } else {
+                v.addProperty("TeaUserType", ""); // no answer yet: the list reads it on every row
             }
             return v;
         });
@@ -1512,6 +1509,13 @@ final class Actions {
                 }
             }
         }
+        return v;
+    }
+
+    /** The row (whose UserID and RegTime stay its writer's) with the teacher of an answer under Tea*: id, profile and time. */
+    private JsonObject tea(JsonObject row, JsonObject answer) {
+        JsonObject v = who(merge(row, o("TeaUserID", s(answer, "UserID"))), "TeaUserID", "Tea");
+        v.addProperty("TeaRegTime", s(answer, "RegTime"));
         return v;
     }
 
