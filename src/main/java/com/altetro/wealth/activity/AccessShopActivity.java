@@ -127,8 +127,8 @@ public class AccessShopActivity extends AppCompatActivity {
     private RvCoreMineAdapter lab4Adapter;
 
     /**
-     * The first load passes isRefresh false. That is the only path that builds the adapters, and
-     * the refresh path expects them to exist already.
+     * The first load passes isRefresh false. An adapter is built by the first response that fills
+     * its section, and the refresh path reuses it once it exists.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -373,7 +373,7 @@ public class AccessShopActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 DashlineItemDivider divider = new DashlineItemDivider();
                 llLab2.setVisibility(View.VISIBLE);
-                if (!isRefresh) {
+                if (!isRefresh || lab2Adapter == null) {
                     rvLab2.setLayoutManager(layoutManager);
                     rvLab2.addItemDecoration(divider);
                     rvLab2.setHasFixedSize(true);
@@ -413,7 +413,7 @@ public class AccessShopActivity extends AppCompatActivity {
                 return;
             } else {
                 llLab3.setVisibility(View.VISIBLE);
-                if (isRefresh) {
+                if (isRefresh && lab3Adapter != null) {
                     lab3Adapter.updateList(null, null, lab3List, null, purType, where);
                 } else {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -755,7 +755,7 @@ public class AccessShopActivity extends AppCompatActivity {
 
 
         // Refresh hands the same spList instance back to the existing adapter.
-        if (isRefresh) {
+        if (isRefresh && spAdapter != null) {
             spAdapter.updateList(spList, where);
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
