@@ -102,6 +102,10 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
         String tag = tabTitles[index];
         Fragment frag = fragments.get(index);
+        if (frag == null) {
+            frag = CollectFragment.newInstance(index);
+            fragments.set(index, frag);
+        }
         // The tag must be tabTitles[index] so the restore path in initTabs can find this fragment.
         if (!frag.isAdded())
             ft.add(R.id.fl_collect, frag, tag);
