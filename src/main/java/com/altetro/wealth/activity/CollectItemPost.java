@@ -116,13 +116,25 @@ public class CollectItemPost extends BaseFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if(rvView == null){
+                            return;
+                        }
                         handleResponse(response.toString(),isRefresh,isLoadMore);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if(srLayout == null){
+                            return;
+                        }
+                        srLayout.setRefreshing(false);
+                        if(isLoadMore){
+                            adapter.stopFooterAnim();
+                        }else if(dataList == null || dataList.size()<=0){
+                            tvColEmpty.setVisibility(View.VISIBLE);
+                            rvView.setVisibility(View.GONE);
+                        }
                     }
                 });
         VolleyUtil.getQueue(getActivity()).add(request);
