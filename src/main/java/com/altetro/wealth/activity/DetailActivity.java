@@ -83,9 +83,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * isCollected is the current state, so the request asks for the opposite: add when not
      * collected, delete when collected. Type is 1 when fromWhere contains "way", otherwise 0;
-     * fromWhere must not be null here.
+     * without fromWhere the type is unknown, so no request is sent and the button is re-enabled.
      */
     private void toggleCollect(boolean isCollected) {
+        if (TextUtils.isEmpty(fromWhere)) {
+            tvdCollect.setClickable(true);
+            return;
+        }
         String url;
         if (fromWhere.contains("way")) {
             if (!isCollected) {//未收藏此记录
