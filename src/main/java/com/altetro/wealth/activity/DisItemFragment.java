@@ -70,19 +70,22 @@ public class DisItemFragment extends Fragment {
     }
 
     private void handleResponse(String json, boolean isRefresh) {
+        dataList.clear();
         // Fills the list with empty placeholder items
         for (int i = 0; i < 20; i++) {
             QuesDiscInfo.QuesDiscItem item = new QuesDiscInfo.QuesDiscItem();
             dataList.add(item);
         }
 
-        if (isRefreshable) {
+        if (isRefreshable && rvView.getAdapter() == null) {
             LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rvView.setLayoutManager(lm);
             rvView.setHasFixedSize(true);
             adapter = new RvQsDiscAdapter(getActivity(), dataList, 1);
             rvView.setAdapter(adapter);
             rvView.addOnScrollListener(new ItemScrollListener());
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -92,12 +95,14 @@ public class DisItemFragment extends Fragment {
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (swLayout == null || rvView == null) return;
+                swLayout.setRefreshing(false);
                 handleResponse(response.toString(), isRefresh);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (swLayout != null) swLayout.setRefreshing(false);
             }
         });
         VolleyUtil.getQueue(getActivity()).add(objectRequest);
