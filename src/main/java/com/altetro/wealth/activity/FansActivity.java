@@ -66,6 +66,7 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
     private MyFollowAdapter adapter;
     private String nextUrl;
     private boolean allDataLoaded;
+    private boolean loadingMore;
 
     /**
      * Always asks for page 1. Tab 1 lists fans, and any other index lists follows. Later pages
@@ -119,13 +120,17 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * refresh reloads page 1 into the existing adapter. loadMore appends the page at nextUrl. With
-     * both false, the first load builds the adapter, so it must run before any refresh or
-     * load-more.
+     * refresh reloads page 1 into the existing adapter, or builds it when none exists yet. loadMore
+     * appends the page at nextUrl. With both false, the first load builds the adapter, so it must
+     * run before any load-more.
      */
     private void loadData(final boolean refresh, final boolean loadMore) {
         String url;
         if (loadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -141,6 +146,9 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 String result = response.toString();
                 handleResponse(result, refresh, loadMore);
                 //缓存获取到的数据
@@ -149,6 +157,9 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 Toast.makeText(FansActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
                 // On error, cached data is shown when present. Either way message 11 stops the
                 // refresh spinner.
@@ -171,7 +182,7 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
         // further scroll-triggered loads.
         allDataLoaded = TextUtils.isEmpty(attention.url);
         List<Attention.Data> attentionDatas = attention.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             // A refresh replaces the list instead of merging it, and toggles the empty-state text
             // when zero rows come back.
             dataList = attentionDatas;
@@ -202,8 +213,8 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
                     tvFolEmpty.setVisibility(View.GONE);
                     rvFollow.setVisibility(View.VISIBLE);
                 }
-                // First load only: creates the adapter and attaches the scroll listener, so the
-                // load-more path depends on this branch having run.
+                // First load, or a refresh before any adapter exists: creates the adapter and
+                // attaches the scroll listener, so the load-more path depends on this branch.
                 adapter = new MyFollowAdapter(FansActivity.this, dataList, tabIndex);
                 adapter.setOnRvItemClickListener(new ItemClickListener());
                 adapter.isGetAllDataOver(allDataLoaded);
@@ -308,6 +319,7 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         VolleyQueueHolder.cancelAll("FansActivity");
+        loadingMore = false;
     }
 
     /**
