@@ -25,6 +25,7 @@ import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONObject;
 
@@ -320,7 +321,17 @@ public class FxStockActivity extends AppCompatActivity implements View.OnClickLi
 
     private void applyAuthInfo(String json) {
         Gson gson = new Gson();
-        roleInfo = gson.fromJson(json, UserAllRoleInfo.class);
+        UserAllRoleInfo info;
+        try {
+            info = gson.fromJson(json, UserAllRoleInfo.class);
+        } catch (JsonParseException e) {
+            Log.i("wzlog", "auth e : " + e.toString());
+            return;
+        }
+        if (info == null || info.zgfxg == null || info.xlsx == null || info.pklz == null || info.yzdt == null) {
+            return;
+        }
+        roleInfo = info;
 
         UserAllRoleInfo.Zgfxg zgfxg = roleInfo.zgfxg;
         UserAllRoleInfo.Xlsx xlsx = roleInfo.xlsx;
