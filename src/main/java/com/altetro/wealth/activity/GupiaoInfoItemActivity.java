@@ -90,6 +90,12 @@ public class GupiaoInfoItemActivity extends AppCompatActivity {
      * response. Otherwise the first page is fetched again.
      */
     private void loadData(boolean getNextPage) {
+        if (getNextPage) {
+            if (loadingNextPage) {
+                return;
+            }
+            loadingNextPage = true;
+        }
         if (firstLoad) {
             srLayout.setRefreshing(true);
         } else if (getNextPage) {
@@ -104,6 +110,9 @@ public class GupiaoInfoItemActivity extends AppCompatActivity {
                 url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getNextPage) {
+                    loadingNextPage = false;
+                }
                 handleResponse(response.toString(), getNextPage);
                 // 缓存接口信息
                 CacheUtil.saveCacheInfo(GupiaoInfoItemActivity.this, requestUrl, response.toString());
@@ -111,6 +120,9 @@ public class GupiaoInfoItemActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getNextPage) {
+                    loadingNextPage = false;
+                }
                 // Message 12 stops the refresh spinner, even when the request fails.
                 handler.sendEmptyMessage(12);
                 Utils.showToast(GupiaoInfoItemActivity.this, "访问服务异常");
@@ -128,6 +140,7 @@ public class GupiaoInfoItemActivity extends AppCompatActivity {
         requestQueue.add(request);
     }
     private boolean cacheAvailable = true;
+    private boolean loadingNextPage = false;
 
     /**
      * Parses the JSON into StockInfo. An empty url means there are no more pages, and moreUrl is
