@@ -432,8 +432,9 @@ public class GupiaoVipActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume starts a fresh task. onStop removes it, so paired resume and stop calls
-        // leave at most one repeating chain.
+        // Each resume starts a fresh task. Any earlier task is removed first, so at most one
+        // repeating chain runs.
+        handler.removeCallbacks(autoScrollTask);
         autoScrollTask = new AutoScrollTask();
         handler.postDelayed(autoScrollTask, 6 * 1000);
     }
