@@ -102,8 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private RequestQueue requestQueue;
     /**
      * Static so the static ticker runnables can reach it. It is created in initData and set to
-     * null in onDestroyView, so a network callback that runs after the view is destroyed will hit
-     * a null handler.
+     * null in onDestroyView, after the pending requests of this fragment are cancelled.
      */
     private static MainHandler handler;
     //首页轮播UI数据
@@ -166,6 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 handler.sendEmptyMessage(5);
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
     private void bindQuestionList(String response, final boolean refresh) {
@@ -178,9 +178,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if(questionList.size() > 2){
             dataList = questionList.subList(0,2);
         }
-        // The adapter is only created on the first, non-refresh bind. A refresh that arrives
-        // before that first bind has no adapter to update.
-        if(refresh){
+        // The adapter is created on the first bind that finds none, which may be a refresh after
+        // a failed first load.
+        if(refresh && questionAdapter != null){
             questionAdapter.updateList(dataList);
         }else {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -241,6 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 handler.sendEmptyMessage(5);
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
     /**
@@ -249,7 +250,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void bindNearList(String response, final boolean refresh) {
         nearList = new com.a.a.e().a(response,HomeNearInfo.class).data;
-        if(refresh){
+        if(refresh && postAdapter != null){
             postAdapter.updateList(nearList);
         }else {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -385,6 +386,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(this);
         // Clears every pending message and ticker before the static state is reset. Otherwise a
         // queued message would index into null lists.
         handler.removeCallbacksAndMessages(null);
@@ -501,6 +503,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 bindLiveTitles(cacheStr,forceRefresh);
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
     /**
@@ -712,6 +715,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
     /**
@@ -732,7 +736,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             hlvAdapter.stopFooterAnim();
             // Delayed 800 ms so the new footer items are laid out before the list is re-attached.
             handler.sendEmptyMessageDelayed(8,800);
-        } else if(forceRefresh){
+        } else if(forceRefresh && hlvAdapter != null){
             infoList = infoInfo.data;
             hlvAdapter.updateList(infoList);
             handler.sendEmptyMessage(4);
@@ -838,6 +842,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 });
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
     private String buildActUrl(){
@@ -982,6 +987,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                             }
                         });
+                 jsonObjectRequest.setTag(HomeFragment.this);
                  VolleyUtil.getQueue(getActivity()).add(jsonObjectRequest);
                 return null;
             }
