@@ -70,6 +70,9 @@ public class HuntingLodgeActivity extends AppCompatActivity implements View.OnCl
      * paging.
      */
     private boolean allDataLoaded;
+    private boolean loadingMore;
+    private boolean reloadPending;
+    private boolean pagePending;
 
     private LodgeHandler handler;
 
@@ -116,6 +119,10 @@ public class HuntingLodgeActivity extends AppCompatActivity implements View.OnCl
     private void loadData(final boolean isRefresh, final boolean isAdd) {
         final String url;
         if (isAdd) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             //显示底部加载view
             adapter.startFooterAnim();
             url = nextPageUrl;
@@ -132,6 +139,9 @@ public class HuntingLodgeActivity extends AppCompatActivity implements View.OnCl
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isAdd) {
+                    loadingMore = false;
+                }
                 //刷新listView的数据
                 handleResponse(response.toString(), isRefresh, isAdd);
                 CacheUtil.saveCacheInfo(HuntingLodgeActivity.this, cacheKey, response.toString());
@@ -140,12 +150,17 @@ public class HuntingLodgeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(HuntingLodgeActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isAdd) {
+                    loadingMore = false;
+                }
 
                 String cacheInfo = CacheUtil.readCacheInfo(HuntingLodgeActivity.this,
                         cacheKey);
                 if (!TextUtils.isEmpty(cacheInfo)) {
                     // 刷新listView的数据
                     handleResponse(cacheInfo, isRefresh, isAdd);
+                } else if (isAdd) {
+                    adapter.stopFooterAnim();
                 }
                 handler.sendEmptyMessage(11);
             }
@@ -245,10 +260,26 @@ public class HuntingLodgeActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadPending) {
+            reloadPending = false;
+            pagePending = false;
+            loadData(adapter != null, false);
+        } else if (pagePending) {
+            pagePending = false;
+            loadData(false, true);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Cancelled in onStop, so no response arrives while the screen is hidden.
         VolleyQueueHolder.cancelAll("HuntingLodge");
+        reloadPending = srFollow.isRefreshing();
+        pagePending = loadingMore;
+        loadingMore = false;
     }
 
 
