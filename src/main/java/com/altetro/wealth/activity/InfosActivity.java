@@ -75,6 +75,7 @@ public class InfosActivity extends AppCompatActivity implements View.OnClickList
     private int userRole;
     private boolean logined = false;
     private BannerRunnable bannerTask;
+    private boolean loadingMore = false;//加载更多请求进行中
 
     @Override
     public void onClick(View v) {
@@ -166,6 +167,12 @@ public class InfosActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadInfos(boolean isLoadMore) {
+        if (isLoadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
+        }
         if (firstLoad) {
             srl.setRefreshing(true);
         } else {
@@ -179,6 +186,9 @@ public class InfosActivity extends AppCompatActivity implements View.OnClickList
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (isLoadMore) {
+                    loadingMore = false;
+                }
                 String key = jsonObject.toString();
                 applyInfoResponse(key, isLoadMore);
                 CacheUtil.saveCacheInfo(InfosActivity.this, url, key);//缓存请求结果
@@ -186,6 +196,9 @@ public class InfosActivity extends AppCompatActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadMore) {
+                    loadingMore = false;
+                }
                 handler.sendEmptyMessage(STOP_REFRESH);//结束刷新
                 Utils.showToast(InfosActivity.this, "访问服务异常");
                 String cache = CacheUtil.readCacheInfo(InfosActivity.this, url);
