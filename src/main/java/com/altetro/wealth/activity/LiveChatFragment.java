@@ -331,7 +331,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
 
     private int findEmojiStart(int end) {
         String sub = etMsg.getText().toString().substring(0, end);
-        String checkStr = sub.substring(Math.max(0, sub.length() - 2), sub.length());
+        String checkStr = sub.substring(Math.max(0, sub.length() - 1), sub.length());
         if (checkStr.contains("]")) {
             int start = sub.lastIndexOf("[");
             if (start >= 0) {
