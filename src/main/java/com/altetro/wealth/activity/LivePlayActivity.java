@@ -147,7 +147,7 @@ public class LivePlayActivity extends AppCompatActivity implements View.OnClickL
 	/**
 	 * The flag is true only on a fresh start, which builds both fragments and adds the chat one.
 	 * When restoring, the fragment manager has already re-added them, so they are looked up by
-	 * tag. The second may be null if it was never shown before the restore.
+	 * tag. The second is created anew if it was never shown before the restore.
 	 */
 	private void initFragments(boolean savedInstanceState) {
 		if(savedInstanceState){
@@ -165,13 +165,19 @@ public class LivePlayActivity extends AppCompatActivity implements View.OnClickL
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			Fragment chatFragement =  fragmentManager.findFragmentByTag(fragmentTags[0]);
 			Fragment silkFragement =  fragmentManager.findFragmentByTag(fragmentTags[1]);
+			if (silkFragement == null) {
+				silkFragement = LiveSilkbagFragment.newInstance();
+			} else if (!silkFragement.isHidden()) {
+				currentTab = 1;
+			}
 
 			fragments.add(chatFragement);
 			fragments.add(silkFragement);
 		}
 
 
-		tvChat.setSelected(true);
+		tvChat.setSelected(currentTab == 0);
+		tvPlan.setSelected(currentTab == 1);
 
 	}
 
