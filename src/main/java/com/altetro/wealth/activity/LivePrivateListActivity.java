@@ -120,6 +120,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
     private List<JpkTeachBeen> teachers = new ArrayList<>();
     private List<FxLessonBeen.Data> fxLessons = new ArrayList<>();
     private List<TeaBeen.Data> teaList=new ArrayList<>();
+    private final ScrollListener scrollListener = new ScrollListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,6 +264,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 });
 
         final RequestQueue queue = VolleyQueueHolder.getRequestQueue(this);
+        request.setTag("LivePrivateItemFragment");
         queue.add(request);
     }
     private void parseListResponse(String response, final boolean isRefresh, final boolean isLoadMore) {
@@ -311,7 +313,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 teleAdapter.setOnRvItemClickListener(new TeleItemClickListener());
                 teleAdapter.setOnRvFooterClickListener(new TeleFooterListener());
                 rv.setAdapter(teleAdapter);
-                rv.addOnScrollListener(new ScrollListener());
+                rv.removeOnScrollListener(scrollListener);
+                rv.addOnScrollListener(scrollListener);
             }
         } else if (pageType == 2 || teacherFiltered){
             FxLessonBeen teaInfo = parser.fromJson(response, FxLessonBeen.class);
@@ -354,7 +357,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 fxLessonAdapter.isGetAllDataOver(noMoreData);
                 fxLessonAdapter.setOnRvItemClickListener(new FxLessonItemClickListener());
                 rv.setAdapter(fxLessonAdapter);
-                rv.addOnScrollListener(new ScrollListener());
+                rv.removeOnScrollListener(scrollListener);
+                rv.addOnScrollListener(scrollListener);
             }
         }else {
             TeachInfo teaInfo = parser.fromJson(response, TeachInfo.class);
@@ -399,7 +403,8 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 jpkAdapter.setOnRvItemClickListener(new JpkItemClickListener());
                 jpkAdapter.setOnRvFooterClickListener(new JpkFooterListener());
                 rv.setAdapter(jpkAdapter);
-                rv.addOnScrollListener(new ScrollListener());
+                rv.removeOnScrollListener(scrollListener);
+                rv.addOnScrollListener(scrollListener);
             }
         }
         handler.sendEmptyMessage(HANDLER_STOP_REFRESH);
@@ -635,7 +640,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
             ImageLoadCacheUtil.displayPicture(data.imgurl,ivJkHead,options);
         }
         teacherFiltered=true;
-        loadList(fxLessonAdapter !=null, false);
+        loadList(fxLessonAdapter !=null && rv.getAdapter() == fxLessonAdapter, false);
 
         for (int i = 0; i < teachers.size(); i++) {//选中标记
             teachers.get(i).tag = false;
@@ -715,6 +720,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        VolleyQueueHolder.getRequestQueue(this).cancelAll("LivePrivateItemFragment");
         handler = null;
         bannerIndex = 0;
         if (bannerViews != null)
@@ -891,10 +897,11 @@ public class LivePrivateListActivity extends AppCompatActivity {
         public void onRefresh() {
             srl.setRefreshing(true);//开启刷新动画
             //重置老师再刷新
+            boolean wasFiltered = teacherFiltered;
             teacherFiltered=false;
             loadTeachers();
             loadTopBanner(true);
-            loadList(true, false);
+            loadList(!wasFiltered, false);
         }
     }
     private class TeleBannerClickListener implements MyTeleVpAdapter.OnVpClickListener {
