@@ -65,6 +65,8 @@ public class LiveRecommendActivity extends AppCompatActivity {
 
     private JsonObjectRequest request;
 
+    private boolean isLoadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,6 +95,10 @@ public class LiveRecommendActivity extends AppCompatActivity {
     private void loadData(boolean isRefresh, boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (isLoadingMore) {
+                return;
+            }
+            isLoadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -102,6 +108,9 @@ public class LiveRecommendActivity extends AppCompatActivity {
         request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) {
+                    isLoadingMore = false;
+                }
                 parseData(response.toString(), isRefresh, isLoadMore);
                 CacheUtil.saveCacheInfo(LiveRecommendActivity.this, url, response.toString());
             }
@@ -109,9 +118,12 @@ public class LiveRecommendActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(LiveRecommendActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isLoadMore) {
+                    isLoadingMore = false;
+                }
                 String cache = CacheUtil.readCacheInfo(LiveRecommendActivity.this, url);
                 if (!TextUtils.isEmpty(cache)) {
-                    parseData(cache, false, false);
+                    parseData(cache, isRefresh, isLoadMore);
                 }
                 handler.sendEmptyMessage(2);
             }
