@@ -133,6 +133,9 @@ public class LiveReviewinfoActivity extends AppCompatActivity implements View.On
             FragmentManager fm = getSupportFragmentManager();
             Fragment frag1 = fm.findFragmentByTag(fragmentTags[0]);
             Fragment frag2 = fm.findFragmentByTag(fragmentTags[1]);
+            if (frag2 == null) {
+                frag2 = LiveSilkbagFragment.newInstance("", reviewData.UserID);
+            }
             fragments.add(frag1);
             fragments.add(frag2);
         }
