@@ -176,7 +176,15 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (swLayout == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        if (loadMore) {
+                            adapter.stopFooterAnim();
+                        } else {
+                            swLayout.setRefreshing(false);
+                        }
                     }
                 }
         );
@@ -191,6 +199,9 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
      * @param loadMore 是否是加载更多
      */
     private void handleInteractResponse(String response, boolean refresh, boolean loadMore) {
+        if (swLayout == null) {
+            return;
+        }
         InteractInfo info = new com.a.a.e().a(response, InteractInfo.class);
         url = info.url;
         allDataOver = TextUtils.isEmpty(url);
@@ -568,7 +579,8 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment == null) {
+            LiveRoomInteractFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.swLayout == null) {
                 return;
             }
             switch (msg.what) {
