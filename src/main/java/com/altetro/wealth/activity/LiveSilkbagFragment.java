@@ -114,9 +114,14 @@ public class LiveSilkbagFragment extends BaseFragment implements View.OnClickLis
                         Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                         String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                         if(!TextUtils.isEmpty(cacheInfo))
-                            handleTipResponse(cacheInfo, false, false);
+                            handleTipResponse(cacheInfo, isRefresh, isLoadMore);
+                        else if(isLoadMore)
+                            adapter.stopFooterAnim();
+                        else
+                            swLayout.setRefreshing(false);
                     }
                 });
+        request.setTag(this);
         VolleyUtil.getQueue(getActivity()).add(request);
     }
 
@@ -193,6 +198,9 @@ public class LiveSilkbagFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(getActivity()).cancelAll(this);
+        if(handler != null)
+            handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
