@@ -83,8 +83,8 @@ public class MainActivity extends AppCompatActivity {
 
         public MainHandler(MainActivity activity) {
             this.activityRef = new WeakReference<>(activity);
-            // The activity is read from the weak reference once and then held strongly, so the
-            // null check below only covers a collected activity at construction time.
+            // The activity is read from the weak reference once and then held strongly until
+            // onDestroy clears it, after which the null check below drops any message.
             this.activity = activityRef.get();
         }
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         }
         transaction.hide(fragments.get(currentTab));
         transaction.show(currentFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         // Slot 1 is entered from the centre image, so its label is never marked selected; only the
         // old label is cleared.
         if (tab != 1) {
@@ -207,8 +207,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Same switch as switchTab(1), but the transaction is committed with h() rather than g(), and
-     * no label is selected.
+     * Same switch as switchTab(1), but no label is selected.
      */
     private void switchToMidTab() {
         if (currentTab == 1) {
@@ -266,23 +265,36 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * All four fragments are created up front, but only the home fragment is attached. The rest
-     * are added lazily by switchTab.
+     * All four fragments are created up front, or taken back from the fragment manager when
+     * restored, but only the home fragment is attached. The rest are added lazily by switchTab.
      */
     private void initFragment() {
-        HomeFragment newHomeFragment = HomeFragment.newInstance();
+        HomeFragment newHomeFragment = findRestored(0) != null ? (HomeFragment) findRestored(0) : HomeFragment.newInstance();
         fragments.add(newHomeFragment);
-        TeleItemFragment teleFragment = TeleItemFragment.newInstance(0);
+        TeleItemFragment teleFragment = findRestored(1) != null ? (TeleItemFragment) findRestored(1) : TeleItemFragment.newInstance(0);
         fragments.add(teleFragment);
-        QuesFragment quesFragment = QuesFragment.newInstance();
+        QuesFragment quesFragment = findRestored(2) != null ? (QuesFragment) findRestored(2) : QuesFragment.newInstance();
         fragments.add(quesFragment);
-        MineFragment homeFragment = MineFragment.newInstance();
+        MineFragment homeFragment = findRestored(3) != null ? (MineFragment) findRestored(3) : MineFragment.newInstance();
         fragments.add(homeFragment);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_base, newHomeFragment, fragmentTags[0]);
+        if (newHomeFragment.isAdded()) {
+            for (int i = 1; i < fragments.size(); i++) {
+                if (fragments.get(i).isAdded()) {
+                    transaction.hide(fragments.get(i));
+                }
+            }
+            transaction.show(newHomeFragment);
+        } else {
+            transaction.add(R.id.fl_base, newHomeFragment, fragmentTags[0]);
+        }
         transaction.commit();
+    }
+
+    private Fragment findRestored(int tab) {
+        return getSupportFragmentManager().findFragmentByTag(fragmentTags[tab]);
     }
 
     private void initViews() {
@@ -429,6 +441,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.activity = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private class UpdateCallback implements UpdateListener {
