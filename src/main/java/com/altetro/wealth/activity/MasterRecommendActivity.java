@@ -70,6 +70,7 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 	private boolean loggedIn;
 	private boolean noMoreData;
 	private String moreUrl;
+	private boolean loadingMore;
 
 	private int clickedPosition;
 	private MasterRecHandler handler;
@@ -104,6 +105,8 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 	private void requestData(final boolean isPull,final boolean isLoadMore){
 		String url="";
 		if(isLoadMore){
+			if(loadingMore)return;
+			loadingMore=true;
 			adapter.startFooterAnim();
 			url=moreUrl;
 		}else{
@@ -120,6 +123,7 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(isLoadMore)loadingMore=false;
 				handler.sendEmptyMessage(MasterRecHandler.HD_MR_REFRESH);
 				Utils.showToast(MasterRecommendActivity.this,"访问服务异常");
 			}
@@ -157,6 +161,7 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 				adapter.isGetAllDataOver(noMoreData);
 				adapter.addFooterList(tempList);
 				adapter.stopFooterAnim();
+				loadingMore=false;
 				return;
 			}else{//初始化
 				masterList=tempList;
@@ -184,6 +189,7 @@ public class MasterRecommendActivity extends AppCompatActivity implements OnClic
 	 * (UserType 0 or below), then whether asking costs anything.
 	 */
 	private void checkAndAsk(int position){
+		loggedIn = SPUtil.getBoolean(this,"user_logined",false);
 		if(!loggedIn){
 			Utils.showLoginSnackBar(this);
 			return;
