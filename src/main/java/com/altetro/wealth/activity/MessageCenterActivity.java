@@ -198,7 +198,7 @@ public class MessageCenterActivity extends AppCompatActivity implements
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        handler.sendEmptyMessage(12);
                     }
                 });
 
@@ -480,18 +480,17 @@ case 1:
 
     private static class MessageHandler extends Handler {
         private WeakReference<MessageCenterActivity> activityRef;
-        private MessageCenterActivity activity;
 
         public MessageHandler(MessageCenterActivity activity) {
             activityRef = new WeakReference<>(activity);
-            this.activity = activityRef.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (activity == null) { return; }
+            MessageCenterActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) { return; }
 
             switch (msg.what) {
                 case 6: // 检查新通知
