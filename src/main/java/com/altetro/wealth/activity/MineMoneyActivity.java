@@ -87,11 +87,11 @@ public class MineMoneyActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Tapping the tab that is already shown does nothing. Indexes 1 to 4 read past the single
-     * fragment that initMoneyFragment adds, so fragments.get(index) throws for them.
+     * Tapping the tab that is already shown does nothing. Indexes 1 to 4 have no fragment, as
+     * initMoneyFragment adds only one, so they are ignored too.
      */
     private void selectTab(int index) {
-        if (currentTab == index) return;
+        if (currentTab == index || index >= fragments.size()) return;
         tabButtons[index].toggle();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment nextFrag = fragments.get(index);
