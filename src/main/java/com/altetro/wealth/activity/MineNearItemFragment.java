@@ -127,6 +127,10 @@ public class MineNearItemFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(getActivity()).cancelAll(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         ButterKnife.unbind(this);
     }
 
@@ -181,13 +185,20 @@ public class MineNearItemFragment extends Fragment {
                 //读取缓存数据
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cacheInfo)){
-                    // Cached data is always applied as a first load, even when the failed request
-                    // was a refresh or load-more. That creates a new adapter and adds another
-                    // scroll listener.
-                    handleResponse(cacheInfo, false, false);
+                    // Cached data is applied the same way as the failed request would have been.
+                    handleResponse(cacheInfo, isRefresh, isLoadMore);
+                } else if (isLoadMore) {
+                    if (fragmentIndex == 0){
+                        zhuAdapter.stopFooterAnim();
+                    }else {
+                        replyAdapter.stopFooterAnim();
+                    }
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
+        request.setTag(this);
         queue.add(request);
     }
 
