@@ -170,7 +170,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
         nextUrl = lessonInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<PrivLessonInfo.Data> dataList = lessonInfo.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             lessons = dataList;
             if (lessons.size() <= 0) {
                 llEmpty.setVisibility(View.VISIBLE);
