@@ -59,6 +59,7 @@ public class MineVipNearActivity extends AppCompatActivity implements View.OnCli
 	private RvVipNearAdapter adapter;
 	private String nextUrl;
 	private boolean allDataOver;
+	private boolean loadingMore;
 	private int userRole;
 	private int userType;
 
@@ -97,6 +98,10 @@ public class MineVipNearActivity extends AppCompatActivity implements View.OnCli
 	private void loadData(final boolean refresh, final boolean loadMore) {
 		String url = loadMore ? nextUrl : getListUrl();
 		if (loadMore) {
+			if (loadingMore) {
+				return;
+			}
+			loadingMore = true;
 			// This needs the adapter that handleResponse creates on the first non-refresh load.
 			adapter.startFooterAnim();
 		} else {
@@ -110,6 +115,9 @@ public class MineVipNearActivity extends AppCompatActivity implements View.OnCli
 		Request<JSONObject> request = new JsonObjectRequest(url, jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				if (loadMore) {
+					loadingMore = false;
+				}
 				handleResponse(response.toString(), refresh, loadMore);
 				// The cache is written only after a successful parse, and the next error for the
 				// same URL replays it.
@@ -120,6 +128,9 @@ public class MineVipNearActivity extends AppCompatActivity implements View.OnCli
 			public void onErrorResponse(VolleyError error) {
 				// 停止刷新
 				handler.sendEmptyMessage(2);
+				if (loadMore) {
+					loadingMore = false;
+				}
 				Toast.makeText(MineVipNearActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
 
 				// After a network error, the last cached body for this URL is shown if there is
@@ -160,7 +171,7 @@ public class MineVipNearActivity extends AppCompatActivity implements View.OnCli
 				}
 			}
 		}
-		if (refresh) {
+		if (refresh && adapter != null) {
 			dataList = dts;
 			// 显示暂无数据
 			if (dataList.size() <= 0) {
