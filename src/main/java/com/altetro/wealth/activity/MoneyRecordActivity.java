@@ -78,6 +78,7 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
      */
     private String nextUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
     private List<MyRecordInfo.Data> records = new ArrayList<>();
     private String where;
 
@@ -106,13 +107,14 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Three modes: (false,false) is the first load and creates the adapter, (true,false) is a
-     * refresh that swaps the data, and (false,true) appends a page. The refresh and load-more
-     * modes call the adapter, so they need a prior successful first load.
+     * refresh that swaps the data, and (false,true) appends a page. The load-more mode calls the
+     * adapter, so it needs a prior successful first load; a refresh before that acts as a first load.
      */
     private void requestRecords(final boolean isRefresh, final boolean isLoadMore) {
         String url = null;
         if (isLoadMore) {
             adapter.startFooterAnim();
+            loadingMore = true;
             url = nextUrl;
         } else {
             swLayout.setRefreshing(true);
@@ -127,6 +129,9 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
                     public void onResponse(JSONObject response) {
                         // The response is shown before it is written to the cache. If parsing
                         // throws here, the bad body is never cached.
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         handleResponse(response.toString(), isRefresh, isLoadMore);
                         CacheUtil.saveCacheInfo(MoneyRecordActivity.this, cacheKey, response.toString());
                     }
@@ -135,6 +140,9 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(MoneyRecordActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         //数据缓存
                         String cache = CacheUtil.readCacheInfo(MoneyRecordActivity.this, cacheKey);
                         if(!TextUtils.isEmpty(cache)){
@@ -159,7 +167,7 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
         nextUrl = recordInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<MyRecordInfo.Data> sevList = recordInfo.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             records = sevList;
             if (records.size() > 0) {
                 tvColEmpty.setVisibility(View.GONE);
@@ -285,8 +293,19 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
     protected void onStop() {
         super.onStop();
         // Cancels in-flight requests by this tag when the screen stops, so no callbacks touch the
-        // UI afterwards. Pages that were dropped are fetched again on the next refresh.
+        // UI afterwards. Requests that were dropped are issued again when the screen restarts.
         VolleyQueueHolder.cancelAll("MoneyRecordActivity");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (swLayout.isRefreshing()) {
+            requestRecords(adapter != null, false);
+        }
+        if (loadingMore) {
+            requestRecords(false, true);
+        }
     }
 
     /**
@@ -322,7 +341,7 @@ public class MoneyRecordActivity extends AppCompatActivity implements View.OnCli
                     // 12 and handling it.
                     if (TextUtils.isEmpty(activity.nextUrl)) {
                         Utils.showToast(activity, "没有更多数据了");
-                    } else {
+                    } else if (!activity.loadingMore) {
                         activity.requestRecords(false, true);
                     }
                     break;
