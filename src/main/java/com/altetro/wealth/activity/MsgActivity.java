@@ -69,6 +69,7 @@ public class MsgActivity extends AppCompatActivity implements View.OnClickListen
     private boolean noMoreData;
     private ToJumpUtil jumpUtil;
     private RequestQueue requestQueue;
+    private boolean loadingMore;
 
 
     private void initView() {
@@ -87,6 +88,10 @@ public class MsgActivity extends AppCompatActivity implements View.OnClickListen
     private void requestMessages(final boolean isRefresh, final boolean isLoadMore) {
         String url = null;
         if (isLoadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -116,6 +121,9 @@ public class MsgActivity extends AppCompatActivity implements View.OnClickListen
                         // The spinner stops after a one-second delay on error. A cached body
                         // handled below also stops it at once through message 2.
                         handler.sendEmptyMessageDelayed(2, 1000);
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         Utils.showToast(MsgActivity.this, "访问服务异常");
                         String cache = CacheUtil.readCacheInfo(MsgActivity.this, cacheKey);
                         if(!TextUtils.isEmpty(cache)){
@@ -150,6 +158,7 @@ public class MsgActivity extends AppCompatActivity implements View.OnClickListen
             adapter.updateList(messages);
             adapter.isGetAllDataOver(noMoreData);
         } else if (isLoadMore) {
+            loadingMore = false;
             adapter.isGetAllDataOver(noMoreData);
             adapter.addFooterList(sevList);
             adapter.stopFooterAnim();
