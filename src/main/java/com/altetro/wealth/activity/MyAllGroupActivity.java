@@ -98,6 +98,12 @@ public class MyAllGroupActivity extends AppCompatActivity {
         fragments.add(moneyRecordFragment);
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
+        // Fragments restored into fl_all after recreation are removed so only the new set is hosted.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.fl_all) {
+                transaction.remove(restored);
+            }
+        }
         // Only index 0 is added up front, matching currentIndex 0; the others are added lazily by
         // showFragment.
         transaction.add(R.id.fl_all,myRemindFragment);
