@@ -68,6 +68,9 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
      * 添加订单列表fragment
      */
     private void addOrderFragment() {
+        if (getSupportFragmentManager().findFragmentByTag("fragment") != null) {
+            return;
+        }
         // Existing children of rl_layout are removed so the replace leaves only the order fragment
         // there.
         rlLayout.removeAllViews();
