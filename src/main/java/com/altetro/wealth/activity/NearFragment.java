@@ -140,7 +140,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Handles three cases. A top refresh replaces the list in the existing adapter. A footer load
      * appends a page. The first load builds the adapter. Only the first load creates the adapter,
-     * so the other two cases require an earlier first load.
+     * so a footer load requires an earlier first load; a top refresh without one acts as the first.
      */
     private void bindPostData(String response, boolean isTopRefresh, boolean isFooterLoad) {
         e parser = new e();
@@ -154,7 +154,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
         } else {
             noMoreData = false;
         }
-        if (isTopRefresh) {
+        if (isTopRefresh && adapter != null) {
             postList = postInfo.data;
             if (postList.size() <= 0) {
                 relatEntity.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
         }
         // A final copy of the url so the anonymous listeners can capture it.
         final String cacheKey = url;
-        VolleyUtil.getQueue(getActivity()).add(new JsonObjectRequest(url, null,
+        JsonObjectRequest postRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -242,7 +242,9 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 }
-        ));
+        );
+        postRequest.setTag(this);
+        VolleyUtil.getQueue(getActivity()).add(postRequest);
     }
 
     private void initViews() {
@@ -318,6 +320,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
+        bannerRequest.setTag(this);
         VolleyUtil.getQueue(getActivity()).add(bannerRequest);
     }
 
@@ -406,6 +409,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        VolleyUtil.getQueue(getActivity()).cancelAll(this);
         ButterKnife.unbind(this);
         // Drops pending rotations and messages before the handler is released. The static banner
         // state is also reset so that a recreated view starts at title 0.
