@@ -77,6 +77,7 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 	private RequestQueue                    requestQueue;
 	private StringRequest                   replyCountRequest;
 	private JsonObjectRequest               postListRequest;
+	private JsonObjectRequest               titleListRequest;
 	private RvTypePostAdapter               postAdapter;
 	private List<PostTypeInfo.Data> 	    postList = new ArrayList<>();//贴子类别信息列表
 	private String 							nextPageUrl; //下一页Url
@@ -246,6 +247,7 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 				handler.sendEmptyMessage(2);
 			}
 		});
+		titleListRequest = ascRequest;
 		requestQueue.add(ascRequest);
 	}
 
@@ -332,7 +334,7 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 		noMoreData = TextUtils.isEmpty(nextPageUrl);
 		List<PostTypeInfo.Data> list = info.data;
 		//如果是刷新状态
-		if(isRefresh){
+		if(isRefresh && postAdapter != null){
 			// postList is replaced by the new page's list object, which the item listeners index
 			// by position. Appended pages never update postList, so positions beyond the first
 			// page depend on what the adapter shares with it.
@@ -367,8 +369,8 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 					rvView.setVisibility(View.VISIBLE);
 				}
 				PostItemListener itemListener = new PostItemListener();
-				// A fresh adapter is built only here. Refresh and paging calls assume this first
-				// load has already completed.
+				// A fresh adapter is built only here, also when a refresh finds none yet. Paging
+				// calls assume this first load has already completed.
 				postAdapter = new RvTypePostAdapter(this, postList);
 				postAdapter.isGetAllDataOver(noMoreData);
 				postAdapter.setOnRvItemAllListener(itemListener);
@@ -502,6 +504,9 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 		}
 		if(postListRequest != null){
 			postListRequest.cancel();
+		}
+		if(titleListRequest != null){
+			titleListRequest.cancel();
 		}
 		// The static rotation state is reset, and every pending rotator and message is dropped, so
 		// nothing runs against a destroyed screen.
