@@ -72,6 +72,11 @@ public class OrderAndContractActivity extends AppCompatActivity {
         fragments.add(orderFragment);
         fragments.add(contractFragment);
         FragmentTransaction fmTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.fl_base) {
+                fmTransaction.remove(restored);
+            }
+        }
         fmTransaction.add(R.id.fl_base, orderFragment);
         fmTransaction.commit();
         // Tab selection starts in step with currentIndex 0.
