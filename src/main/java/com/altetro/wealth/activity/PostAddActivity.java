@@ -314,6 +314,9 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
      */
     private void showSelectedImage() {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
@@ -356,7 +359,7 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
                 imagePath = file;
                 showSelectedImage();
             }
-        } else if (requestCode == 12) {//相机返回的是uri
+        } else if (requestCode == 12 && resultCode == RESULT_OK) {//相机返回的是uri
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cameraUri));
                 if (bitmap != null) {
@@ -403,16 +406,18 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
                 int startAdr = 0;
                 int startTag;
                 // Each "[name]" with a known name gets the name replaced by faceCodes at the same
-                // index, and the brackets stay: "[abc]" becomes "[" + code + "]". replaceFirst
-                // treats the name as a regular expression and replaces its first match in the
-                // whole string. startAdr is recomputed from the new content because the
-                // replacement changes its length.
+                // index, and the brackets stay: "[abc]" becomes "[" + code + "]". The name is
+                // replaced at the tag's own position. startAdr is recomputed from the new content
+                // because the replacement changes its length.
                 while ((startTag = content.indexOf("[", startAdr)) != -1) {
                     int endTag = content.indexOf("]", startTag);
+                    if (endTag == -1) {
+                        break;
+                    }
                     String sub = content.substring(startTag + 1, endTag);
                     int index = emojiNameList.indexOf(sub);
                     if (index != -1) {
-                        content = content.replaceFirst(sub, faceCodes[index]);
+                        content = content.substring(0, startTag + 1) + faceCodes[index] + content.substring(endTag);
                     }
                     startAdr = content.indexOf("]", startTag) + 1;
                 }
@@ -573,8 +578,12 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 12) {
-            // Only the first grant result is examined.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every requested permission must be granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 openCamera();
             } else {
                 MyPermissionCheck.showShouldRequestDialog(this, null, Manifest.permission.READ_EXTERNAL_STORAGE,
