@@ -298,12 +298,19 @@ public class PostAuditItemFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        parseResponse(response.toString(), isRefresh, isLoad);
+                        if (rvView == null) return;
+                        parseResponse(response.toString(), isRefresh && adapter != null, isLoad);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (swLayout == null) return;
+                if (isLoad) {
+                    adapter.stopFooterAnim();
+                } else {
+                    swLayout.setRefreshing(false);
+                }
+                Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试。");
             }
         });
         queue.add(jObjRequest);
