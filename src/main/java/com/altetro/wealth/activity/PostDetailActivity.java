@@ -547,7 +547,7 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
         boolean allOver = TextUtils.isEmpty(nextPageUrl = replyCount.url);
         TextUtils.isEmpty(nextPageUrl);
         final List<ReplyCount.Data> newList = replyCount.data;
-        if (refresh) {
+        if (refresh && replyAdapter != null) {
             replies = newList;
             if (postDetail != null && postDetail.ReplyCount < 1 && newList.size() > 0) {
                 relatEntity.setVisibility(View.GONE);
