@@ -70,6 +70,15 @@ public class PostDetailWebActivity extends AppCompatActivity implements View.OnC
         loadPost();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean wasLoggedIn = loggedIn;
+        loggedIn = SPUtil.getBoolean(this, "user_logined", false);
+        userName = SPUtil.getString(this, "user_name", "");
+        if (loggedIn && !wasLoggedIn) loadPost();
+    }
+
     private void loadPost() {
         get("https://api.example/cctv/AppPost/GetPost?PostID=" + postId + "&UserID=" + userName, new Response.Listener<String>() {
             @Override
