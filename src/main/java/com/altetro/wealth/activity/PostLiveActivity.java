@@ -304,6 +304,11 @@ public class PostLiveActivity extends AppCompatActivity implements View.OnClickL
      */
     private void showSelectedImage() {
         Bitmap bm = BitmapFactory.decodeFile(imagePath);
+        if (bm == null) {
+            imagePath = null;
+            ivImg.setVisibility(View.GONE);
+            return;
+        }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
@@ -349,15 +354,20 @@ public class PostLiveActivity extends AppCompatActivity implements View.OnClickL
             String[] proj = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(this, sourceUri, proj, null, null, null);
             Cursor cursor = loader.loadInBackground();
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String path = null;
+            if (cursor != null) {
+                int column = cursor.getColumnIndex(proj[0]);
+                if (column >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(column);
+                }
+            }
 
             if (path != null && path.length() > 0) {
                 imagePath = path;  //获取到图片地址
                 showSelectedImage();  //显示图片
             }
 
-        } else if (requestCode == 12) {
+        } else if (requestCode == 12 && resultCode == RESULT_OK) {
             try {
                 InputStream is = getContentResolver().openInputStream(cameraPhotoUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -419,8 +429,7 @@ public class PostLiveActivity extends AppCompatActivity implements View.OnClickL
                 dialogFragment.show(manager, "dg_post_live");
 
                 // Each "[tag]" that is found in FaceResources.tags has its inner text replaced by
-                // the file name at the same index. replaceFirst takes a regex and changes the
-                // first match anywhere in the text, not just the one at start.
+                // the file name at the same index, in place between that tag's brackets.
                 String text = msg;
                 int start = 0;
                 List<String> list = Arrays.asList(FaceResources.tags);
@@ -438,7 +447,7 @@ public class PostLiveActivity extends AppCompatActivity implements View.OnClickL
                     String str = text.substring(start + 1, end);
                     int index = list.indexOf(str);
                     if (index != -1) {
-                        text = text.replaceFirst(str, faceNames[index]);
+                        text = text.substring(0, start + 1) + faceNames[index] + text.substring(end);
                     }
                     // Continues after the "]" of the tag just handled, so a "[" with no matching
                     // "]" ends the loop.
@@ -573,15 +582,23 @@ public class PostLiveActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 12) {
-            // Only the first result is checked, so the grant of the first permission in the
-            // request decides whether the camera opens.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 12 && grantResults.length > 0) {
+            // Every permission in the request must be granted before the camera opens.
+            if (allGranted(grantResults)) {
                 openCamera();
             } else {
                 MyPermissionCheck.showShouldRequestDialog(PostLiveActivity.this, null, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             }
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
