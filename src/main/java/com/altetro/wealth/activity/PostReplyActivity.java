@@ -228,8 +228,8 @@ public class PostReplyActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Returns the index of the "[" that opens the tag ending at the cursor, or -1. A "]" in either
-     * of the last two characters counts as a tag end, and the last "[" before the cursor is taken
+     * Returns the index of the "[" that opens the tag ending at the cursor, or -1. Only a "]" just
+     * before the cursor counts as a tag end, and the last "[" before the cursor is taken
      * without checking it matches.
      */
     private int findEmojiTagStart(int selectionEnd) {
@@ -238,7 +238,7 @@ public class PostReplyActivity extends AppCompatActivity implements View.OnClick
 
         String lastTwoChars = textBeforeCursor.substring(Math.max(0, textBeforeCursor.length() - 2),
                 textBeforeCursor.length());
-        if (lastTwoChars.contains("]")) {
+        if (lastTwoChars.endsWith("]")) {
             int openBracketIndex = textBeforeCursor.lastIndexOf("[");
             if (openBracketIndex >= 0) {
                 return openBracketIndex;
@@ -336,9 +336,9 @@ public class PostReplyActivity extends AppCompatActivity implements View.OnClick
             if (indexOfTag != -1) {
                 String oldTa = oldTagString;
                 String newTa = files[indexOfTag];
-                // replaceFirst takes the tag as a regular expression and replaces its first
-                // occurrence in the whole text, not necessarily the one just found.
-                postContentText = postContentText.replaceFirst(oldTa, newTa);
+                // Only the tag between the brackets just found is replaced.
+                postContentText = postContentText.substring(0, startIndexOrigin + 1) + newTa
+                        + postContentText.substring(startIndexOrigin + 1 + oldTa.length());
             }
             // Scanning resumes after the "]" that follows this tag's "[" in the updated text, so a
             // replaced tag is not scanned again.
