@@ -25,11 +25,13 @@ public class PriLessonListActivity extends AppCompatActivity {
 
     private void initFragment() {
         // Arguments 0 and "" are passed as given to newInstance.
-        LivePrivateItemFragment privateFragment = LivePrivateItemFragment.newInstance(0, "");
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is tagged "private_lesson" so it can be found again by that tag.
-        fragmentTransaction.add(R.id.fl_lesson, privateFragment, "private_lesson");
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag("private_lesson") == null) {
+            LivePrivateItemFragment privateFragment = LivePrivateItemFragment.newInstance(0, "");
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // The fragment is tagged "private_lesson" so it can be found again by that tag.
+            fragmentTransaction.add(R.id.fl_lesson, privateFragment, "private_lesson");
+            fragmentTransaction.commit();
+        }
         ivLeft.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 finish();
