@@ -509,6 +509,7 @@ public class QuesAnswerActivity extends AppCompatActivity implements View.OnClic
                     break;
                 case MSG_PLAY_COMPLETE:
                     activity.canPlay = true;
+                    activity.playing = false;
                     activity.ivQdaPlay.setImageResource(R.drawable.icon_audio_play);
                     break;
                 case MSG_RESET_RECORDING:
