@@ -134,7 +134,7 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
         masterList = new com.a.a.e().a(response, MasterRecInfo.class).data;
         List<MasterRecInfo.MasterRecItem> tempList = masterList;
 
-        if (isRefresh) {
+        if (isRefresh && masterAdapter != null) {
             masterAdapter.updateList(tempList);
             handler.sendEmptyMessage(MessageHandler.REFRESH_COMPLETE);
         } else {
@@ -159,7 +159,7 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
         url = askQuestionInfo.url;
         noMoreData = TextUtils.isEmpty(url);//下一页地址为空，说明没有更多数据
 
-        if(isFirst){
+        if(isFirst && questionAdapter != null){
             //下拉刷新
             questionList = askQuestionInfo.data;
             questionAdapter.isGetAllDataOver(noMoreData);
@@ -412,13 +412,13 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
 
         public MessageHandler(QuesAskFragment fragment) {
             weakFragment = new WeakReference<>(fragment);
-            this.fragment = weakFragment.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment != null) {
+            QuesAskFragment fragment = weakFragment.get();
+            if (fragment != null && fragment.getView() != null) {
                 switch (msg.what) {
                     case REFRESH_COMPLETE:
                         fragment.srlAsk.setRefreshing(false);
