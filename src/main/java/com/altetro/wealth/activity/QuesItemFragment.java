@@ -183,11 +183,27 @@ public class QuesItemFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (rvView == null) {
+                            return;
+                        }
                         parseResponse(response.toString(), isOnRefresh, isLoadMore);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) {
+                    return;
+                }
+                if (isLoadMore) {
+                    if (index == 0) {
+                        askAdapter.stopFooterAnim();
+                    } else {
+                        discAdapter.stopFooterAnim();
+                    }
+                } else {
+                    swLayout.setRefreshing(false);
+                }
+                Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试");
             }
         });
         VolleyUtil.getQueue(getActivity()).add(jsonRequest);
@@ -227,7 +243,6 @@ public class QuesItemFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                onPlayClick(position);
                 askAdapter.refreshHear(true);
             }
         }, new Response.ErrorListener() {
