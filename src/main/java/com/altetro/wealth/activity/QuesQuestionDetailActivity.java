@@ -161,12 +161,18 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
                 finish();
                 break;
             case R.id.iv_share :
+                if (questionInfo == null) {
+                    return;
+                }
                 String url = "https://app.example/cctv/Share/AskDetail?QID=" + questionId;
                 String dqUserName = questionInfo.QuestionContent;
                 ShareDialogs.createShareDialog(this, url, dqUserName, dqUserName).show();
                 break;
             //问题提问者的信息
             case R.id.iv_ques_pic_detail :
+                if (questionInfo == null) {
+                    return;
+                }
                 whatRole = questionInfo.UserType;
                 uid = questionInfo.QueUserID;
                 Utils.startTaActivity(this, whatRole, uid);
@@ -292,7 +298,7 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
     @Override
     protected void onStart() {
         super.onStart();
-        if (firstStart) {
+        if (firstStart || questionInfo == null) {
             firstStart = false;
             loadQuestion();
         } else {
@@ -710,7 +716,9 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
                     break;
                 // 开始播放
                 case 12: {
-                    activity.secretlyListen();
+                    if ("0".equals(activity.answerInfo.IsListen)) {
+                        activity.secretlyListen();
+                    }
                     drawable = (AnimationDrawable) activity.viewQrWave.getBackground();
                     drawable.start();
                     activity.playing = true;
