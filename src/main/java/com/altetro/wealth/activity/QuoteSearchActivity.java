@@ -162,6 +162,7 @@ public class QuoteSearchActivity extends AppCompatActivity {
                 String upperCase = QuoteSearchActivity.this.inputText.toUpperCase();
                 try {
                     QuoteSearchActivity.this.lvSearch.setVisibility(View.VISIBLE);
+                    QuoteSearchActivity.this.tvHqsEmpty.setVisibility(View.GONE);
                     QuoteSearchActivity.this.lvSearchHis.setVisibility(View.GONE);
                     QuoteSearchActivity.this.searchAdapter.getFilter(QuoteSearchActivity.this.searchResults).filter(upperCase);
                 } catch (Exception e) {
