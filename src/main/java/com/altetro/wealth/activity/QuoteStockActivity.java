@@ -1,5 +1,6 @@
 package com.altetro.wealth.activity;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -166,7 +167,7 @@ public class QuoteStockActivity extends AppCompatActivity {
                     sb.append("&StockCode=");
                     sb.append(QuoteStockActivity.this.stockCode);
                     sb.append("&StockName=");
-                    sb.append(QuoteStockActivity.this.stockName);
+                    sb.append(Uri.encode(QuoteStockActivity.this.stockName));
                 } else {
                     sb = new StringBuilder();
                     sb.append("https://app.quotes.example/app/Stock/DeleteOptStk?UserID=");
