@@ -59,6 +59,7 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
     private boolean isLoggedIn;
     private boolean noMoreData;
     private String nextUrl;
+    private boolean isLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
         super.onStop();
         //取消本Activity所有请求
         VolleyQueueHolder.cancelAll("RanKingRecordActivity");
+        isLoadingMore = false;
     }
 
     private void initViews() {
@@ -99,7 +101,7 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onRefresh() {
             swLayout.setRefreshing(true);
-            requestData(true, false);
+            requestData(adapter != null, false);
         }
     }
 
@@ -110,6 +112,8 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
     private void requestData(final boolean isRefresh, final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (isLoadingMore) return;
+            isLoadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -123,11 +127,15 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
                 parseResponse(response.toString(), isRefresh, isLoadMore);
             }
         }, new Response.ErrorListener() {
-            // Errors are swallowed here, so the refresh spinner keeps turning and the footer
-            // animation is never stopped after a failed request.
+            // On error the refresh spinner and the footer animation are stopped so the user can
+            // pull again or tap the footer.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swLayout.setRefreshing(false);
+                if (isLoadMore) {
+                    isLoadingMore = false;
+                    adapter.stopFooterAnim();
+                }
             }
         });
         // The tag must match the string passed to cancelAll in onStop, or pending requests survive
@@ -164,6 +172,7 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
                 adapter.isGetAllDataOver(noMoreData);
                 adapter.addFooterList(dataList);
                 adapter.stopFooterAnim();
+                isLoadingMore = false;
                 // Returns before message 11, so a load-more response never stops the pull-down
                 // spinner.
                 return;
