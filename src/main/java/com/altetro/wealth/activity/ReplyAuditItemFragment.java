@@ -91,7 +91,8 @@ public class ReplyAuditItemFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment == null)
+            ReplyAuditItemFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.swLayout == null)
                 return;
             switch (msg.what) {
                 case 2:
@@ -197,11 +198,13 @@ public class ReplyAuditItemFragment extends Fragment {
     }
 
     private void handleResponse(String response, boolean isRefresh, boolean isLoadMore) {
+        if (swLayout == null)
+            return;
         ReplyPostInfo replyPostInfo = new com.a.a.e().a(response, ReplyPostInfo.class);
         nextUrl = replyPostInfo.url;
         allDataOver = TextUtils.isEmpty(nextUrl);
         //刷新
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             dataList = replyPostInfo.data;
             if (dataList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -261,7 +264,11 @@ public class ReplyAuditItemFragment extends Fragment {
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String value = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(value)) {
-                    handleResponse(value, false, false);
+                    handleResponse(value, isRefresh, isLoadMore);
+                } else if (isLoadMore) {
+                    adapter.stopFooterAnim();
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
