@@ -124,8 +124,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
             swLayout.setRefreshing(true);
             requestUrl = buildListUrl();
         }
-        // The error listener does nothing, so after a failed request the spinner or footer
-        // animation keeps running.
+        // The error listener stops the spinner and, for page loads, the footer animation.
         Request<JSONObject> request = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -134,6 +133,9 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swLayout.setRefreshing(false);
+                if (loadMore)
+                    adapter.stopFooterAnim();
             }
         });
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(this);
@@ -231,7 +233,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onRefresh() {
             swLayout.setRefreshing(true);
-            loadData(true, false);
+            loadData(adapter != null, false);
         }
     }
 
