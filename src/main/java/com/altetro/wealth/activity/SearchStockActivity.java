@@ -156,11 +156,14 @@ public class SearchStockActivity extends AppCompatActivity implements View.OnCli
 
     // Runs a new search at most once per second
     private void searchThrottled() {
-        // Text changes inside the 1000 ms window are dropped and not retried, so the last
-        // keystrokes may never trigger a search.
+        // Text changes inside the 1000 ms window are deferred until the window ends, so the last
+        // keystrokes still trigger a search.
         if ((System.currentTimeMillis() - lastSearchTime) > 1000) {
             lastSearchTime = System.currentTimeMillis();
             requestSearch(false);
+        } else {
+            messageHandler.removeMessages(12);
+            messageHandler.sendEmptyMessageDelayed(12, 1001 - (System.currentTimeMillis() - lastSearchTime));
         }
     }
 
@@ -188,7 +191,7 @@ public class SearchStockActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Sends message 11, which SearchHandler has no case for, so it is ignored.
+            // Sends message 11, which SearchHandler handles by loading the next page.
             if (newState == RecyclerView.SCROLL_STATE_IDLE)
                 if (((LinearLayoutManager) rvSearch.getLayoutManager()).
                         findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1)
@@ -243,8 +246,8 @@ public class SearchStockActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Only message 12 is handled; other codes, such as 11 from the footer and scroll listeners, do
-     * nothing.
+     * Message 12 runs a throttled search; message 11, from the footer and scroll listeners, loads
+     * the next page.
      */
     private static class SearchHandler extends Handler {
         private WeakReference<SearchStockActivity> activityRef;
@@ -263,6 +266,9 @@ public class SearchStockActivity extends AppCompatActivity implements View.OnCli
             switch (msg.what) {
                 case 12:
                     activity.searchThrottled();
+                    break;
+                case 11:
+                    activity.requestSearch(true);
                     break;
             }
         }
