@@ -48,7 +48,9 @@ public class ServerActivity extends AppCompatActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         // Adds the fragment into R.id.fl_lesson under the tag "chat_fragment"; the layout must
         // contain that container.
-        transaction.add(R.id.fl_lesson, fragment, "chat_fragment");
+        if (manager.findFragmentByTag("chat_fragment") == null) {
+            transaction.add(R.id.fl_lesson, fragment, "chat_fragment");
+        }
         transaction.commit();
         ivLeft.setOnClickListener( new View.OnClickListener(){
             @Override
