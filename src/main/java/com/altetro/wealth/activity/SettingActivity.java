@@ -222,9 +222,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 12 is taken to be the request code toRequestPermis uses for storage; other codes are
         // ignored.
-        if (requestCode == 12){
-            // grantResults can be empty if the request is cancelled, which would make index 0
-            // throw.
+        if (requestCode == 12 && grantResults.length > 0){
+            // grantResults is empty if the request is cancelled; that case is ignored by the
+            // check above.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 UpdateChecker.checkUpdate(this, null);
             }else{
