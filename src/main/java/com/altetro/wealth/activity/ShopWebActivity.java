@@ -118,14 +118,15 @@ public class ShopWebActivity extends AppCompatActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         webView.onPause();
-        // pauseTimers is process-wide and onResume never resumes it, so every WebView in the app
-        // stays paused after this screen comes back.
+        // pauseTimers is process-wide; onResume resumes it when this screen comes back.
         webView.pauseTimers();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
+        webView.resumeTimers();
     }
 
     @Override
@@ -138,11 +139,12 @@ public class ShopWebActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always closes the screen rather than going back in web history, and returning true
-        // swallows every other key.
+        // Back always closes the screen rather than going back in web history; every other key
+        // goes to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
