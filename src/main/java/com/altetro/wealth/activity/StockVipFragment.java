@@ -277,6 +277,7 @@ public class StockVipFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -308,6 +309,7 @@ public class StockVipFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -342,6 +344,7 @@ public class StockVipFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(this);
         ButterKnife.unbind(this);
         // Forces the next view to create and attach a new adapter instead of updating one bound to
         // the destroyed ListView.
@@ -396,8 +399,9 @@ public class StockVipFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // A new task is posted each resume; onStop removes it, so start and stop stay paired and
-        // tasks do not pile up.
+        // Any task still posted from an earlier resume is removed before a new one is posted, so
+        // tasks do not pile up; onStop removes the current one.
+        handler.removeCallbacks(autoScrollTask);
         autoScrollTask = new AutoScrollTask();
         //轮播自动滚动task
         handler.postDelayed(autoScrollTask, 6000);
