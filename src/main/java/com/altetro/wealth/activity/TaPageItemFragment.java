@@ -97,8 +97,8 @@ public class TaPageItemFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        // The first load passes (false, false), which creates the adapter. Refresh and load-more
-        // both assume that load has already set one.
+        // The first load passes (false, false), which creates the adapter. Load-more assumes that
+        // load has already set one, and a refresh before it builds the adapter.
         requestData(false,false);
     }
 
@@ -128,7 +128,7 @@ public class TaPageItemFragment extends Fragment {
             ZhuPostInfo zhuPostInfo = jsonParser.a(jsonStr, ZhuPostInfo.class);
             nextPageUrl = zhuPostInfo.url;
             isAllDataOver = TextUtils.isEmpty(nextPageUrl);
-            if (isRefresh){
+            if (isRefresh && zhuPostAdapter != null){
                 // On refresh the page list replaces the field, so clicks look up positions in the
                 // newly fetched data.
                 zhuPostList = zhuPostInfo.data;
@@ -161,8 +161,8 @@ public class TaPageItemFragment extends Fragment {
                         tvColEmpty.setVisibility(View.VISIBLE);
                         rvPage.setVisibility(View.GONE);
                     }
-                    // A new adapter is built on every plain load. Refresh and load-more would fail
-                    // with a null adapter if no plain load had completed.
+                    // A new adapter is built on every plain load, and on a refresh before any.
+                    // Load-more would fail with a null adapter if no plain load had completed.
                     zhuPostAdapter = new RvZtPostAdapter(getActivity(),zhuPostList, 0);
                     zhuPostAdapter.isGetAllDataOver(isAllDataOver);
                     ItemClickListener listener = new ItemClickListener();
@@ -179,7 +179,7 @@ public class TaPageItemFragment extends Fragment {
             ReplyPostInfo replyPostInfo = jsonParser.a(jsonStr, ReplyPostInfo.class);
             nextPageUrl = replyPostInfo.url;
             isAllDataOver = TextUtils.isEmpty(nextPageUrl);
-            if (isRefresh){
+            if (isRefresh && replyPostAdapter != null){
                 replyPostList = replyPostInfo.data;
                 if (replyPostList.size() > 0){
                     tvColEmpty.setVisibility(View.GONE);
@@ -275,12 +275,17 @@ public class TaPageItemFragment extends Fragment {
                 messageHandler.sendEmptyMessageDelayed(2,1000);
             }
         });
+        request.setTag(this);
         VolleyUtil.getQueue(getActivity()).add(request);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(getActivity()).cancelAll(this);
+        if (messageHandler != null){
+            messageHandler.removeCallbacksAndMessages(null);
+        }
         ButterKnife.unbind(this);
     }
 
