@@ -76,13 +76,14 @@ public class TeachLiveFragment extends BaseFragment {
     }
 
     private void parseResponse(String jsonStr, boolean isRefresh, boolean isLoadMore) {
+        if (rvView == null) return;
         com.a.a.e jsonParser = new com.a.a.e();
         ThemeLive themeLive = jsonParser.a(jsonStr, ThemeLive.class);
         nextPageUrl = themeLive.url;
         isAllDataOver = TextUtils.isEmpty(nextPageUrl);
         // Refresh calls updateList before isGetAllDataOver, which is the reverse of the order used
         // in TaPageItemFragment.
-        if (isRefresh){
+        if (isRefresh && liveAdapter != null){
             liveList = themeLive.data;
             if (liveList.size() > 0){
                 tvColEmpty.setVisibility(View.GONE);
@@ -116,8 +117,9 @@ public class TeachLiveFragment extends BaseFragment {
                 liveAdapter.setOnRvonFooterClick(new FooterClickListener());
                 liveAdapter.setOnRvOnItemClickListener(new ItemClickListener());
                 liveAdapter.isGetAllDataOver(isAllDataOver);
-                // A scroll listener is added on every plain load. After a cache fallback this can
-                // leave several listeners attached, and each can send message 14.
+                // Earlier scroll listeners are cleared before one is added on a plain load, so only
+                // one sends message 14.
+                rvView.clearOnScrollListeners();
                 rvView.addOnScrollListener(loadMoreOnCrollListener);
                 rvView.setAdapter(liveAdapter);
                 messageHandler.sendEmptyMessage(2);
@@ -192,9 +194,8 @@ public class TeachLiveFragment extends BaseFragment {
                 Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
                 String cacheData = CacheUtil.readCacheInfo(getActivity(), finalUrl1);
                 if (!TextUtils.isEmpty(cacheData)){
-                    // The cache fallback always parses as a plain load, so it builds a new adapter
-                    // even after a failed refresh or load-more.
-                    parseResponse(cacheData,false,false);
+                    // The cache fallback parses the same way as the failed request.
+                    parseResponse(cacheData,isRefresh,isLoadMore);
                 }
                 messageHandler.sendEmptyMessage(2);
             }
@@ -242,7 +243,7 @@ public class TeachLiveFragment extends BaseFragment {
             if (fragment != null){
                 switch (msg.what){
                     case 2:
-                        fragment.swLayout.setRefreshing(false);
+                        if (fragment.swLayout != null) fragment.swLayout.setRefreshing(false);
                         break;
                     case 14:
                         // A message 14 from the footer or from scrolling checks nextPageUrl again
