@@ -65,17 +65,16 @@ public class TeachNearFragment extends BaseFragment {
     private static class MessageHandler extends Handler {
 
         private WeakReference<TeachNearFragment> fragmentRef;
-        private TeachNearFragment fragment;
 
         public MessageHandler(TeachNearFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
-            this.fragment = fragmentRef.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment != null) {
+            TeachNearFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.swLayout != null) {
                 switch (msg.what) {
                     case 2:
                         fragment.swLayout.setRefreshing(false);
@@ -172,6 +171,9 @@ public class TeachNearFragment extends BaseFragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null || swLayout == null) {
+                    return;
+                }
                 handleResponse(response.toString(), refresh, loadMore);
                 CacheUtil.saveCacheInfo(getActivity(),cachekey,response.toString());
             }
@@ -195,7 +197,7 @@ public class TeachNearFragment extends BaseFragment {
         ZhuPostInfo info = gson.fromJson(responseStr, ZhuPostInfo.class);
         nextPageUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl);
-        if (refresh) {
+        if (refresh && adapter != null) {
             postList = info.data;
             if (postList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
