@@ -471,6 +471,10 @@ public class TeachPageActivity extends AppCompatActivity implements View.OnClick
 
     /** 跳转去提问 */
     private void openQuestionCreate()   {
+        if (teacherInfo == null)    {
+            Utils.showTopToast(TeachPageActivity.this, "网络加载失败！");
+            return;
+        }
         Intent intent = new Intent(TeachPageActivity.this, QuesCreateQuesActivity.class);
         intent.putExtra("to_which", "to_question");
         intent.putExtra("master_id", teacherInfo.UserID);
