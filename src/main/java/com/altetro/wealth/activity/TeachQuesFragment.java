@@ -71,6 +71,7 @@ public class TeachQuesFragment extends BaseFragment {
 
     //音频播放
     private int playingPosition = -1; //正在播放的问题索引
+    private boolean isLoadingMore;
 
     public static TeachQuesFragment newInstance() {
         return new TeachQuesFragment();
@@ -115,8 +116,9 @@ public class TeachQuesFragment extends BaseFragment {
 
         // There are three modes. Refresh replaces the list in the existing adapter, and load-more
         // appends to it. The first load builds the layout manager, adapter and scroll listener, so
-        // it must run before either of the other two, which both use adapter.
-        if (isRefresh) {
+        // it must run before either of the other two, which both use adapter. A refresh before any
+        // adapter exists is handled as a first load.
+        if (isRefresh && adapter != null) {
             items = info.data;
             if (items.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -168,6 +170,8 @@ public class TeachQuesFragment extends BaseFragment {
         // Load-more follows the url the server sent back. Every other load starts again from page
         // 1.
         if (isLoadMore) {
+            if (isLoadingMore) return;
+            isLoadingMore = true;
             adapter.startFooterAnim();
             url = nextPageUrl;
         } else {
@@ -182,6 +186,7 @@ public class TeachQuesFragment extends BaseFragment {
             @Override
             public void onResponse(Object o) {
                 JSONObject object = (JSONObject) o;
+                if (isLoadMore) isLoadingMore = false;
                 handleResponse(object.toString(), pullLoad, isLoadMore);
 
                 //唯一的url作为key缓存数据
@@ -192,6 +197,7 @@ public class TeachQuesFragment extends BaseFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 // The spinner is stopped before the cache is read, so it stops even when nothing
                 // is cached.
+                if (isLoadMore) isLoadingMore = false;
                 handler.sendEmptyMessage(2);
 
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -361,17 +367,16 @@ public class TeachQuesFragment extends BaseFragment {
 
     private static class MessageHandler extends Handler {
         private WeakReference<TeachQuesFragment> fragmentRef;
-        private TeachQuesFragment fragment;
 
         public MessageHandler(TeachQuesFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
-            this.fragment = fragmentRef.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment == null) return;
+            TeachQuesFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.swLayout == null) return;
 
             switch (msg.what) {
                 case 2:
