@@ -117,13 +117,13 @@ public class TeleFragment extends BaseFragment implements View.OnClickListener {
         }
 
         //初始化Fragment数据
-        if(isFirstCreated) {
+        if(isFirstCreated && fragments.isEmpty()) {
             TeleItemFragment teleFragment = TeleItemFragment.newInstance(0);
             TeleItemTwoFragment teleTwoFragment = TeleItemTwoFragment.newInstance();
 
             fragments.add(teleFragment);
             fragments.add(teleTwoFragment);
-        } else {
+        } else if(!isFirstCreated) {
             // After recreation, the fragments restored by the child fragment manager are reused
             // instead of adding duplicates.
             fragments = getChildFragmentManager().getFragments();
