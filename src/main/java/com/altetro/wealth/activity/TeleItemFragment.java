@@ -375,6 +375,9 @@ public class TeleItemFragment extends BaseFragment {
     private void updateTopData(String json) {
         topData = new com.a.a.e().a(json, TeleTopData.class);
 
+        if (contentTe == null || getActivity() == null)
+            return;
+
         contentTe.setText(topData.LiveDesc);
 
         // TimeSpan is expected as "start-end". With no hyphen, arr[1] throws. Extra hyphens drop
@@ -489,7 +492,7 @@ public class TeleItemFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment == null)
+            if (fragment == null || fragment.srLayout == null)
                 return;
             switch (msg.what) {
                 case 12://教学列表停止刷新
