@@ -73,7 +73,7 @@ public class VideoPlayActivity extends AppCompatActivity {
        WebSettings webSettings = webVideo.getSettings();
        webSettings.setJavaScriptEnabled(true);
        if (Build.VERSION.SDK_INT > 21) {
-           webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+           webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
        }
        webSettings.setBlockNetworkImage(false);
        webVideo.setWebViewClient(new TitleWebViewClient());
