@@ -126,13 +126,17 @@ public class VioderPrivateActivity extends AppCompatActivity implements View.OnC
             Fragment chatFrag = supportFragmentManager.findFragmentByTag(fragmentTags[0]);
             Fragment introdFrag = supportFragmentManager.findFragmentByTag(fragmentTags[1]);
             Fragment silkFrag = supportFragmentManager.findFragmentByTag(fragmentTags[2]);
+            if (introdFrag == null) introdFrag = LiveintrodFragment.newInstance(lessonData);
+            if (silkFrag == null) silkFrag = LiveSilkbagFragment.newInstance("", lessonData.TeaID);
             fragments.add(chatFrag);
             fragments.add(introdFrag);
             fragments.add(silkFrag);
         }
         resetTabState();
-        tvChat.setSelected(true);
-        vV1.setVisibility(View.VISIBLE);
+        TextView[] tabs = {tvChat, tvDesc, tvSilk};
+        View[] lines = {vV1, vV2, vV3};
+        tabs[currentTab].setSelected(true);
+        lines[currentTab].setVisibility(View.VISIBLE);
     }
 
     private void resetTabState() {
@@ -298,6 +302,7 @@ public class VioderPrivateActivity extends AppCompatActivity implements View.OnC
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, Color.parseColor("#393939"), 0);
         boolean firstCreate = savedInstanceState == null;
+        if (!firstCreate) currentTab = savedInstanceState.getInt("current_tab", 0);
         initLiveWebView();
         initFragments(firstCreate);
 
@@ -305,6 +310,12 @@ public class VioderPrivateActivity extends AppCompatActivity implements View.OnC
         checkLikeStatus();
 
         ivLiveZan.setClickable(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_tab", currentTab);
     }
 
     @Override
