@@ -164,7 +164,7 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
         nextUrl = vipPersonInfo.url;
         allDataOver = TextUtils.isEmpty(nextUrl);
         List<VipPersonInfo.Data> list = vipPersonInfo.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             dataList = list;
             // An empty list shows the empty-state view instead of the list.
             if (dataList.size() <= 0) {
@@ -193,8 +193,8 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
                 relatEntity.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // The adapter and scroll listener are attached only on the initial load. Refresh
-            // reuses them, so listeners are not stacked.
+            // The adapter and scroll listener are attached only while no adapter exists yet.
+            // Refresh reuses them, so listeners are not stacked.
             adapter = new RvVipNearAdapter(this, dataList);
             adapter.setOnRvItemFiveListener(new ItemClickListener());
             //判断UI中的最后一条tip是不是“没有更多”
