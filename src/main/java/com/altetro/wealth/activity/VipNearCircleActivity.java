@@ -384,7 +384,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
 
             @JavascriptInterface
             public void openBigImg(String imgUrl) {
-                if (!imgUrl.contains("http://")) {
+                if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                     imgUrl = "https://app-server.example" + imgUrl;
                 }
                 ImageDialogFragment f = ImageDialogFragment.newInstance(imgUrl);
@@ -892,7 +892,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
                 params.put("InterContent", "");
                 params.put("UserID", loginUserId);
             }
-            MultipartUploader.upload(url, null, filePath, params, new UploadCallback());
+            MultipartUploader.upload(url, null, filePath, params, new UploadCallback(Looper.myLooper()));
 
             Looper.loop();
         }
@@ -902,6 +902,12 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
      * 文件上传回调
      */
     private class UploadCallback implements ResultCallback {
+        private final Looper looper;
+
+        UploadCallback(Looper looper) {
+            this.looper = looper;
+        }
+
         @Override
         public void onFailed(final String reason) {
             new Thread(new Runnable() {
@@ -916,11 +922,13 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
                     });
                 }
             }).start();
+            looper.quit();
         }
 
         @Override
         public void onSucceed() {
             ImageFactoryUtil.deleteCacheFile();
+            looper.quit();
         }
     }
 
@@ -1002,6 +1010,9 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             webview.setVisibility(View.GONE);
             ivLpErr.setVisibility(View.VISIBLE);
         }
