@@ -89,7 +89,7 @@ public class VipNearHistoryActivity extends AppCompatActivity implements View.On
     WebSettings settings = webNd.getSettings();
     settings.setJavaScriptEnabled(true);
     if (Build.VERSION.SDK_INT > 21) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     //设置是否禁止网络加载图片
     settings.setBlockNetworkImage(false);
