@@ -225,6 +225,8 @@ public class VipNearIntroActivity extends AppCompatActivity {
   @Override
   protected void onResume() {
     super.onResume();
+    loggedIn = SPUtil.getBoolean(this, "user_logined", false);
+    userName = SPUtil.getString(this, "user_name");
     if (loggedIn && !TextUtils.equals(info.CommLevel, "0")) {
       checkJoinStatus();
     }
