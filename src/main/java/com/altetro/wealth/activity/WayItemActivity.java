@@ -64,6 +64,7 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
     private String nextUrl;
     private MyRecyclerWayAdapter adapter;
     private boolean noMoreData;
+    private boolean loadingMore;
     private boolean userLogined = false;
     private String userName;
     private WayItemHandler handler;
@@ -120,6 +121,7 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
         if (footer) {  // 上拉加载：显示footer动画，请求下一页
             adapter.startFooterAnim();
             url = nextUrl;
+            loadingMore = true;
         } else {
             srl.setRefreshing(true);
             url = getListUrl();
@@ -132,6 +134,9 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(JSONObject response) {
                 // Parsing runs before caching, so a response that fails to parse is never written
                 // to the cache.
+                if (footer) {
+                    loadingMore = false;
+                }
                 handleResponse(response.toString(), refresh, footer);
                 CacheUtil.saveCacheInfo(WayItemActivity.this,urlLast,response.toString());
             }
@@ -140,15 +145,18 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
             public void onErrorResponse(VolleyError error) {
                 // Stops the refresh spinner even when no cached data exists.
                 handler.sendEmptyMessage(12);
+                if (footer) {
+                    loadingMore = false;
+                }
                 Utils.showToast(WayItemActivity.this, "访问服务异常");
 
                 // 请求失败时只回退一次到缓存数据
                 String jsonStr = CacheUtil.readCacheInfo(WayItemActivity.this,urlLast);
                 if (!TextUtils.isEmpty(jsonStr) && cacheAvailable) {
                     cacheAvailable = false;
-                    // Replayed with footer=false, so a failed page request with refresh=false
-                    // rebuilds the adapter from the cached page instead of appending.
-                    handleResponse(jsonStr, refresh, false);
+                    // Replayed with the original mode, so a failed page request appends the
+                    // cached page.
+                    handleResponse(jsonStr, refresh, footer);
                 }
             }
         }));
@@ -166,7 +174,7 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
         noMoreData = TextUtils.isEmpty(nextUrl);
         wayList = info.data;
 
-        if (refresh) {  // 下拉刷新
+        if (refresh && adapter != null) {  // 下拉刷新
             // wayDetails must point at the list the adapter shows, because openDetail indexes into
             // it by adapter position.
             wayDetails = wayList;
@@ -321,7 +329,7 @@ public class WayItemActivity extends AppCompatActivity implements View.OnClickLi
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // 停止滑动 && 是不是最后一条
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData && !loadingMore) {
                 LinearLayoutManager l = (LinearLayoutManager) rv.getLayoutManager();
                 int lastPosition = l.findLastCompletelyVisibleItemPosition();
                 if (lastPosition == adapter.getItemCount() - 1) {
