@@ -62,6 +62,7 @@ public class WayZhuangItemActivity extends AppCompatActivity implements View.OnC
     private String nextUrl;
     private int channelIndex;
     private boolean noMoreData;
+    private boolean footerLoading;
     private WayZhuangHandler handler;
 
     // 根据栏目序号返回页面标题
@@ -96,6 +97,10 @@ public class WayZhuangItemActivity extends AppCompatActivity implements View.OnC
     private void loadData(final boolean refresh, final boolean footer) {
         String url;
         if (footer) {  // 上拉加载：显示footer动画，请求下一页
+            if (footerLoading) {
+                return;
+            }
+            footerLoading = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -106,12 +111,18 @@ public class WayZhuangItemActivity extends AppCompatActivity implements View.OnC
         VolleyQueueHolder.getRequestQueue(this).add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (footer) {
+                    footerLoading = false;
+                }
                 handleResponse(response.toString(), refresh, footer);
                 CacheUtil.saveCacheInfo(WayZhuangItemActivity.this, urlLast, response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (footer) {
+                    footerLoading = false;
+                }
                 handler.sendEmptyMessage(12);
                 Utils.showToast(WayZhuangItemActivity.this, "访问服务异常");
 
@@ -119,8 +130,8 @@ public class WayZhuangItemActivity extends AppCompatActivity implements View.OnC
                 String jsonStr = CacheUtil.readCacheInfo(WayZhuangItemActivity.this, urlLast);
                 if (!TextUtils.isEmpty(jsonStr) && cacheAvailable) {
                     cacheAvailable = false;
-                    // Unlike WayItemActivity, the original footer flag is kept, so a cached next
-                    // page is appended rather than rebuilding the list.
+                    // The original footer flag is kept, so a cached next page is appended rather
+                    // than rebuilding the list.
                     handleResponse(jsonStr, refresh, footer);
                 }
             }
@@ -138,7 +149,7 @@ public class WayZhuangItemActivity extends AppCompatActivity implements View.OnC
         noMoreData = TextUtils.isEmpty(nextUrl);
         wayList = info.data;
 
-        if (refresh) {  // 下拉刷新
+        if (refresh && adapter != null) {  // 下拉刷新
             wayDetails = wayList;
             // Switches to the empty-state text when a refresh returns no items; a null data list
             // would throw here.
