@@ -99,7 +99,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                WebViewActivity.this.finish();
+                if (!forChange) {
+                    WebViewActivity.this.finish();
+                }
             }
         });
         requestQueue.add(request);
@@ -615,8 +617,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
