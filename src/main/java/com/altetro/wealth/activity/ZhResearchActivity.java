@@ -249,7 +249,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         nextPageUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl);
         List<IdeaBuyBeen.Data> data = info.data;
-        if (refresh) {
+        if (refresh && buyAdapter != null) {
             // On refresh the list is replaced, not appended, so the first page always starts over.
             buyItems = info.data;
             if (buyItems.size()<1){
@@ -278,8 +278,9 @@ public class ZhResearchActivity extends AppCompatActivity {
                     rvView.setVisibility(View.VISIBLE);
                     tvIdeaEmpty.setVisibility(View.GONE);
                 }
-                // This branch runs on the first load only. It builds the adapter and attaches its
-                // listeners. Each pass adds another item decoration to rvView.
+                // This branch runs on the first load only, or on a refresh before one. It builds
+                // the adapter and attaches its listeners. Each pass adds another item decoration
+                // to rvView.
                 DividerCustom custom = new DividerCustom(ZhResearchActivity.this,RecyclerView.VERTICAL,15, R.color.white_dim);
                 rvView.addItemDecoration(custom);
                 buyAdapter = new RvResBuyAdapter(ZhResearchActivity.this, buyItems,haveAuth);
@@ -302,7 +303,7 @@ public class ZhResearchActivity extends AppCompatActivity {
         int size = hotItems.size();
         // A refresh reuses the existing hotAdapter. The first load creates a horizontal list with
         // its own manager and adapter.
-        if (refresh){
+        if (refresh && hotAdapter != null){
             if (size > 0) {
                 rvhot.setVisibility(View.VISIBLE);
             }else {
@@ -753,6 +754,7 @@ public class ZhResearchActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.iv_res_share:
+                if (topData == null) break;
                 String url = "https://portal.example/cctv/CommDotCircle/WisdomListForAPPShare?userid="+userName;
                 ShareDialogs.createShareDialog(ZhResearchActivity.this, url, topData.TipName, topData.TipDesc).show();
                 break;
