@@ -121,7 +121,7 @@ public class InfosVpAdapter extends PagerAdapter{
                 try {
                     JSONObject jo = new JSONObject(response.toString());
                     // IsHaveAuth arrives as a string, and a value above zero grants access. A
-                    // non-numeric value throws NumberFormatException, which is not caught here.
+                    // non-numeric value throws NumberFormatException, which is caught below.
                     String IsHaveAuth = jo.getString("IsHaveAuth");
                     int i = Integer.parseInt(IsHaveAuth);
                     if (i > 0) {
@@ -137,7 +137,7 @@ public class InfosVpAdapter extends PagerAdapter{
                             toQueyPayType();
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
