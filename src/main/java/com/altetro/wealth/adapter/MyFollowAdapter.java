@@ -86,6 +86,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     isFooterAnim = false;
                 }
             }
+            itemView2.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // The end-of-data text shows only when there are more than 10 items; shorter lists
                 // hide the footer but keep its space.
