@@ -266,8 +266,10 @@ public class MyHlvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             if (isAllDataOver){
-                // Once hidden the footer is never made visible again in this adapter.
+                // Hidden while all data is loaded; shown again once the flag is cleared.
                 item.setVisibility(View.INVISIBLE);
+            }else{
+                item.setVisibility(View.VISIBLE);
             }
 
         }else{
@@ -328,10 +330,17 @@ public class MyHlvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 tv.setMaxLines(100);
                 newOpened = pos;
             }
+            if (pos==opened && clickPosition==-2){
+                tv.setMaxLines(100);
+                newOpened = pos;
+            }
             // opened is only rewritten when this row was involved, so unrelated binds leave it
             // alone.
             if (pos==opened||pos==clickPosition) {
                 opened = newOpened;
+            }
+            if (pos==clickPosition){
+                clickPosition = -2;
             }
         }
 
