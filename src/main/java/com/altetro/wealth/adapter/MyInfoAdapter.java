@@ -257,8 +257,10 @@ public class MyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
             if (isAllDataOver){
-                // Not reset to visible anywhere in this adapter.
+                // Shown again on the next bind once isAllDataOver is false.
                 item.setVisibility(View.INVISIBLE);
+            } else {
+                item.setVisibility(View.VISIBLE);
             }
 
         }else{
@@ -296,12 +298,15 @@ public class MyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (pos==opened){
                 myholder.tv_in_content.setMaxLines(3);
             }
-            if (pos==clickPosition && clickPosition!=opened){
+            if (pos==clickPosition && clickPosition!=opened || pos==opened && clickPosition==-2){
                 myholder.tv_in_content.setMaxLines(100);
                 newOpened = pos;
             }
             if (pos==opened||pos==clickPosition) {
                 opened = newOpened;
+            }
+            if (pos==clickPosition) {
+                clickPosition = -2;
             }
         }
 
