@@ -2,7 +2,9 @@ package com.altetro.wealth.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,8 @@ public class MyLvAdapter extends BaseAdapter{
             holder.tv_ih_content = (TextView)convertView.findViewById(R.id.tv_ih_content);
             holder.tv_ih_count = (TextView)convertView.findViewById(R.id.tv_ih_count);
             holder.iv_ih_role = (ImageView) convertView.findViewById(R.id.iv_ih_role);
+            holder.defaultTitleColors = holder.tv_ih_title.getTextColors();
+            holder.defaultRoleIcon = holder.iv_ih_role.getDrawable();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -89,14 +93,16 @@ public class MyLvAdapter extends BaseAdapter{
 
         //1-普通 2-智多赢 3-智股之王
         int typeID = Integer.parseInt(item.TypeID)-1;
-        // Type 1 and lower keep whatever colour and icon the recycled row already had, as nothing
-        // is reset here.
+        // Type 1 and lower get the colour and icon the row had when it was inflated.
         if(typeID == 1){
             holder.tv_ih_title.setTextColor(Color.parseColor("#00A9F0"));
             holder.iv_ih_role.setImageResource(R.drawable.icon_role_zhuanshi);
         }else if(typeID == 2){
             holder.tv_ih_title.setTextColor(Color.parseColor("#C30000"));
             holder.iv_ih_role.setImageResource(R.drawable.icon_role_huangguan);
+        }else{
+            holder.tv_ih_title.setTextColor(holder.defaultTitleColors);
+            holder.iv_ih_role.setImageDrawable(holder.defaultRoleIcon);
         }
 
         String broadcastID = item.Id;
@@ -152,12 +158,13 @@ public class MyLvAdapter extends BaseAdapter{
         TextView tv_ih_content;
         TextView tv_ih_count;
         ImageView iv_ih_role;
+        ColorStateList defaultTitleColors;
+        Drawable defaultRoleIcon;
     }
 
     public void setClickPosition(int clickPosition){
-        // Setting the flag here and clearing it once the last row is bound means the click is
-        // applied only on a later pass.
-        isFirstTiem = true;
+        // Clearing the flag here lets the click be applied on this refresh.
+        isFirstTiem = false;
         this.clickPosition = clickPosition;
         notifyDataSetChanged();
         //记录已阅读
