@@ -107,8 +107,10 @@ public class MyNearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //如果数据加载完毕，将没有更多数据的footer隐藏起来
             if (isAllDataOver) {
                 // Once all data is loaded the footer is made invisible but still takes space;
-                // nothing here shows it again.
+                // otherwise it is shown again.
                 itemView.setVisibility(View.INVISIBLE);
+            } else {
+                itemView.setVisibility(View.VISIBLE);
             }
         } else {
 
