@@ -147,9 +147,10 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             if (isAllDataOver) {
-                // The footer is only hidden here and never shown again from this method; a
-                // recycled footer stays invisible.
+                // The footer is hidden once all data is loaded and shown again otherwise.
                 footerHolder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                footerHolder.itemView.setVisibility(View.VISIBLE);
             }
         } else {
             final MyViewHolder viewHolder = (MyViewHolder) holder;
