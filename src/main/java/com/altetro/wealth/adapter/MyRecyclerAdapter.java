@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,9 +168,10 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             if (isAllDataOver) {
-                // Once hidden, the footer is never made visible again here, so a recycled footer
-                // stays hidden.
+                // The footer is hidden while all data is loaded and shown again otherwise.
                 footerHolder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                footerHolder.itemView.setVisibility(View.VISIBLE);
             }
         } else {    //非底部条目
             final MyViewHolder viewHolder = (MyViewHolder) holder;
@@ -182,10 +184,11 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             setItemPicture(stockDetail.URL, viewHolder.iv_is_pic);
 
             final String rid = stockDetail.RID;
-            // The read colour is only set, never reset, so a recycled holder can keep it for an
-            // unread item.
+            // Read items take the read colour; others get the layout's default title colour back.
             if (isRead.contains(rid)) {
                 viewHolder.tv_is_title.setTextColor(ContextCompat.getColor(context, R.color.black_mid2));
+            } else {
+                viewHolder.tv_is_title.setTextColor(viewHolder.defaultTitleColors);
             }
 
             final View itemView = viewHolder.itemView;
@@ -212,6 +215,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView tv_is_title;
         TextView tv_is_content;
         ImageView iv_is_pic;
+        ColorStateList defaultTitleColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -219,6 +223,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tv_is_title = view.findViewById(R.id.tv_is_title);
             tv_is_content = view.findViewById(R.id.tv_is_content);
             iv_is_pic = view.findViewById(R.id.iv_is_pic);
+            defaultTitleColors = tv_is_title.getTextColors();
             // The fmIndex 1 placeholder is set once when the holder is created, before any picture
             // loads.
             if (fmIndex == 1) {
