@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,8 +172,10 @@ public class MyRecyclerGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             if (isAllDataOver) {
-                // Once hidden, the footer is never made visible again here.
+                // Hidden while all data is loaded, shown again once the flag is cleared.
                 footerHolder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                footerHolder.itemView.setVisibility(View.VISIBLE);
             }
         } else if (position == 0) {
             final MyTopItemViewHolder topHolder = (MyTopItemViewHolder) holder;
@@ -206,9 +209,11 @@ public class MyRecyclerGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             setItemPicture(teleDetail.URL, viewHolder.iv_it_pic);
 
             final String rid = teleDetail.RID;
-            // The read colour is only set, never reset, so recycled holders can keep it.
+            // Read items get the read colour; others get the layout's original title colour back.
             if (isRead.contains(rid)) {
                 viewHolder.tv_it_title.setTextColor(ContextCompat.getColor(context, R.color.black_gray));
+            } else {
+                viewHolder.tv_it_title.setTextColor(viewHolder.defaultTitleColors);
             }
 
             final View itemView = viewHolder.itemView;
@@ -234,12 +239,14 @@ public class MyRecyclerGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tv_it_date;
         TextView tv_it_title;
         ImageView iv_it_pic;
+        ColorStateList defaultTitleColors;
 
         public MyViewHolder(View view) {
             super(view);
             tv_it_date = view.findViewById(R.id.tv_it_date);
             tv_it_title = view.findViewById(R.id.tv_it_title);
             iv_it_pic = view.findViewById(R.id.iv_it_pic);
+            defaultTitleColors = tv_it_title.getTextColors();
         }
     }
 
