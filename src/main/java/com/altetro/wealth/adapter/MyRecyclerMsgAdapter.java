@@ -104,11 +104,11 @@ public class MyRecyclerMsgAdapter extends RecyclerView.Adapter {
 					holder1.tv_title.setText("没有更多数据了");
 					holder1.iv_pb_footer.setVisibility(View.GONE);
 				} else {
-					// Nothing resets this view to VISIBLE, so a recycled footer stays hidden until
-					// rebound by other code.
+					// The branch for more data below sets this view VISIBLE again.
 					holder.itemView.setVisibility(View.INVISIBLE);
 				}
 			} else {
+				holder.itemView.setVisibility(View.VISIBLE);
 				holder1.iv_pb_footer.setVisibility(View.VISIBLE);
 				holder1.tv_title.setText("点击加载更多");
 			}
