@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,9 +101,10 @@ public class MyRecyclerWayAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			//全部数据加载完毕
 			if (isAllDataOver) {
-				// Once all data is loaded the footer is always made invisible, and nothing here
-				// makes it visible again.
+				// Once all data is loaded the footer is made invisible; otherwise it is shown.
 				holder.itemView.setVisibility(View.INVISIBLE);
+			} else {
+				holder.itemView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			//item_view_方法
@@ -117,9 +119,10 @@ public class MyRecyclerWayAdapter extends RecyclerView.Adapter<RecyclerView.View
 			String rid = detail.RID;
 			// 是否阅读过
 			if (isRead.contains(rid)) {
-				// Only read items set the color and unread ones never reset it, so a recycled view
-				// can keep the read color.
+				// Read items get the read color; unread items get back the layout's title color.
 				holder1.tv_way_title.setTextColor(ContextCompat.getColor(context, R.color.black_mid2));
+			} else {
+				holder1.tv_way_title.setTextColor(holder1.titleColors);
 			}
 			//点击
 			final View itemView = holder1.itemView;
@@ -180,10 +183,12 @@ public class MyRecyclerWayAdapter extends RecyclerView.Adapter<RecyclerView.View
 		ImageView iv_way_bitmap;// 图片
 		TextView tv_way_date;// 日期
 		TextView tv_way_title;// 标题
+		ColorStateList titleColors;// 标题默认颜色
 		public MyViewHolder(View itemView) {
 			super(itemView);
 			iv_way_bitmap = itemView.findViewById(R.id.iv_way_bitmap);
 			tv_way_title = itemView.findViewById(R.id.tv_way_title);
+			titleColors = tv_way_title.getTextColors();
 			tv_way_date = itemView.findViewById(R.id.tv_way_date);
 			// The placeholder image is chosen once per holder from fmIndex; other values keep the
 			// layout default.
