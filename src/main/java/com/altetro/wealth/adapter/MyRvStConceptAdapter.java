@@ -54,12 +54,15 @@ public class MyRvStConceptAdapter extends RecyclerView.Adapter<MyRvStConceptAdap
 
         //领涨数据
         LingZhang lingzhangmodel = data.lingzhangmodel;
-        // Without lingzhangmodel the three leader fields are left as they were, so a recycled view
-        // can show another row's leader.
+        // Without lingzhangmodel the three leader fields are cleared.
         if (lingzhangmodel != null) {
             holder.tvq_con_company.setText(lingzhangmodel.secname);
             holder.tvq_con_change.setText(data.lingzhangmodel.price);
             holder.tvq_con_percent2.setText(data.lingzhangmodel.zhangdiefu + "%");
+        } else {
+            holder.tvq_con_company.setText("");
+            holder.tvq_con_change.setText("");
+            holder.tvq_con_percent2.setText("");
         }
 
         // Position is taken at bind time; the click listener is set only when a listener is
