@@ -78,6 +78,7 @@ public class MyTeachMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					isFooterAnim = false;
 				}
 			}
+			footerView.itemView.setVisibility(View.VISIBLE);
 			if (isAllDataOver) {
 				// With 10 or fewer records the footer is made INVISIBLE and keeps its space. Above
 				// 10 it shows an end message instead of the spinner.
