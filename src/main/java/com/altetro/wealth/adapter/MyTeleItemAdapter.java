@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,8 @@ public class MyTeleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// The footer view becomes INVISIBLE only once all data has been loaded; otherwise it is
-		// left as it is.
+		// The footer view becomes INVISIBLE once all data has been loaded; otherwise it is
+		// made VISIBLE.
 		if (position == lastIndex + 1) {// 如果到列表最后item了，初始化底部样式,默认显示加载更多的样式布局
 			final MyFooterViewHolder footerHolder = (MyFooterViewHolder) holder;
 			footerHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -87,6 +88,8 @@ public class MyTeleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			if (isAllDataOver) {
 				footerHolder.itemView.setVisibility(View.INVISIBLE);
+			} else {
+				footerHolder.itemView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			final MyViewHolder myHolder = (MyViewHolder) holder;
@@ -100,9 +103,11 @@ public class MyTeleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			myHolder.tv_count.setText(data.SeeCount + " 播放");
 			DisplayImageOptions options = ImageLoadCacheUtil.getVideoOptions();
 			imageLoader.displayImage(data.URL, myHolder.iv_pic, options);
-			// Only read rows get a color here; no color is set for unread rows.
+			// Read rows get the gray color; unread rows get the title's original colors back.
 			if (isRead.contains(data.RID)) {
 				myHolder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.black_gray));
+			} else {
+				myHolder.tv_title.setTextColor(myHolder.defaultTitleColors);
 			}
 			final View itemView = myHolder.itemView;
 			// The position is captured at bind time and passed to the listener as is.
@@ -138,11 +143,13 @@ public class MyTeleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		TextView tv_title;
 		ImageView iv_pic;
 		TextView tv_count;
+		ColorStateList defaultTitleColors;
 
 		public MyViewHolder(View itemView) {
 			super(itemView);
 			tv_date = (TextView) itemView.findViewById(R.id.tv_it_date);
 			tv_title = (TextView) itemView.findViewById(R.id.tv_it_title);
+			defaultTitleColors = tv_title.getTextColors();
 			iv_pic = (ImageView) itemView.findViewById(R.id.iv_it_pic);
 			tv_count = (TextView) itemView.findViewById(R.id.tv_it_count);
 		}
