@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +56,13 @@ public class MyWayZhuangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView tv_way_title;
         TextView tv_way_date;
         ImageView iv_way_bitmap;
+        ColorStateList titleColors;
 
         public MyViewHolder(View view) {
             super(view);
             iv_way_bitmap = view.findViewById(R.id.iv_item_stock);
             tv_way_title = view.findViewById(R.id.tv_content);
+            titleColors = tv_way_title.getTextColors();
             tv_way_date = view.findViewById(R.id.tv_date);
         }
     }
@@ -137,10 +140,12 @@ public class MyWayZhuangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            // Visibility is never set back to VISIBLE here, so once hidden the footer stays hidden
-            // on this view.
+            // Visibility follows isAllDataOver on every bind, so the footer shows again once the
+            // flag is cleared.
             if (isAllDataOver) {
                 holder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                holder.itemView.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -155,10 +160,11 @@ public class MyWayZhuangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String id = wayDetail.RID;
             // Substring match on the stored string: an id contained inside another id also counts
-            // as read. Unread rows are not reset to a default color, so a recycled view can keep
-            // the grey.
+            // as read. Unread rows get the layout's default title color back.
             if (isRead.contains(id)) {
                 vh.tv_way_title.setTextColor(ContextCompat.getColor(context, R.color.black_mid2));
+            } else {
+                vh.tv_way_title.setTextColor(vh.titleColors);
             }
 
             final View view = vh.itemView;
