@@ -122,8 +122,8 @@ public class RvBeenLiveAdapter extends RecyclerView.Adapter {
             }
             if (isAllDataOver) {
                 // With ten rows or fewer the footer is hidden entirely; above that it says no more
-                // data. INVISIBLE is not reversed in the other branch, so a recycled footer view
-                // can stay hidden.
+                // data. INVISIBLE is reversed in the other branch, which makes the footer view
+                // visible again.
                 if (list.size() > 10) {
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     footerViewHolder.tv_title.setText("没有更多数据了");
@@ -132,6 +132,7 @@ public class RvBeenLiveAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 // Restores the icon and label a previous "no more data" bind may have changed.
+                holder.itemView.setVisibility(View.VISIBLE);
                 footerViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 footerViewHolder.tv_title.setText("点击加载更多");
             }
