@@ -78,11 +78,13 @@ public class RvCollectAdapter extends RecyclerView.Adapter {
     private class MyFooterViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         ImageView iv_pb_footer;
+        CharSequence defaultTitle;
 
         public MyFooterViewHolder(View view) {
             super(view);
             iv_pb_footer = view.findViewById(R.id.iv_pb_footer);
             tv_title = view.findViewById(R.id.tv_title);
+            defaultTitle = tv_title.getText();
         }
     }
 
@@ -148,13 +150,17 @@ public class RvCollectAdapter extends RecyclerView.Adapter {
 
             if (isAllDataOver) {
                 // Over ten rows the footer shows a "no more data" message; ten or fewer hides it.
-                // Neither branch restores visibility or text once changed.
+                // When more data exists the footer's visibility, icon and text are restored.
                 if (list.size() > 10) {
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     footerViewHolder.tv_title.setText("没有更多数据了");
                 } else {
                     viewHolder.itemView.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                viewHolder.itemView.setVisibility(View.VISIBLE);
+                footerViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
+                footerViewHolder.tv_title.setText(footerViewHolder.defaultTitle);
             }
         } else {
             CollectInfo.Data data = list.get(position);
@@ -166,11 +172,13 @@ public class RvCollectAdapter extends RecyclerView.Adapter {
                 viewHolder1.tv_way_date.setText(time);
                 viewHolder1.tv_way_title.setText(data.Title);
                 String picUrl = data.ImageUrl;
-                // An empty url skips loading but does not clear the view, so a recycled row can
+                // An empty url skips loading and clears the view, so a recycled row does not
                 // show an earlier picture.
                 if (!TextUtils.isEmpty(picUrl)) {
                     DisplayImageOptions options = ImageLoadCacheUtil.getPictureOptions();
                     ImageLoadCacheUtil.displayPicture(picUrl, viewHolder1.iv_way_bitmap, options);
+                } else {
+                    viewHolder1.iv_way_bitmap.setImageDrawable(null);
                 }
             } else if (mWhere == 1) {  //笔记
 
