@@ -119,7 +119,7 @@ public class RvContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (isAllDataOver) {
                 // Above ten rows the footer stays and reads "no more data"; otherwise it is made
-                // invisible, which the else branch does not undo.
+                // invisible until the else branch shows it again.
                 if (list.size() > 10) {
                     footerHolder.iv_pb_footer.setVisibility(View.GONE);
                     footerHolder.tv_title.setText("没有更多数据了");
@@ -127,7 +127,8 @@ public class RvContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     viewHolder.itemView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                // Resets icon and label a previous end-of-data bind may have changed.
+                // Resets visibility, icon and label a previous end-of-data bind may have changed.
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 footerHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 footerHolder.tv_title.setText("点击加载更多");
             }
