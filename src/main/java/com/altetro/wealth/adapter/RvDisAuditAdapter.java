@@ -144,6 +144,7 @@ public class RvDisAuditAdapter extends RecyclerView.Adapter {
             }
 
             // 当数据加载完毕后，设置文字为全部加载完毕，并隐藏加载动画
+            myFooterViewHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 //如果总数据条数在10以内，加载完后隐藏,否则显示数据加载完毕
                 if (list.size() <= 10) {
