@@ -178,6 +178,7 @@ public class RvDisReplyAuditAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            footerViewHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // The "no more data" text shows only when the list holds more than 10 items. A
                 // shorter complete list hides the footer but keeps its space.
