@@ -152,9 +152,11 @@ public class RvFxLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             }
             if (isAllDataOver) {
-                // Once all data is loaded, the footer stays in the list but is invisible, and
-                // nothing here makes it visible again.
+                // Once all data is loaded, the footer stays in the list but is invisible until
+                // the flag is cleared.
                 footerViewHolder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                footerViewHolder.itemView.setVisibility(View.VISIBLE);
             }
         } else {
             MyViewHolder holder1 = (MyViewHolder) holder;
