@@ -91,6 +91,7 @@ public class RvHunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             //判断数据是否全部加载完成了
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver){
 
                 if (lists.size() <= 10){
