@@ -108,7 +108,7 @@ public class RvInvesStrateAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list.size() + 1;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
