@@ -122,6 +122,8 @@ public class RvJpkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // notify the footer position after setting it.
             if (isAllDataOver) {//获取所有数据完毕
                 myFooterViewHolder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                myFooterViewHolder.itemView.setVisibility(View.VISIBLE);
             }
         } else {//中间
             MyViewHolder myViewHolder = (MyViewHolder) holder;
