@@ -142,6 +142,7 @@ public class RvLiveInteractAdapter extends RecyclerView.Adapter {
                 // the "no more data" text. A list of 10 or fewer hides the footer entirely.
                 if (list.size()>10)
                 {
+                    myFooterViewHolder.itemView.setVisibility(View.VISIBLE);
                     myFooterViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     myFooterViewHolder.tv_title.setText("没有更多数据了");
                 }
@@ -149,8 +150,9 @@ public class RvLiveInteractAdapter extends RecyclerView.Adapter {
                 else
                     myFooterViewHolder.itemView.setVisibility(View.GONE);
             }else {
-                // Restores the spinner and text, because a recycled footer holder may still carry
-                // the finished-state settings.
+                // Restores the footer, spinner and text, because a recycled footer holder may still
+                // carry the finished-state settings.
+                myFooterViewHolder.itemView.setVisibility(View.VISIBLE);
                 myFooterViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 myFooterViewHolder.tv_title.setText("点击加载更多");
             }
@@ -237,6 +239,14 @@ public class RvLiveInteractAdapter extends RecyclerView.Adapter {
                     bitmap = BitmapFactory.decodeStream(is);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 ImageSpan span = new ImageSpan(context, bitmap);
 
