@@ -124,6 +124,7 @@ public class RvLiveIntrodAdapter extends RecyclerView.Adapter  {
             } else {
                 // Resets the spinner and text in case this footer holder was previously bound in
                 // the finished state.
+                myFooterViewHolder.itemView.setVisibility(View.VISIBLE);
                 myFooterViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 myFooterViewHolder.tv_title.setText("点击加载更多");
             }
