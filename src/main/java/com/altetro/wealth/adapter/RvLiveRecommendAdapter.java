@@ -169,8 +169,7 @@ public class RvLiveRecommendAdapter extends RecyclerView.Adapter {
             //如果所有数据加载完毕
             if (isAllDataOver) {
                 // With more than 10 rows an end-of-data message stays visible. With 10 or fewer
-                // the footer is hidden. Nothing sets it VISIBLE again later, so a recycled footer
-                // stays hidden.
+                // the footer is hidden. The not-over branch below sets it VISIBLE again.
                 if (list.size() > 10) {
                     footerViewHolder.tv_title.setText("没有更多数据了");
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
@@ -178,6 +177,7 @@ public class RvLiveRecommendAdapter extends RecyclerView.Adapter {
                     v.setVisibility(View.INVISIBLE);
                 }
             } else {
+                v.setVisibility(View.VISIBLE);
                 footerViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 footerViewHolder.tv_title.setText("点击加载更多");
             }
