@@ -136,6 +136,8 @@ public class RvLiveRoomAuditAdapter extends RecyclerView.Adapter {
             //如果所有数据加载完毕
             if (isAllDataOver) {
                 v.setVisibility(View.INVISIBLE);
+            } else {
+                v.setVisibility(View.VISIBLE);
             }
 
         } else {
