@@ -131,8 +131,8 @@ public class RvLiveSlikAdapter extends RecyclerView.Adapter {
 
             //如果所有数据加载完毕
             if (isAllDataOver) {
-                // More than 10 rows shows an end message; otherwise the footer is hidden, and no
-                // later bind restores its visibility.
+                // More than 10 rows shows an end message; otherwise the footer is hidden until a
+                // bind with the flag cleared shows it again.
                 if (list.size() > 10) {
                     footerViewHolder.tv_title.setText("没有更多数据了");
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
@@ -140,6 +140,7 @@ public class RvLiveSlikAdapter extends RecyclerView.Adapter {
                     v.setVisibility(View.INVISIBLE);
                 }
             } else {
+                v.setVisibility(View.VISIBLE);
                 footerViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 footerViewHolder.tv_title.setText("点击加载更多");
             }
