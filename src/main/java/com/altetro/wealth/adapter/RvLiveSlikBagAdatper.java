@@ -137,11 +137,12 @@ public class RvLiveSlikBagAdatper extends RecyclerView.Adapter {
                 }
             }
 
+            itemView.setVisibility(View.VISIBLE);
             //判断是否获取所有数据
             if (isAllDataOver) {
                 // With 10 rows or fewer the footer is hidden but still takes its space; with more
-                // it shows the end-of-data text. Nothing here sets the view visible again once it
-                // has been made INVISIBLE.
+                // it shows the end-of-data text. The view is made visible again above on each
+                // bind before this check.
                 if (list.size() > 10) {
                     myFooterViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     myFooterViewHolder.tv_title.setText("没有更多数据了");
