@@ -147,6 +147,7 @@ public class RvMasterRecAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 //不够10条无需底部加载
                 if (this.list.size() <= 10) {
@@ -188,6 +189,7 @@ public class RvMasterRecAdapter extends RecyclerView.Adapter {
             myViewHolder.llQmBg.setBackgroundResource(backGround);
 
             //设置状态
+            myViewHolder.ivQmState.setVisibility(View.VISIBLE);
             if (bean.UserType.equals("1")) {
                 myViewHolder.ivQmState.setImageResource(R.drawable.icon_stype_d);
             } else if (bean.UserType.equals("2")) {
