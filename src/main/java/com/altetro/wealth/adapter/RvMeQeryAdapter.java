@@ -135,6 +135,7 @@ public class RvMeQeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // When everything is loaded and the list holds 10 or fewer items, the footer is hidden
             // entirely and none of its text is set.
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 if (list.size() <= 10) {
                     itemView.setVisibility(View.INVISIBLE);
@@ -264,6 +265,7 @@ public class RvMeQeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 holder.iv_state.setVisibility(View.VISIBLE);
                 holder.iv_state.setImageResource(R.drawable.icon_alery_answer);
+                holder.iv_assess.setEnabled(true);
                 int type = SPUtil.getInt(context, "UserType");
                 // IsListen "0" means not yet listened to. A viewer of type 0 gets the blue "free
                 // listen" style, other types get "my answer". The assess icon stays hidden until
