@@ -71,6 +71,7 @@ public class RvMineLiveAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) { //不够10条无需底部加载
                 if (this.list.size() > 10) {
                     myFooterViewHolder.tv_title.setText("没有更多数据了");
