@@ -106,9 +106,11 @@ public class RvMinePostAuditAdapter extends RecyclerView.Adapter {
             }
             //数据已经加载完毕
             if (isAllDataOver) {
-                // The footer is only ever hidden, never shown again. A recycled footer stays
-                // invisible even after isAllDataOver is reset.
+                // The footer is hidden while all data is loaded and shown again once
+                // isAllDataOver is reset.
                 view.setVisibility(View.INVISIBLE);
+            } else {
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             MyViewHolder my = (MyViewHolder) viewHolder;
@@ -186,6 +188,8 @@ public class RvMinePostAuditAdapter extends RecyclerView.Adapter {
             // collapsed into the earliest one.
             boolean bl = (boolean) payloads.get(0);
             MyViewHolder my = (MyViewHolder) holder;
+            my.llAuditNot.setVisibility(View.GONE);
+            my.llReplyNot.setVisibility(View.VISIBLE);
             if (bl) {
                 // The model is changed here so that a later full rebind shows the same state as
                 // the partial update.
