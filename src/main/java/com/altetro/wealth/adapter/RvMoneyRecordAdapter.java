@@ -99,12 +99,14 @@ public class RvMoneyRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     //数据较少时隐藏footer
                     view.setVisibility(View.INVISIBLE);
                 } else {
+                    view.setVisibility(View.VISIBLE);
                     myFooterView.iv_pb_footer.setVisibility(View.GONE);
                     myFooterView.tv_title.setText("没有更多数据了");
                 }
             } else {
                 // Visibility and text are reset here because a recycled footer may still show the
-                // end state. The INVISIBLE item view set above is never reset to visible.
+                // end state. The INVISIBLE item view set above is reset to visible as well.
+                view.setVisibility(View.VISIBLE);
                 myFooterView.iv_pb_footer.setVisibility(View.VISIBLE);
                 myFooterView.tv_title.setText("点击加载更多");
             }
