@@ -102,6 +102,7 @@ public class RvMyOrderAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // A finished list of 10 or fewer rows hides the footer entirely instead of showing
                 // the end message; INVISIBLE still keeps its space in the layout.
