@@ -68,10 +68,11 @@ public class RvMyTeleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         DisplayImageOptions options = ImageLoadCacheUtil.getVideoOptions();
         imageLoader.displayImage(data.URL, mHolder.iv_pic, options);
         String curID = data.RID;
-        // Only read items get a color set; unread items are never set back, so a recycled holder
-        // can keep the gray.
+        // Read items get the gray color; unread items get the title's original colors back.
         if (isRead.contains(curID)) {
             mHolder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.black_gray));
+        } else {
+            mHolder.tv_title.setTextColor(mHolder.titleColors);
         }
         final View itemView = mHolder.itemView;
         // The click reports the layout position taken at bind time, which can differ once rows
@@ -96,11 +97,13 @@ public class RvMyTeleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_date, tv_title, tv_count;
         ImageView iv_pic;
+        android.content.res.ColorStateList titleColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tv_date = itemView.findViewById(R.id.tv_it_date);
             tv_title = itemView.findViewById(R.id.tv_it_title);
+            titleColors = tv_title.getTextColors();
             iv_pic = itemView.findViewById(R.id.iv_it_pic);
             tv_count = itemView.findViewById(R.id.tv_it_count);
         }
