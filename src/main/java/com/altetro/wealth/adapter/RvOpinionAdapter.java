@@ -94,6 +94,7 @@ public class RvOpinionAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // A finished list of 10 or fewer items hides the footer while keeping its space;
                 // longer lists show the end message.
