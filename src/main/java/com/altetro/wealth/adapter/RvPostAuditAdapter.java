@@ -257,6 +257,7 @@ public class RvPostAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     isFooterAnim = false;
                 }
             }
+            footerView.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // With 10 or fewer rows and no more data, the footer is hidden entirely rather
                 // than showing the end message.
