@@ -170,6 +170,7 @@ public class RvPostMessageAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            v.setVisibility(View.VISIBLE);
             //加载过数据，修改footerView文字
             if (isAllDataOver) {
                 // With 10 rows or fewer, the "no more data" footer is hidden rather than shown.
