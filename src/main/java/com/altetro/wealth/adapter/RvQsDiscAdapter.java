@@ -107,10 +107,11 @@ public class RvQsDiscAdapter extends RecyclerView.Adapter {
                 }
 
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // When everything has loaded and there are at most 10 rows, the whole footer is
-                // hidden. In the else branches nothing sets it back to VISIBLE, so a recycled
-                // footer stays hidden.
+                // hidden. It is made visible again above on every bind, so a recycled footer is
+                // shown when the list grows.
                 if (list.size() <= 10) {
                     itemView.setVisibility(View.INVISIBLE);
                 } else {
