@@ -138,6 +138,7 @@ public class RvQsDiscAnswerAdapter extends RecyclerView.Adapter {
                 }
             }
             if (isSee) {
+                itemView.setVisibility(View.VISIBLE);
                 // The footer text changes only once isSeeFooter(true) has been called; until then
                 // the footer stays invisible.
                 if (!isAllDataOver) {
@@ -150,8 +151,8 @@ public class RvQsDiscAnswerAdapter extends RecyclerView.Adapter {
                         viewHolder.iv_pb_footer.setVisibility(View.GONE);
                         viewHolder.tv_title.setText("没有更多数据了");
                     } else {
-                        // Only INVISIBLE is ever set on the footer and never undone, so a hidden
-                        // footer view stays hidden when it is bound again.
+                        // The footer is made visible again whenever it is bound with isSee set and
+                        // more to show.
                         itemView.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -168,16 +169,25 @@ public class RvQsDiscAnswerAdapter extends RecyclerView.Adapter {
                 myViewHolder.tv_laoshi_name.setText(data.TrueName);
             }
             myViewHolder.tv_qq_title.setVisibility(View.GONE);
+            AnimationDrawable waveAnim = (AnimationDrawable) myViewHolder.view_qr_wave.getBackground();
+            if (position == audioPosition && isWaveStart) {
+                waveAnim.start();
+            } else {
+                waveAnim.selectDrawable(0);
+                waveAnim.stop();
+            }
 
             // UserType is compared without a null check, so every item must carry a non-null
             // UserType; the same holds for IsListen, UserID and IsClick below.
             if (data.UserType.equals("1")){
+                myViewHolder.iv_qru_rold.setVisibility(View.VISIBLE);
                 myViewHolder.iv_qru_rold.setImageResource(R.drawable.icon_stype_d_s);
             }else if (data.UserType.equals("2")){
+                myViewHolder.iv_qru_rold.setVisibility(View.VISIBLE);
                 myViewHolder.iv_qru_rold.setImageResource(R.drawable.icon_stype_t_s);
             }else {
-                    // Only the "else" branch hides the role icon and no branch shows it again, so
-                    // a recycled view that was hidden keeps its icon hidden.
+                    // Only the "else" branch hides the role icon; the other branches show it
+                    // again, so a recycled view that was hidden gets its icon back.
                     myViewHolder.iv_qru_rold.setVisibility(View.GONE);
             }
 
@@ -537,19 +547,25 @@ public class RvQsDiscAnswerAdapter extends RecyclerView.Adapter {
      * @param position
      */
     public void refreshZan(int position, boolean zan) {
-        // zanPosition is set before the request so that onSucceed refreshes this row; a second
-        // like started before the first one returns overwrites it.
+        // zanPosition is set before the request; onSucceed refreshes the row given to its own
+        // listener, so a second like started before the first one returns does not affect it.
         this.zanPosition = position;
         QuesDiscAnswerInfo.Data data = list.get(position);
         // The like count changes on screen only after the request succeeds; on failure the row
         // stays as it was and a toast is shown.
-        ZanUtil.toClickZan(context, data.DiscussionID, "3", zan, new MyOnUploadListener());
+        ZanUtil.toClickZan(context, data.DiscussionID, "3", zan, new MyOnUploadListener(position));
     }
 
     private class MyOnUploadListener implements ResultCallback {
+        private final int position;
+
+        MyOnUploadListener(int position) {
+            this.position = position;
+        }
+
         @Override
         public void onSucceed() {
-            refreshSingle(zanPosition);
+            refreshSingle(position);
         }
 
         @Override
