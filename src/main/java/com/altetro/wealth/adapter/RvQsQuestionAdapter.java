@@ -205,8 +205,8 @@ public class RvQsQuestionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The position is stored before the request, because the callback only receives success or
-     * failure. The callback uses the stored position to rebind the row.
+     * The position is stored before the request and handed to the callback, which only receives
+     * success or failure. The callback uses its own position to rebind the row.
      */
     public void refreshZan(int position, boolean isClick) {
 
@@ -214,7 +214,7 @@ public class RvQsQuestionAdapter extends RecyclerView.Adapter {
 
         AskQuestionInfo.Data data = list.get(position);
         // 点赞
-        ZanUtil.toClickZan(context, data.AnswerID, "2", isClick, new RvQsQuestionAdapter.MyOnUploadListener());
+        ZanUtil.toClickZan(context, data.AnswerID, "2", isClick, new RvQsQuestionAdapter.MyOnUploadListener(position));
     }
 
     /**
@@ -222,14 +222,21 @@ public class RvQsQuestionAdapter extends RecyclerView.Adapter {
      * payload path.
      */
     private class MyOnUploadListener implements ResultCallback {
+        private final int position;
+
+        MyOnUploadListener(int position) {
+            this.position = position;
+        }
+
         @Override
         public void onFailed(String errorMsg) {
+            zanPosition = -2;
             Utils.showToast(context, "点赞失败");
         }
 
         @Override
         public void onSucceed() {
-            refreshSingle(zanPosition);
+            refreshSingle(position);
         }
     }
 
@@ -415,6 +422,7 @@ public class RvQsQuestionAdapter extends RecyclerView.Adapter {
                 }
             }
 
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // When every page is loaded and there are fewer than 10 rows, the footer is hidden
                 // but still takes up its space. The early return skips the end-of-data text.
@@ -522,6 +530,14 @@ public class RvQsQuestionAdapter extends RecyclerView.Adapter {
             final View view = myHolder.itemView;
             final LinearLayout ll_audio = myHolder.ll_qr_audio;
             final TextView tvZan = myHolder.tv_qq_zan;
+            AnimationDrawable waveAnim = (AnimationDrawable) myHolder.view_qr_wave.getBackground();
+            if (position == audioPosition && isWaveStart) {
+                waveAnim.start();
+            } else {
+                waveAnim.selectDrawable(0);
+                waveAnim.stop();
+            }
+            myHolder.iv_assess.setEnabled(true);
             // IsListen "0" means not yet listened. The audio button's colour and label depend on
             // whether the current user asked the question, answered it, or neither.
             if (data.IsListen.equals("0")) {
@@ -671,8 +687,7 @@ public class RvQsQuestionAdapter extends RecyclerView.Adapter {
         } else if (data.EvalLevel == 3) {
             myHolder.iv_assess.setImageResource(R.drawable.notgood_pressed);
         }
-        // The button stays disabled until another method enables it, because full binds on a
-        // recycled holder do not reset the enabled state.
+        // The button stays disabled until the next full bind of this holder enables it again.
         myHolder.iv_assess.setEnabled(false);
         levelposition = -5;
     }
