@@ -108,6 +108,7 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                 }
             }
             //根据全部数据是否加载完成进行显示
+            myViewHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // Once all data has loaded, the "no more data" text is shown only when there are
                 // more than 10 items. With 10 or fewer, the footer row is hidden but still takes
@@ -254,6 +255,13 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                     myViewHolder.tv_qq_info.setText(data.AnswerDesc);
                 }
 
+                AnimationDrawable waveAnim = (AnimationDrawable) myViewHolder.view_qr_wave.getBackground();
+                if (position == audioPosition && isWaveStart) {
+                    waveAnim.start();
+                } else {
+                    waveAnim.selectDrawable(0);
+                    waveAnim.stop();
+                }
                 int type = SPUtil.getInt(context, "UserType");
                 // IsListen "0" means the answer has not been heard yet. The evaluation icon is
                 // then shown only for levels 1 to 3, and hidden for anything else.
@@ -266,6 +274,7 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                         myViewHolder.ll_qr_audio.setBackgroundResource(R.drawable.bg_chat_blue);
                     }
 
+                    myViewHolder.iv_assess.setVisibility(View.VISIBLE);
                     if (data.EvalLevel == 1) {
                         myViewHolder.iv_assess.setImageResource(R.drawable.good_pressed);
                     } else if (data.EvalLevel == 2) {
@@ -380,6 +389,7 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                     }
                 });
 
+                myViewHolder.iv_assess.setEnabled(true);
                 if (onRvAssessListener != null) {
                     myViewHolder.iv_assess.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -761,18 +771,23 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * zanPosition is set before the asynchronous call, and the success callback uses it for the
-     * refresh. Another call made before the result arrives replaces the position that will be
-     * refreshed.
+     * zanPosition is set before the asynchronous call; the success callback refreshes the position
+     * it was created with, so another call made before the result arrives does not redirect it.
      */
     public void refreshZan(int position, boolean isZan) {
         zanPosition = position;
         AskQuestionInfo.Data data = list.get(position);
         ZanUtil.toClickZan(context, data.AnswerID, "2",
-                isZan, new MyOnUploadListener());
+                isZan, new MyOnUploadListener(position));
     }
 
     private class MyOnUploadListener implements ResultCallback {
+        private final int position;
+
+        MyOnUploadListener(int position) {
+            this.position = position;
+        }
+
         @Override
         public void onFailed(String errorMsg) {
             Utils.showToast(context, "点赞失败");
@@ -782,7 +797,7 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
         public void onSucceed() {
             // Refreshing through the zanPosition branch toggles the like shown locally only after
             // the upload succeeds.
-            refreshSingle(zanPosition);
+            refreshSingle(position);
         }
     }
 
