@@ -37,6 +37,10 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
      */
     private static final int FOOTER_TYPE = 22;
     /**
+     * Payload of the wave calls, kept apart from the Boolean sent by refreshPass.
+     */
+    private static final Object WAVE_PAYLOAD = new Object();
+    /**
      * lastIndex always equals list.size() - 1, so lastIndex + 1 is the footer's position.
      * audioPosition is -1 when no row is playing audio.
      */
@@ -95,10 +99,12 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
-            // Once all data is loaded the footer becomes invisible. Nothing here makes it visible
+            // Once all data is loaded the footer becomes invisible. Otherwise it is made visible
             // again.
             if (isAllDataOver) {
                 itemView.setVisibility(View.INVISIBLE);
+            } else {
+                itemView.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -147,6 +153,13 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
                     }else {
                         myHolder.llVoice.setVisibility(View.VISIBLE);
                     }
+                    AnimationDrawable waveAnim = (AnimationDrawable) myHolder.viewQwave.getBackground();
+                    if (position == audioPosition && isWaveStart) {
+                        waveAnim.start();
+                    } else {
+                        waveAnim.selectDrawable(0);
+                        waveAnim.stop();
+                    }
                     myHolder.tvQaudio.setText("我的回答");
                     if (data.IsListen == 0) {
                         myHolder.llQaudio.setBackgroundResource(R.drawable.bg_chat_chen);
@@ -184,7 +197,7 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         // An empty payload means a full rebind. A non-empty payload is either a wave-animation
-        // toggle for audioPosition or a pass/miss result for any other row.
+        // toggle or a pass/miss result from refreshPass.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
@@ -213,11 +226,15 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
                     }
                 }
 
+            }else if (payloads.get(0) == WAVE_PAYLOAD) {
+                // A wave toggle for a row that is no longer audioPosition: that row stopped playing.
+                AnimationDrawable frameAnim = (AnimationDrawable) myHolder.viewQwave.getBackground();
+                frameAnim.selectDrawable(0);
+                frameAnim.stop();
+                upask(myHolder, position);
             }else {
-                // The payload must be the Boolean from refreshPass. The Boolean true sent by the
-                // wave calls only reaches this branch if audioPosition has changed in the
-                // meantime. The result is also written into data, so a later full bind shows the
-                // same state.
+                // Here the payload is the Boolean from refreshPass. The result is also written
+                // into data, so a later full bind shows the same state.
                 boolean isPass = (boolean) payloads.get(0);
                 if (isPass){
                     data.AuditState = 1;
@@ -323,7 +340,7 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
         this.audioPosition = audioPosition;
         isWaveAnim = true;
         isWaveStart = true;
-        notifyItemChanged(audioPosition,true);
+        notifyItemChanged(audioPosition,WAVE_PAYLOAD);
     }
     /**
      * Requests a stop for that row. The payload bind then resets it and marks it as listened.
@@ -332,7 +349,7 @@ public class RvQuesAuditAdapter extends RecyclerView.Adapter {
         this.audioPosition = audioPosition;
         isWaveAnim = true;
         isWaveStart = false;
-        notifyItemChanged(audioPosition,true);
+        notifyItemChanged(audioPosition,WAVE_PAYLOAD);
     }
     /**
      * 停止FooterView的刷新动画
