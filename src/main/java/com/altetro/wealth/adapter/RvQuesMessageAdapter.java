@@ -155,6 +155,7 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 				}
 			}
 
+			itemView.setVisibility(View.VISIBLE);
 			if (isAllDataOver) {
 				// Once all data is loaded, a list of 10 rows or fewer hides the whole footer
 				// instead of showing the "no more data" text.
@@ -234,6 +235,13 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 				holder.tv_qq_info.setText(detail.AnswerDesc);
 			}
 
+			AnimationDrawable waveAnim = (AnimationDrawable) holder.view_qr_wave.getBackground();
+			if (position == audioPosition && isWaveStart) {
+				waveAnim.start();
+			} else {
+				waveAnim.selectDrawable(0);
+				waveAnim.stop();
+			}
 			int UserType2 = SPUtil.getInt(context, "UserType");
 			// IsListen "0" means not yet listened. Any other value takes the greyed branch.
 			if (detail.IsListen.equals("0")) {
@@ -375,6 +383,7 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 
 			// Listeners are attached only when already set at bind time. Rows bound earlier keep
 			// whatever listener their recycled holder had.
+			holder.iv_assess.setEnabled(true);
 			if (onRvAssessListener != null) {
 				holder.iv_assess.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -574,12 +583,17 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 	}
 
 	private class MyOnUploadListener implements ResultCallback {
+		private final int position;
+
+		MyOnUploadListener(int position) {
+			this.position = position;
+		}
 
 		@Override
 		public void onSucceed() {
-			// `zanPosition` is still set from refreshZan when the upload succeeds, so the bind
-			// with the payload flips the like on that row.
-			refreshSingle(zanPosition);
+			// The row this request was sent for is refreshed, so the bind with the payload flips
+			// the like on that row even if another like was sent meanwhile.
+			refreshSingle(position);
 		}
 
 		@Override
@@ -599,7 +613,7 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 		zanPosition = position;
 		// The row is only changed after the server call succeeds. On failure `zanPosition` stays
 		// set, and the only effect is a toast.
-		ZanUtil.toClickZan(context, list.get(position).AnswerID, "2", isSelected, new MyOnUploadListener());
+		ZanUtil.toClickZan(context, list.get(position).AnswerID, "2", isSelected, new MyOnUploadListener(position));
 	}
 
 	public void refreshZanAssess(int position) {
@@ -704,8 +718,8 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 				holder.iv_assess.setImageResource(R.drawable.notgood_pressed);
 				break;
 		}
-		// Disabling the view after a rating blocks further clicks on this holder. Nothing in this
-		// class enables it again, so a recycled holder stays disabled.
+		// Disabling the view after a rating blocks further clicks on this holder until the next
+		// full bind enables it again.
 		holder.iv_assess.setEnabled(false);
 		// This clears the level marker even when upassess was reached through another marker.
 		levelposition = -5;
