@@ -129,13 +129,14 @@ public class RvQuesMessageUnAdapter extends RecyclerView.Adapter {
             }
             // Once all data is loaded, the "no more data" text shows only when more than ten rows
             // exist; with ten or fewer the footer is hidden but keeps its space.
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 if (list.size() > 10) {
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     footerViewHolder.tv_title.setText("没有更多数据了");
                 } else {
-                    // This visibility is never reset in the other branch, so a recycled footer
-                    // view stays invisible after it is hidden once.
+                    // This visibility is reset before the check on every bind, so a recycled
+                    // footer view shows again when the other branches apply.
                     itemView.setVisibility(View.INVISIBLE);
                 }
             } else {
