@@ -86,8 +86,8 @@ public class RvQuoteOneAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
-            // With ten or fewer rows the footer is made INVISIBLE, and no branch sets it visible
-            // again.
+            // With ten or fewer rows the footer is made INVISIBLE; otherwise it is shown again.
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 if (lists.size() > 10) {
                     view.iv_pb_footer.setVisibility(View.GONE);
