@@ -97,9 +97,10 @@ public class RvRankingRecordAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
-                // More than ten rows shows "no more data"; fewer hides the footer, and it is never
-                // made visible again.
+                // More than ten rows shows "no more data"; fewer hides the footer until it is
+                // bound again.
                 if (list.size() > 10) {
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     footerViewHolder.tv_title.setText("没有更多数据了");
