@@ -201,6 +201,7 @@ public class RvReplyAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else { //未到头
                 // Visibility and text are set again on every bind because the footer holder may be
                 // reused after the "no more data" state hid the icon.
+                itemView.setVisibility(View.VISIBLE);
                 footerHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 footerHolder.tv_title.setText("点击加载更多");
             }
