@@ -178,6 +178,7 @@ public class RvReplyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
 
+            footerView.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 if (lists.size() <= 10) {
                     footerView.itemView.setVisibility(View.INVISIBLE);
@@ -295,7 +296,7 @@ public class RvReplyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void addZanClick(final View sqView,final ReplyPostInfo.Data post){
         if(!sqView.isSelected()){
-            String url = "http://api.example:8080/app/AppInterface/addClickLike?UserID=13111111111&ContentID=" + post.PostID + "&ContentType=1";
+            String url = "http://api.example:8080/app/AppInterface/addClickLike?UserID=" + SPUtil.getString(context,"user_name","") + "&ContentID=" + post.PostID + "&ContentType=1";
             StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -310,7 +311,7 @@ public class RvReplyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             VolleyQueueHolder.getRequestQueue(context).add(request);
         }else{
-            String url = "http://api.example:8080/app/AppInterface/DelClickLike?UserID=13111111111&ContentID=" + post.PostID + "&ContentType=1";
+            String url = "http://api.example:8080/app/AppInterface/DelClickLike?UserID=" + SPUtil.getString(context,"user_name","") + "&ContentID=" + post.PostID + "&ContentType=1";
             StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
