@@ -183,12 +183,13 @@ public class RvResBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     isFooterAnim = false;
                 }
             }
+            myFooterView.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // lastIndex < 5 means at most five rows. When everything is loaded, such a short
                 // list hides the footer entirely instead of showing the end text.
                 if (lastIndex < 5) {
-                    // GONE is never reset to VISIBLE in this branch or the one below. A recycled
-                    // footer view stays hidden until something else changes it.
+                    // GONE is reset to VISIBLE at the start of each footer bind, so a recycled
+                    // footer view shows again once the list grows or is refreshed.
                     myFooterView.itemView.setVisibility(View.GONE);
                 } else {
                     myFooterView.iv_pb_footer.setVisibility(View.GONE);
