@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +88,10 @@ public class RvReviewAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // With 10 or fewer rows the footer is hidden instead of saying there is no more
-                // data. A reused footer view is never made visible again here.
+                // data. A reused footer view is made visible again above.
                 if (list.size() > 10) {
                     myFooterViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     myFooterViewHolder.tv_title.setText("没有更多数据了");
@@ -108,10 +110,11 @@ public class RvReviewAdapter extends RecyclerView.Adapter {
             myViewHolder.tv_count.setText(datasBean.SeeCount + "阅读");
             myViewHolder.tv_info.setText(datasBean.Abstract);
             String newRid = String.valueOf(datasBean.RID);
-            // The title colour is only set, never reset, so a recycled holder can keep the read
-            // colour for an unread row.
+            // The title colour is reset to the layout default for unread rows.
             if (isRead.contains(newRid)) {
                 myViewHolder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.black_mid2));
+            } else {
+                myViewHolder.tv_title.setTextColor(myViewHolder.defaultTitleColor);
             }
             final View itemView = holder.itemView;
             if (onRvItemClickListener != null) {
@@ -140,10 +143,12 @@ public class RvReviewAdapter extends RecyclerView.Adapter {
         TextView tv_info;
         TextView tv_date;
         TextView tv_count;
+        ColorStateList defaultTitleColor;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            defaultTitleColor = tv_title.getTextColors();
             tv_info = (TextView) itemView.findViewById(R.id.tv_info);
             tv_date = (TextView) itemView.findViewById(R.id.tv_date);
             tv_count = (TextView) itemView.findViewById(R.id.tv_read_count);
@@ -217,9 +222,8 @@ public class RvReviewAdapter extends RecyclerView.Adapter {
     }
 
     public void refreshSingleItem(int position) {
-        // This reads a different preference key than the constructor does, so after this call the
-        // read check uses that key's ids.
-        isRead = SPUtil.getString(context, "key_read_stock", "");
+        // This reloads the read ids from the same preference key the constructor uses.
+        isRead = SPUtil.getString(context, "key_read_zhanfa", "");
         ReviewInfo.Data data = list.get(position);
         // SeeCount must hold an integer string, or parseInt throws NumberFormatException.
         data.SeeCount = String.valueOf(Integer.parseInt(data.SeeCount) + 1);
