@@ -86,7 +86,7 @@ public class RvRoomPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (isAllDataOver) {
                 // For 10 rows or fewer the footer is made invisible rather than showing the end
-                // text. Nothing here makes it visible again later.
+                // text. It is made visible again once more data can be loaded.
                 if (list.size() > 10) {
                     myFooterViewHolder.iv_pb_footer.setVisibility(View.GONE);
                     myFooterViewHolder.tv_title.setText("没有更多数据了");
@@ -94,6 +94,7 @@ public class RvRoomPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     itemView.setVisibility(View.INVISIBLE);
                 }
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 myFooterViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 myFooterViewHolder.tv_title.setText("点击加载更多");
             }
