@@ -79,9 +79,10 @@ public class RvSearchStockAdapter extends RecyclerView.Adapter {
                 }
             }
 
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // With 10 or fewer results the footer is hidden instead of saying there is no more
-                // data. A later bind does not restore its visibility.
+                // data. A later bind restores its visibility.
                 if (lists.size() > 10) {
                     myFooterView.iv_pb_footer.setVisibility(View.GONE);
                     myFooterView.tv_title.setText("没有更多数据了");
