@@ -125,6 +125,7 @@ public class RvSlikBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     isFooterAnim = false;
                 }
             }
+            itemview.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 //没有更多数据时
                 if(list.size()<=10) {
