@@ -172,6 +172,7 @@ public class RvTaInteractAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            holder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // When all data is loaded and there are at most 10 rows, the footer is hidden
                 // completely. A longer list shows the "no more data" text instead.
