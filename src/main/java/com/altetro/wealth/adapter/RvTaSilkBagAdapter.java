@@ -101,6 +101,7 @@ public class RvTaSilkBagAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            holder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // With 10 or fewer rows the footer is made INVISIBLE, not GONE as in the
                 // interaction adapter, so it still takes up its space.
