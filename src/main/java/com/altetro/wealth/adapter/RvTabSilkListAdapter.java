@@ -150,6 +150,7 @@ public class RvTabSilkListAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            myHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // Ten rows or fewer after loading everything hides the footer entirely instead of
                 // showing the "no more" text. INVISIBLE keeps its height.
@@ -160,8 +161,8 @@ public class RvTabSilkListAdapter extends RecyclerView.Adapter {
                     myHolder.tv_title.setText("没有更多数据了");
                 }
             } else {
-                // Neither branch here resets itemView visibility, so a footer hidden above stays
-                // invisible on later binds.
+                // Visibility is restored before the all-loaded check, so a footer hidden earlier
+                // shows again on later binds.
                 myHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 myHolder.tv_title.setText("点击加载更多");
             }
