@@ -1,6 +1,7 @@
 package com.altetro.wealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +148,10 @@ public class RvTacticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (isAllDataOver) {
                 // Once everything is loaded the footer is hidden at any list size. Visibility is
-                // never restored if more data arrives.
+                // restored when the flag is cleared.
                 myHolder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                myHolder.itemView.setVisibility(View.VISIBLE);
             }
         } else {
             MyViewHolder myHolder = (MyViewHolder) holder;
@@ -161,10 +164,11 @@ public class RvTacticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imageLoader.displayImage(data.URL, myHolder.iv_pic, options);
 
             String id = data.RID;
-            // Colour is only set for read rows and never reset, so a recycled view can carry the
-            // grey over to an unread row.
+            // Colour is set grey for read rows and reset to the layout default for unread rows.
             if(isRead.contains(id)){
                 myHolder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.black_gray));
+            } else {
+                myHolder.tv_title.setTextColor(myHolder.defaultTitleColors);
             }
 
             View itemView = myHolder.itemView;
@@ -194,11 +198,13 @@ public class RvTacticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_date, tv_title;
         ImageView iv_pic;
+        ColorStateList defaultTitleColors;
 
         public MyViewHolder(View view) {
             super(view);
             tv_date = view.findViewById(R.id.tv_it_date);
             tv_title = view.findViewById(R.id.tv_it_title);
+            defaultTitleColors = tv_title.getTextColors();
             iv_pic = view.findViewById(R.id.iv_it_pic);
         }
     }
