@@ -141,6 +141,7 @@ public class RvTeachLiveAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            myHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // With ten rows or fewer and no more data, the footer is made invisible but keeps
                 // its space; longer lists show "no more data" instead.
