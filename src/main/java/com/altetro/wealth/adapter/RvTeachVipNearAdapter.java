@@ -81,6 +81,7 @@ public class RvTeachVipNearAdapter extends RecyclerView.Adapter{
                     isFooterAnim=false;
                 }
             }
+            view.setVisibility(View.VISIBLE);
             if(isAllDataOver){//判断是否获取所有数据
                 // When everything is loaded and there are at most 10 rows, the footer is hidden
                 // but still takes up space; with more rows it shows the end text.
