@@ -84,8 +84,10 @@ public class RvTeleLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if(isAllDataOver){//判断是否获取所有数据
                 // Once all data is loaded the footer is always hidden here, whatever the row
-                // count. Nothing in this adapter sets it back to VISIBLE.
+                // count. Otherwise it is shown again.
                 view.setVisibility(View.INVISIBLE);
+            }else{
+                view.setVisibility(View.VISIBLE);
             }
         }else{
             MyViewHolder holder1=(MyViewHolder)holder;
@@ -104,6 +106,7 @@ public class RvTeleLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else {
                 iv_zan.setSelected(false);
             }
+            iv_zan.setTag(data);
             String desc=TextUtils.isEmpty(data.UserDesc)?"这个人很懒，什么都没说。":data.UserDesc;
             cotent_dialog.setText(desc);
 
@@ -126,11 +129,13 @@ public class RvTeleLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         StringRequest request=new StringRequest(url, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String result) {
-                                // The body "1" means success. Only the view is marked;
-                                // data.IsClick stays unchanged, so a rebind reverts the icon until
-                                // the data is refreshed.
+                                // The body "1" means success. The data is marked, and the view
+                                // only while it still shows this row.
                                 if(result.equals("1")){
-                                    iv_zan.setSelected(true);
+                                    data.IsClick=1;
+                                    if(iv_zan.getTag()==data){
+                                        iv_zan.setSelected(true);
+                                    }
                                 }else{
                                     Utils.showTopToast(context,"点赞失败！");
                                 }
