@@ -345,15 +345,20 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // After all data is loaded, a list of more than 10 posts shows the "no more data"
-            // text. A shorter list hides the whole footer. Neither branch is undone on a later
-            // bind.
+            // text. A shorter list hides the whole footer. Otherwise the footer is restored to
+            // its initial state.
             if (isAllDataOver) {
                 if (lists.size() > 10) {
+                    itemView.setVisibility(View.VISIBLE);
                     footerView.iv_pb_footer.setVisibility(View.GONE);
                     footerView.tv_title.setText("没有更多数据了");
                 } else {
                     itemView.setVisibility(View.GONE);
                 }
+            } else {
+                itemView.setVisibility(View.VISIBLE);
+                footerView.iv_pb_footer.setVisibility(View.VISIBLE);
+                footerView.tv_title.setText(footerView.defaultTitle);
             }
         }
 
@@ -462,10 +467,12 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class MyFooterView extends RecyclerView.ViewHolder {
         ImageView iv_pb_footer;
         TextView tv_title;
+        CharSequence defaultTitle;
         public MyFooterView(View itemView) {
             super(itemView);
             iv_pb_footer = (ImageView) itemView.findViewById(R.id.iv_pb_footer);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            defaultTitle = tv_title.getText();
         }
     }
 
@@ -521,14 +528,13 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The position is stored before the request. The success callback reads zanPosition, so a
-     * second like started before the first one returns redirects the first refresh to the newer
-     * row.
+     * The position is stored before the request and also passed to the success callback, so each
+     * response refreshes the row its request was started for.
      */
     public void refreshZan(int position ,boolean isZan) {
         zanPosition = position;
         PostTypeInfo.Data data = lists.get(position);
-        ZanUtil.toClickZan(context, String.valueOf(data.PostID), "0", isZan, new MyOnUploadListener());
+        ZanUtil.toClickZan(context, String.valueOf(data.PostID), "0", isZan, new MyOnUploadListener(position));
     }
 
     /**
@@ -537,9 +543,15 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private class MyOnUploadListener implements ResultCallback {
 
+        private final int zanPos;
+
+        MyOnUploadListener(int zanPos) {
+            this.zanPos = zanPos;
+        }
+
         @Override
         public void onSucceed() {
-            refreshSingle(zanPosition);
+            refreshSingle(zanPos);
         }
 
         @Override
