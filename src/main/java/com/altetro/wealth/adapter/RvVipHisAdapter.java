@@ -112,10 +112,10 @@ public class RvVipHisAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            footerViewHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // A finished list of 10 or fewer rows hides the footer but keeps its space.
-                // Nothing here makes it visible again if the list grows, because the other
-                // branches never reset itemView visibility.
+                // Every bind first makes it visible again, so it reappears if the list grows.
                 if (list.size()<=10){
                     footerViewHolder.itemView.setVisibility(View.INVISIBLE);
                 }else {
@@ -188,9 +188,10 @@ public class RvVipHisAdapter extends RecyclerView.Adapter {
         notifyItemChanged(lastIndex + 1);
     }
     public void removeItem(int i){
-        // lastIndex is not refreshed here, so the footer position stays one past the old end after
+        // lastIndex is refreshed here, so the footer position stays one past the new end after
         // the removal.
         list.remove(i);
+        lastIndex = list.size() - 1;
         notifyDataSetChanged();
     }
 
