@@ -119,11 +119,12 @@ public class RvVipNearAdapter extends RecyclerView.Adapter {
                     isFooterAnim = false;
                 }
             }
+            footerViewHolder.itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 if (list.size() <= 10) {
                     // Unlike the history adapter, the footer is set to GONE here for short
-                    // finished lists, so it takes no space. The other branches never make itemView
-                    // visible again, so the footer stays hidden for that holder.
+                    // finished lists, so it takes no space. Every bind first makes itemView
+                    // visible, so the footer shows again once this branch no longer applies.
                     footerViewHolder.itemView.setVisibility(View.GONE);
                 } else {
                     footerViewHolder.iv_pb_footer.setVisibility(View.GONE);
