@@ -310,8 +310,8 @@ public class RvZtPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     onRvItemAllListener.onPositionSelected(pos);
                 }
             });
-            // The reply click is only attached for approved posts; a recycled holder keeps any
-            // listener set by an earlier bind.
+            // The reply click is only attached for approved posts; other posts clear any listener
+            // an earlier bind left on a recycled holder.
             if (data.AuditState==1) {
                 llComment.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -319,6 +319,9 @@ public class RvZtPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         onRvItemAllListener.onPositionChanged(pos);
                     }
                 });
+            } else {
+                llComment.setOnClickListener(null);
+                llComment.setClickable(false);
             }
             if (onRvImgClickListener != null) {
                 iv.setOnClickListener(new View.OnClickListener() {
@@ -393,11 +396,11 @@ public class RvZtPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 点赞
      */
     public void refreshZan(int zanPosition, boolean isZan) {
-        // zanPosition is kept so the success callback knows which row to refresh; a second like
-        // before the first returns overwrites it.
+        // Each request's callback keeps its own row, so the success callback knows which row to
+        // refresh.
         this.zanPosition = zanPosition;
         ZhuPostInfo.Data data = lists.get(zanPosition);
-        ZanUtil.toClickZan(context, String.valueOf(data.PostID), "0", isZan, new MyOnUploadListener());
+        ZanUtil.toClickZan(context, String.valueOf(data.PostID), "0", isZan, new MyOnUploadListener(zanPosition));
     }
 
     public void setOnRvImgClicLisener(OnRvImgClickListener onRvImgClickListener) {
@@ -474,11 +477,16 @@ public class RvZtPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private class MyOnUploadListener implements ResultCallback {
+        private final int position;
+
+        MyOnUploadListener(int position) {
+            this.position = position;
+        }
 
         @Override
         public void onSucceed() {
             // Refreshes the row stored when the like request was sent.
-            refreshSingle(zanPosition);
+            refreshSingle(position);
         }
 
         @Override
