@@ -3,12 +3,12 @@ package com.altetro.wealth.bean;
 import java.util.List;
 
 /**
- * The list element type is StockUpInfo itself, not StockUpItemInfo.
+ * The list element type is StockUpItemInfo.
  */
 public class StockUpInfo {
 
 
-    public List<StockUpInfo> data;
+    public List<StockUpItemInfo> data;
 
     public static class StockUpItemInfo {
         public String company;
