@@ -221,8 +221,9 @@ public class DatePickerDialog extends BaseDialog2 implements View.OnClickListene
 				selectedMonth = month;
 				highlightSelected(month, monthAdapter);
 
-				// dayCount was last set from currentMonth, not from the month just chosen, so the
+				// dayCount is recomputed from the month just chosen and the current year, so the
 				// day list length follows that.
+				updateDayCount(currentYear, Integer.parseInt(month));
 				fillDays(dayCount);
 				dayAdapter = new DateWheelAdapter(context3, days, 0, selectedTextSize, normalTextSize);
 				dayWheel.setVisibleItems(5);
