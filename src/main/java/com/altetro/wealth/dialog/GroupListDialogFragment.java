@@ -83,6 +83,9 @@ public class GroupListDialogFragment extends BaseDialogFragment {
                         // every response.
                         groups = been.data;
 
+                        if (rvGpList == null) {
+                            return;
+                        }
                         adapter = new RvGroupListAdapter(getActivity(), groups, 0);
                         adapter.setOnItemClickListener(new GroupItemClickListener());
                         rvGpList.setAdapter(adapter);
@@ -92,6 +95,9 @@ public class GroupListDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (rvGpList == null) {
+                            return;
+                        }
                         Utils.showTopToast(getActivity(), "网络连接错误，请稍后再试试。");
                     }
                 }
@@ -157,6 +163,9 @@ public class GroupListDialogFragment extends BaseDialogFragment {
 
                 break;
             case R.id.tv_gp_sure:
+                if (groups.isEmpty()) {
+                    return;
+                }
                 int groupId = groups.get(selectedIndex).GroupID;
                 // The host must be a VipNearCircleActivity, or this cast throws
                 // ClassCastException.
