@@ -143,6 +143,9 @@ public class LessonDesDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onResponse(String response) {
 
+                        if (tvLdInto == null) {
+                            return;
+                        }
                         if (response.equals("1"))
                         {
                             isJoined = true;
@@ -162,6 +165,9 @@ public class LessonDesDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (tvLdInto == null) {
+                            return;
+                        }
                         Utils.showToast(getActivity(), "网络繁忙请稍后再试试。");
                     }
                 }
