@@ -26,4 +26,8 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
     @BindView(R.id.iv_x)
     ImageView ivX;
 
+    @Override
+    public void onClick(View v) {
+    }
+
 }
