@@ -48,6 +48,7 @@ public class TeacherPlayDialog extends DialogFragment implements View.OnClickLis
 
     private String nextUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
 
     /**
      * First load builds page 1 from liveId and user name; later loads reuse the server's next URL.
@@ -57,6 +58,7 @@ public class TeacherPlayDialog extends DialogFragment implements View.OnClickLis
         if (fromLoadMore) {
             // adapter exists only after the first response, so load-more must not run before it.
             adapter.startFooterAnim();
+            loadingMore = true;
             url = nextUrl;
         } else {
             url = "https://app.stockservice.example/cctv/AppInterface/GetLiveTeacher?LiveID=" + liveId + "&UserID=" + userName + "&pagenum=1";
@@ -66,12 +68,18 @@ public class TeacherPlayDialog extends DialogFragment implements View.OnClickLis
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (fromLoadMore) {
+                    loadingMore = false;
+                }
                 TeacherPlayDialog.this.parseResponse(response.toString(), fromLoadMore);
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored; on load-more the footer animation is never stopped.
+            // Errors only allow a later load-more; on load-more the footer animation is never stopped.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (fromLoadMore) {
+                    loadingMore = false;
+                }
             }
         });
         requestQueue.add(objectRequest);
@@ -171,7 +179,7 @@ public class TeacherPlayDialog extends DialogFragment implements View.OnClickLis
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData && !loadingMore) {
                 // 判断手机是否上滑到底部
                 LinearLayoutManager manager = (LinearLayoutManager) TeacherPlayDialog.this.recyclerView.getLayoutManager();
                 // Only loads when the last item, counting the footer the adapter may add, is fully
