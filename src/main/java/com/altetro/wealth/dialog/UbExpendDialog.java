@@ -1,5 +1,6 @@
 package com.altetro.wealth.dialog;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -46,7 +47,8 @@ public class UbExpendDialog extends BaseDialogFragment implements View.OnClickLi
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                confirmView.setOnClickListener(UbExpendDialog.this);
+                cancelView.setOnClickListener(UbExpendDialog.this);
             }
         });
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(getActivity());
@@ -88,6 +90,7 @@ public class UbExpendDialog extends BaseDialogFragment implements View.OnClickLi
     // 消费钻石
     private void consumeUb(){
         if (target == 0) {
+            final Activity activity = getActivity();
             String uri = "https://service.example/app/appservice/Uclisten?uid=" + userName + "&num=" + ubExpend + "&desc=";
             StringRequest request = new StringRequest(uri, new Response.Listener<String>() {
                 @Override
@@ -96,13 +99,13 @@ public class UbExpendDialog extends BaseDialogFragment implements View.OnClickLi
                     if (data >= 0) {
                         callback.onStop2();
                     } else {
-                        Utils.showTopToast(getActivity(),"您的钻石余额不足！");
+                        Utils.showTopToast(activity,"您的钻石余额不足！");
                     }
                 }
             },new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.showTopToast(getActivity(), "访问服务异常");
+                    Utils.showTopToast(activity, "访问服务异常");
                 }
             });
             RequestQueue queue = VolleyQueueHolder.getRequestQueue(getActivity());
