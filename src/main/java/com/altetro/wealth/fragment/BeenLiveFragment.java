@@ -45,6 +45,7 @@ public class BeenLiveFragment extends BaseFragment {
         tvColEmpty = view.findViewById(R.id.tv_col_empty);
         rvView = view.findViewById(R.id.rvView);
         rvView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (adapter != null) rvView.setAdapter(adapter);
         swLayout.setColorSchemeResources(R.color.blue, R.color.green);
         swLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
