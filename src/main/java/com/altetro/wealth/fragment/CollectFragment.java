@@ -104,7 +104,7 @@ public class CollectFragment extends BaseFragment {
         nextUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
 
-        if(isRefresh){
+        if(isRefresh && adapter != null){
             dataList = info.data;
             adapter.isGetAllDataOver(noMoreData);
             adapter.updateList(dataList);
@@ -151,13 +151,19 @@ public class CollectFragment extends BaseFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if(srLayout == null) return;
                         handleResponse(response.toString(),isRefresh,isLoadMore);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if(srLayout == null) return;
                         Utils.showTopToast(getActivity(),"网络请求错误！");
+                        srLayout.setRefreshing(false);
+                        if(isLoadMore && adapter != null){
+                            adapter.stopFooterAnim();
+                        }
                     }
                 });
         VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
