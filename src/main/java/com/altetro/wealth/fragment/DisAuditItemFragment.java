@@ -50,6 +50,7 @@ public class DisAuditItemFragment extends Fragment {
     @BindView(R.id.tv_col_empty)
     TextView tvColEmpty;
     private boolean noMoreData;
+    private boolean loadingMore;
     @BindView(R.id.rvView)
     RecyclerView rvView;
     Unbinder unbinder;
@@ -133,7 +134,7 @@ public class DisAuditItemFragment extends Fragment {
         QuesDiscInfo discInfo = new Gson().fromJson(json, QuesDiscInfo.class);
         pageUrl = discInfo.url;
         noMoreData = TextUtils.isEmpty(pageUrl);
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             dataList = discInfo.data;
             adapter.isGetAllDataOver(noMoreData);
             if (dataList.size() <= 0) {
@@ -180,6 +181,8 @@ public class DisAuditItemFragment extends Fragment {
     private void loadData(final boolean isRefresh, final boolean isLoadMore) {
         String url = "";
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             url = pageUrl;
             adapter.startFooterAnim();
         } else {
@@ -190,13 +193,22 @@ public class DisAuditItemFragment extends Fragment {
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
+                if (swLayout == null) return;
                 String result = response.toString();
                 handleResponse(result, isRefresh, isLoadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (isLoadMore) loadingMore = false;
+                if (swLayout == null) return;
+                if (isLoadMore) {
+                    adapter.stopFooterAnim();
+                } else {
+                    swLayout.setRefreshing(false);
+                }
+                Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试。");
             }
         });
         VolleyQueueHolder.getRequestQueue(getActivity()).add(jsonObjectRequest);
