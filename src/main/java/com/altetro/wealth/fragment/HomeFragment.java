@@ -308,6 +308,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
                 }
             }
         });
+        request.setTag(getTag());
         RequestQueue requestQueue = VolleyQueueHolder.getRequestQueue(getActivity());
         requestQueue.add(request);
     }
@@ -970,7 +971,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
             handler.sendEmptyMessageDelayed(MSG_FOOTER, 800);
         } else {
             infoList = listInfo.data;
-            if (isRefresh) {
+            if (isRefresh && infoAdapter != null) {
                 infoAdapter.updateList(infoList);
                 handler.sendEmptyMessage(MSG_DISMISS_REFRESH);
             } else {
@@ -1110,7 +1111,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         if (qtLen > 2) {
             shownList = questionList.subList(0, 2);
         }
-        if (isRefresh) {
+        if (isRefresh && questionAdapter != null) {
             questionAdapter.updateList(shownList);
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
