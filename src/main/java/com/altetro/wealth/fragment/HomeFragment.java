@@ -181,6 +181,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
     private boolean logined;
     private int refreshCount = 0;
     private String nextPageUrl;
+    private boolean loadingMore;
     private RvQsQuestionHomeAdapter questionAdapter;
     private List<AskQuestionInfo.Data> questionList = new ArrayList<>();
     private List<HomeActInfo.Data> actList = new ArrayList<>();
@@ -319,6 +320,10 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
     private void loadInfoList(final boolean isRefresh, final boolean loadMore) {
         String url = "https://content.example/cctv/AppInterface/GetAppInfoMsgForContent?pageNumber=1";
         if (loadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             url = nextPageUrl;
             infoAdapter.startFooterAnim();
         }
@@ -327,6 +332,9 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
 
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 String json = response.toString();
                 showInfoList(json, isRefresh, loadMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheUrl, json);
@@ -334,6 +342,9 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheUrl);
                 if (!TextUtils.isEmpty(cacheInfo) && infoRetry) {
@@ -631,6 +642,7 @@ public class HomeFragment extends SavedHiddenFragment implements View.OnClickLis
         refreshCount = 0;
 
         VolleyQueueHolder.cancelAll(getTag());
+        loadingMore = false;
     }
 
     @Override
