@@ -135,6 +135,8 @@ public class LiveReviewinfoActivity extends AppCompatActivity implements View.On
             Fragment frag2 = fm.findFragmentByTag(fragmentTags[1]);
             if (frag2 == null) {
                 frag2 = LiveSilkbagFragment.newInstance("", reviewData.UserID);
+            } else if (!frag2.isHidden()) {
+                currentIndex = 1;
             }
             fragments.add(frag1);
             fragments.add(frag2);
