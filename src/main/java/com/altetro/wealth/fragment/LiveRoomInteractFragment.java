@@ -496,6 +496,11 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(getActivity(), "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
+                                if (isLoadMore) {
+                                    interactAdapter.stopFooterAnim();
+                                } else {
+                                    swLayout.setRefreshing(false);
+                                }
                             }
                         });
         RequestQueue requestQueue = VolleyQueueHolder.getRequestQueue(getActivity());
