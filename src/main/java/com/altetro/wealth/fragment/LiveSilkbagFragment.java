@@ -214,12 +214,15 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
-                        // On failure, cached text is handled as a first load (false, false), so
-                        // the adapter is rebuilt. For a failed load-more this replaces the list
-                        // with the cached copy of that page. Nothing happens if no cache exists.
+                        // On failure, cached text is handled the way the failed request would
+                        // have been. Without a cache the footer or the spinner is stopped.
                         String cache = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                         if (!TextUtils.isEmpty(cache)) {
-                            handleResponse(cache, false, false);
+                            handleResponse(cache, isRefresh, isLoadMore);
+                        } else if (isLoadMore) {
+                            adapter.stopFooterAnim();
+                        } else {
+                            swLayout.setRefreshing(false);
                         }
                     }
                 }
