@@ -141,7 +141,7 @@ public class MineNearItemFragment extends Fragment {
     private void handleResponse(String details, boolean isRefresh, boolean isLoad) {
         // The three branches are exclusive: refresh replaces the list in the existing adapter,
         // load appends a page and returns early without stopping the spinner, and the final branch
-        // (first load or cache fallback) builds a new adapter.
+        // (first load) builds a new adapter.
         com.google.gson.Gson parser = new com.google.gson.Gson();
         List<ZhuPostInfo.Data> zhuData = null;
         List<ReplyPostInfo.Data> replyData = null;
@@ -179,9 +179,7 @@ public class MineNearItemFragment extends Fragment {
                     tvColEmpty.setVisibility(View.GONE);
                     rvView.setVisibility(View.VISIBLE);
                 }
-                // Each pass through this branch attaches another ScrollLoadListener, so a cache
-                // fallback after the first load leaves two listeners that can both fire message
-                // 14.
+                // Each pass through this branch attaches another ScrollLoadListener.
                 zhuAdapter = new RvZtPostAdapter(getActivity(), zhuPosts, 0);
                 zhuAdapter.isGetAllDataOver(noMoreData);
                 zhuAdapter.setOnRvItemAllListener(new PostItemListener());
@@ -268,10 +266,15 @@ public class MineNearItemFragment extends Fragment {
                 // 获取缓存数据
                 String responseBody = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(responseBody)) {
-                    // The cached body is always replayed as a first load (false, false), whatever
-                    // the original request was, which rebuilds the adapter and adds another scroll
-                    // listener.
-                    handleResponse(responseBody, false, false);
+                    // The cached body is replayed the way the failed request would have been.
+                    handleResponse(responseBody, isRefresh, isLoad);
+                } else if (isLoad) {
+                    if (listType == 0)
+                        zhuAdapter.stopFooterAnim();
+                    else
+                        replyAdapter.stopFooterAnim();
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
