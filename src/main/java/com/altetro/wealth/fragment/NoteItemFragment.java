@@ -309,8 +309,8 @@ public class NoteItemFragment extends PermissionDispatchFragment {
 
     /**
      * The three cases are: refresh replaces data in the existing adapter, loadMore appends and
-     * returns early without notifying the parent, and otherwise a new adapter and scroll listener
-     * are attached.
+     * returns early without notifying the parent, and otherwise (also a refresh before any
+     * adapter exists) a new adapter and scroll listener are attached.
      */
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
 
@@ -326,7 +326,7 @@ public class NoteItemFragment extends PermissionDispatchFragment {
         // stops requesting and the adapter is told all data is loaded.
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<PostTypeInfo.Data> data = postTypeInfo.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             items = data;
 
             // A null data list would throw here. An empty list shows the empty text instead of the
