@@ -128,11 +128,17 @@ public class PostAuditItemFragment extends Fragment {
         Request<JSONObject> postRequestJson = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                handleResponse(response.toString(), isRefresh, getMore);
+                handleResponse(response.toString(), isRefresh && adapter != null, getMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getMore) {
+                    adapter.stopFooterAnim();
+                } else {
+                    swLayout.setRefreshing(false);
+                }
+                Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试。");
             }
         });
         postRequestJson.setTag("PostAuditItemFragment");
