@@ -268,10 +268,10 @@ public class PostLiveActivity extends AppCompatActivity implements View.OnClickL
     private int findEmojiTagStart(int selectionEnd) {
         //获取最后一个字符是否是表情
         String content = edContent.getText().toString().substring(0, selectionEnd);
-        // Looks at the last two characters only. If either one is "]", the text back to the
-        // nearest "[" is treated as a tag, even when it is not one.
+        // Only a "]" just before the cursor counts as a tag end; the text back to the nearest "["
+        // is treated as a tag, even when it is not one.
         String lastCharString = content.substring(Math.max(0, content.length() - 2), content.length());
-        if (lastCharString.contains("]")) {
+        if (lastCharString.endsWith("]")) {
             String content2 = edContent.getText().toString().substring(0, selectionEnd);
             int tagStart = content2.lastIndexOf("[");
             if (tagStart >= 0) {
