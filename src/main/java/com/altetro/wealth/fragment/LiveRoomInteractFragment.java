@@ -227,7 +227,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
             }
 
             matcherValue = gifs[indexGif];
-            content = content.replaceFirst(str, matcherValue);
+            content = content.substring(0, start + 1) + matcherValue + content.substring(end);
             firstPosition = content.indexOf("]", start) + 1;
         }
         String encodedContent = Md5Utils.getBase64(content);
@@ -465,7 +465,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
     private int findEmojiStart(int endIndex) {
         String content = etMsg.getText().toString().substring(0, endIndex);
         String lastTwo = content.substring(Math.max(0, content.length() - 2), content.length());
-        if (lastTwo.contains("]")) {
+        if (lastTwo.endsWith("]")) {
             return content.lastIndexOf("[");
         } else {
             return -1;
