@@ -187,7 +187,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                 continue;
             }
             String val = valArr[keyPosition];
-            sendTarget = sendTarget.replaceFirst(key, val);
+            sendTarget = sendTarget.substring(0, bl + 1) + val + sendTarget.substring(br);
             firstPosition = sendTarget.indexOf("]", bl) + 1;
         }
 
@@ -643,7 +643,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
             return -1;
         }
         String prefix = before.substring(check - 2, check);
-        if (prefix.contains("]")) {
+        if (prefix.endsWith("]")) {
             int start = before.lastIndexOf("[");
             if (start >= 0) {
                 return start;
