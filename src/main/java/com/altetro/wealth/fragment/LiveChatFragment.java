@@ -253,7 +253,7 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
         String s = etMsg.getText().toString();
         s = s.substring(0, cursorPos);
         String s2 = s.substring(Math.max(0, s.length() - 2), s.length());
-        if (s2.contains("]")) {
+        if (s2.endsWith("]")) {
             int pos = s.lastIndexOf("[");
             if (pos >= 0) {
                 return pos;
@@ -474,7 +474,7 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
             int emojiIndex = emojis.indexOf(emojiName);
             if (emojiIndex >= 0) {
                 String newName = vals[emojiIndex];
-                temp = temp.replaceFirst(emojiName, newName);
+                temp = temp.substring(0, offset + 1) + newName + temp.substring(close);
             }
             offset = temp.indexOf("]", offset) + 1;
         }
