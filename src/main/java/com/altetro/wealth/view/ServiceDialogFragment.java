@@ -234,7 +234,7 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
     private int isDeleteStrPng(int selectStart) {
         String text = etMsg.getText().toString().substring(0, selectStart);
         String str = text.substring(Math.max(0, text.length() - 2), text.length());
-        if (str.contains("]")) {
+        if (str.endsWith("]")) {
             int index = text.lastIndexOf("[");
             if (index >= 0) {
                 return index;
@@ -269,7 +269,7 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
             String midStr = content.substring(firstIndex + 1, lastIndex);
             int codeIndex = nameList.indexOf(midStr);
             if (codeIndex >= 0)
-                content = content.replaceFirst(midStr, codeList[codeIndex]);
+                content = content.substring(0, firstIndex + 1) + codeList[codeIndex] + content.substring(lastIndex);
             indexStart = content.indexOf("]", firstIndex) + 1;
         }
         final String etContent64 = Md5Utils.getBase64(content);
