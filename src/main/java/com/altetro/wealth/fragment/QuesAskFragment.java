@@ -275,7 +275,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
         if (!viewReady) return;
         MasterRecInfo info = new Gson().fromJson(response, MasterRecInfo.class);
         masterList = info.data;
-        if (isFromSwipe) {
+        if (isFromSwipe && masterAdapter != null) {
             masterAdapter.updateList(masterList);
         } else {
             GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
@@ -324,7 +324,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
         nextPageUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl);
         List<AskQuestionInfo.Data> list = info.data;
-        if (isFromSwipe) {
+        if (isFromSwipe && questionAdapter != null) {
             //刷新操作
             questionList = list;
             questionAdapter.isGetAllDataOver(noMoreData);
