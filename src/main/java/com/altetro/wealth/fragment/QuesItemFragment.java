@@ -254,6 +254,18 @@ public class QuesItemFragment extends Fragment{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(isLoadmore) {
+                    if(tabType == 0) {
+                        queryAdapter.stopFooterAnim();
+                    }
+                    else {
+                        discussAdapter.stopFooterAnim();
+                    }
+                }
+                else {
+                    swLayout.setRefreshing(false);
+                }
+                Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试");
             }
         });
 
