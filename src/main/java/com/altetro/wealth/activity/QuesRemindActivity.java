@@ -383,8 +383,8 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 12 is assumed to be the storage request made in checkPermissionAndPlay.
-        // grantResults[0] is read without a length check.
-        if (requestCode == 12) {
+        // An empty result, from a cancelled request, is ignored.
+        if (requestCode == 12 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 playAudio(selectedPos);
             } else {
