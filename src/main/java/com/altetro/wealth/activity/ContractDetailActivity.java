@@ -146,7 +146,7 @@ public class ContractDetailActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 系统弹窗确认后回调 只有确认和取消两种回调 所以需要手动控制二次请求
-        if (requestCode == 12) {
+        if (requestCode == 12 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
                 loadPdf();
             } else {// 拒绝
