@@ -412,7 +412,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 12 is assumed to be the one MyPermissionCheck.toRequestPermis uses for this
         // fragment.
-        if (requestCode == 12) {
+        if (requestCode == 12 && grantResults.length > 0) {
             // Only the first entry of the result arrays is read, which fits because every request
             // made here passes either CALL_PHONE alone or the storage group handled as one.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
