@@ -671,7 +671,7 @@ public class QuesRemindFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 12 is taken as the storage request sent by checkPermissionAndPlay.
-        if (requestCode == 12) {
+        if (requestCode == 12 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 togglePlay(clickedPosition);
             } else {
