@@ -454,7 +454,8 @@ public class QuesItemFragment extends Fragment{
             case 12:
                 // Code 12 is expected to match the request made in checkPermissionThenPlay.
                 // Playback resumes for selectedPosition, because the row passed to that method is
-                // not kept.
+                // not kept. An empty result, from a cancelled request, is ignored.
+                if(grantResults.length == 0) break;
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startPlaying(selectedPosition);
                 }
