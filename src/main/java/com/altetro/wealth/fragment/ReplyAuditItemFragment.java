@@ -130,13 +130,19 @@ public class ReplyAuditItemFragment extends Fragment {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), url);
                 if (!TextUtils.isEmpty(cacheInfo))
-                    showReplies(cacheInfo, false, false);
+                    showReplies(cacheInfo, isRefresh, isLoadMore);
+                else if (isLoadMore)
+                    adapter.stopFooterAnim();
+                else
+                    handler.sendEmptyMessage(2);
             }
         });
         VolleyQueueHolder.getRequestQueue(getActivity()).add(awpRequest);
     }
 
     private void showReplies(String jsonStr, boolean isRefresh, boolean isLoadMore) {
+        if (swLayout == null)
+            return;
         com.google.gson.Gson parser = new com.google.gson.Gson();
         ReplyPostInfo replyPostInfo = parser.fromJson(jsonStr, ReplyPostInfo.class);
 
@@ -297,7 +303,8 @@ public class ReplyAuditItemFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (fragment == null)
+            ReplyAuditItemFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.swLayout == null)
                 return;
 
             switch (msg.what) {
