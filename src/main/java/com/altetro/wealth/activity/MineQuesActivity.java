@@ -61,6 +61,9 @@ public class MineQuesActivity extends AppCompatActivity implements View.OnClickL
 
 	private void addQuesFragment() {
 		new QuesHandler(this);
+		if (getSupportFragmentManager().findFragmentByTag("near_fragment") != null) {
+			return;
+		}
 		rlLayout.removeAllViews();
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.add(R.id.rl_layout, QuesItemFragment.newInstance(0), "near_fragment");
