@@ -100,6 +100,9 @@ public class PostMessageActivity extends AppCompatActivity implements View.OnCli
             // Non-tab layout. The container is emptied and holds one fragment, and the fragments
             // list stays empty, so the pager adapter has no pages.
             rlLayout.removeAllViews();  //移除原有的该控件
+            if (getSupportFragmentManager().findFragmentByTag("postMessagefragment") != null) {
+                return;
+            }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             PostMessageFragment interactionFragment = PostMessageFragment.newInstance(1, 17);
             transaction.add(R.id.rl_layout, interactionFragment, "postMessagefragment");
