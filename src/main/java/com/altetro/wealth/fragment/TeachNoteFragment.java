@@ -138,7 +138,7 @@ public class TeachNoteFragment extends BaseFragment {
 
     /**
      * Same three paths as TeachMoneyFragment: refresh replaces the list, load-more appends, and a
-     * first load creates the adapter and the scroll listener once.
+     * first load (or a refresh before one) creates the adapter and the scroll listener once.
      */
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
         PostTypeInfo info = new Gson().fromJson(response, PostTypeInfo.class);
@@ -146,7 +146,7 @@ public class TeachNoteFragment extends BaseFragment {
         noMoreData = TextUtils.isEmpty(nextUrl);
 
         List<PostTypeInfo.Data> data = info.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             dataList = data;
             if (dataList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
