@@ -120,7 +120,7 @@ public class TeachMoneyFragment extends BaseFragment {
 
     /**
      * Three paths. A refresh replaces the list in the existing adapter. A load-more appends to it.
-     * A first load (both flags false) creates the adapter.
+     * A first load (both flags false), or a refresh before one, creates the adapter.
      */
     private void handleResponse(String response, boolean refresh, boolean loadMore) {
         TeaMoneyListInfo info = new Gson().fromJson(response, TeaMoneyListInfo.class);
@@ -130,7 +130,7 @@ public class TeachMoneyFragment extends BaseFragment {
         noMoreData = TextUtils.isEmpty(nextUrl);
 
         List<TeaMoneyListInfo.Data> data = info.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             this.dataList = data;
             // With an empty result the empty-state text replaces the RecyclerView.
             if (dataList.size() > 0) {
@@ -160,8 +160,8 @@ public class TeachMoneyFragment extends BaseFragment {
                     rvView.setVisibility(View.GONE);
                 }
 
-                // Only a first load builds the adapter and adds the scroll listener. Later
-                // refreshes reuse both.
+                // Only a first load (or a refresh before one) builds the adapter and adds the
+                // scroll listener. Later refreshes reuse both.
                 adapter = new MyTeachMoneyAdapter(getActivity(), dataList);
                 adapter.isGetAllDataOver(noMoreData);
                 rvView.setAdapter(adapter);
