@@ -80,7 +80,7 @@ public class TeachQuesFragment extends SavedHiddenFragment {
     private String teacherId;
     private int playingPos = -1;
     private int clickPos;
-    private boolean noMoreData, firstStart = true, dialogShowing = false;
+    private boolean noMoreData, firstStart = true, dialogShowing = false, loadingMore;
     private MessageHandler handler;
     Unbinder unbinder;
 
@@ -138,7 +138,7 @@ public class TeachQuesFragment extends SavedHiddenFragment {
         nextUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<AskQuestionInfo.Data> infoList = info.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             dataList = infoList;
             if (dataList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -234,6 +234,7 @@ public class TeachQuesFragment extends SavedHiddenFragment {
     public void onStop() {
         super.onStop();
         VolleyQueueHolder.cancelAll("TeachQuesFragment");
+        loadingMore = false;
     }
 
     public void requestStoragePermission() {
@@ -257,6 +258,8 @@ public class TeachQuesFragment extends SavedHiddenFragment {
     public void loadQuestions(boolean refresh, boolean load) {
         String url;
         if (load) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -268,12 +271,14 @@ public class TeachQuesFragment extends SavedHiddenFragment {
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (load) loadingMore = false;
                 handleResponse(response.toString(), refresh, load);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (load) loadingMore = false;
                 handler.sendEmptyMessage(2);
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
