@@ -111,6 +111,7 @@ public class TeleItemFragment extends SavedHiddenFragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
+        request.setTag("TeleItemFragment");
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(getActivity());
         queue.add(request);
     }
@@ -141,7 +142,7 @@ public class TeleItemFragment extends SavedHiddenFragment {
                 rePlaySfkBg.setVisibility(View.VISIBLE);
             }
         });
-        // The tag lets these private-lesson requests be cancelled as a group by this tag.
+        // The tag lets onDestroy cancel these private-lesson requests with the others.
         request.setTag("TeleItemFragment");
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(getActivity());
         queue.add(request);
@@ -668,6 +669,7 @@ public class TeleItemFragment extends SavedHiddenFragment {
                         }
                     }
                 });
+        request.setTag("TeleItemFragment");
         queue.add(request);
     }
 
@@ -697,6 +699,7 @@ public class TeleItemFragment extends SavedHiddenFragment {
                         handler.sendEmptyMessageDelayed(12, 1000);
                     }
                 });
+        request.setTag("TeleItemFragment");
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(getActivity());
         queue.add(request);
     }
@@ -747,8 +750,9 @@ public class TeleItemFragment extends SavedHiddenFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears all pending scroll and refresh messages, so nothing runs against the destroyed
-        // fragment's views.
+        // Cancels this fragment's requests and clears all pending scroll and refresh messages, so
+        // nothing runs against the destroyed fragment's views.
+        VolleyQueueHolder.cancelAll("TeleItemFragment");
         handler.removeCallbacksAndMessages(null);
         handler = null;
         livePage = 0;
