@@ -92,6 +92,7 @@ public class RvInvesStrateAdapter extends RecyclerView.Adapter {
                 }
 
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 footerViewHolder.iv_pb_footer.setVisibility(View.VISIBLE);
                 footerViewHolder.tv_title.setText("点击加载更多");
             }
