@@ -88,6 +88,9 @@ public class MyLvInfoAdapter extends BaseAdapter{
         }else if(typeID == 2){
             holder.tv_ih_title.setTextColor(Color.parseColor("#C30000"));
             holder.iv_ih_role.setImageResource(R.drawable.icon_role_huangguan);
+        }else{
+            holder.tv_ih_title.setTextColor(Color.parseColor("#333333"));
+            holder.iv_ih_role.setImageDrawable(null);
         }
 
         String broadcastID = item.Id;
