@@ -161,6 +161,8 @@ public class MyReplyPostCountAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Once all data is loaded the footer stays in the layout but is hidden, keeping
                 // the item count unchanged.
                 itemView.setVisibility(View.INVISIBLE);
+            } else {
+                itemView.setVisibility(View.VISIBLE);
             }
         } else {
             final MyViewHolder contentHolder = (MyViewHolder) holder;
