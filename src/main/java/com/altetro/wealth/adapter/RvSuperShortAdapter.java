@@ -111,8 +111,9 @@ public class RvSuperShortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             if (isAllDataOver) {
-                // Stays INVISIBLE after rebinds because nothing here resets visibility.
                 itemview.setVisibility(View.INVISIBLE);
+            } else {
+                itemview.setVisibility(View.VISIBLE);
             }
             return;
         }
