@@ -75,7 +75,11 @@ public class CollectResFragment extends BaseFragment {
         request(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                haveAuth = Integer.parseInt(response.optString("IsHaveAuth", "0"));
+                try {
+                    haveAuth = Integer.parseInt(response.optString("IsHaveAuth", "0"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 loadData(false);
             }
         });
