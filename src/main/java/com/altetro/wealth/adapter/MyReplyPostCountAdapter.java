@@ -328,22 +328,27 @@ public class MyReplyPostCountAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Stores the position before the network call, because the callback refreshes whatever
-     * zanPosition holds when it returns.
+     * Stores the position before the network call and hands it to the callback, which refreshes
+     * that row when it returns.
      */
     public void refreshZan(int position, boolean zan) {
         zanPosition = position;
         ReplyCount.Data data = list.get(position);
 
-        ZanUtil.toClickZan(context, String.valueOf(data.ReplyPostID), "1", zan, new MyOnUploadListener());
+        ZanUtil.toClickZan(context, String.valueOf(data.ReplyPostID), "1", zan, new MyOnUploadListener(position));
     }
 
     private class MyOnUploadListener implements ResultCallback {
+        private final int position;
+
+        MyOnUploadListener(int position) {
+            this.position = position;
+        }
 
         @Override
         public void onSucceed() {
             // Triggers the payload bind that flips the like state and count for the stored row.
-            refreshSingle(zanPosition);
+            refreshSingle(position);
         }
 
         @Override
