@@ -35,6 +35,7 @@ public class PlayDialogFragment extends DialogFragment implements View.OnClickLi
     private String id, muserid, urlMore;
     private List<PlayTeachInfo.Data> infodata = new ArrayList<>();
     private boolean isDataEnd;//默认到最后一组不是最后一页有数据，所以开始为false
+    private boolean isLoading;
 
     public static PlayDialogFragment newInstance(String text) {
         Bundle args = new Bundle();
@@ -76,6 +77,7 @@ public class PlayDialogFragment extends DialogFragment implements View.OnClickLi
         String url = null;
         if (b) {//true是加载更多
             adapter.startFooterAnim();
+            isLoading = true;
             url = urlMore;
         } else {
             url = "http://wealth-app.example/app/AppInterface/GetLiveTeacher?LiveID=" + id + "&UserID=" + muserid + "&pagenum=1";
@@ -84,12 +86,13 @@ public class PlayDialogFragment extends DialogFragment implements View.OnClickLi
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                isLoading = false;
                 processData(response.toString(), b);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                isLoading = false;
             }
         }));
     }
@@ -136,7 +139,7 @@ public class PlayDialogFragment extends DialogFragment implements View.OnClickLi
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             LinearLayoutManager layoutManager = (LinearLayoutManager) rvView.getLayoutManager();
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && !isDataEnd
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !isDataEnd && !isLoading
                     && (layoutManager.findLastCompletelyVisibleItemPosition()
                     == (adapter.getItemCount() - 1))) {
                 if (!TextUtils.isEmpty(urlMore)) {
