@@ -47,4 +47,8 @@ public class NearFragment extends PermissionDispatchFragment implements View.OnC
     @BindView(R.id.ll_vip_near)
     LinearLayout llVipNear;
 
+    @Override
+    public void onClick(View v) {
+    }
+
 }
