@@ -28,4 +28,8 @@ public class TeleAndLiveFragment extends SavedHiddenFragment implements View.OnC
     @BindView(R.id.rb_three)
     RadioButton rbThree;
 
+    @Override
+    public void onClick(View v) {
+    }
+
 }
