@@ -26,4 +26,8 @@ public class TeleFragment extends SavedHiddenFragment implements View.OnClickLis
     @BindView(R.id.vp_tc)
     ViewPager vpTc;
 
+    @Override
+    public void onClick(View v) {
+    }
+
 }
