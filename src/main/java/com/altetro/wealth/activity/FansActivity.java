@@ -166,6 +166,8 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
                 String result = CacheUtil.readCacheInfo(FansActivity.this, requestUrl);
                 if (!TextUtils.isEmpty(result)) {
                     handleResponse(result, refresh, loadMore);
+                } else if (loadMore) {
+                    adapter.stopFooterAnim();
                 }
                 handler.sendEmptyMessage(11);
             }
