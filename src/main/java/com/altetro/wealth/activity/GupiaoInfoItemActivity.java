@@ -129,11 +129,13 @@ public class GupiaoInfoItemActivity extends AppCompatActivity {
 
                 String savedInfo = CacheUtil.readCacheInfo(GupiaoInfoItemActivity.this, requestUrl);
                 // The cache fallback runs at most once for the whole activity, because
-                // cacheAvailable is never set back to true. It always takes the first-page or
-                // refresh path, even when a next page failed.
+                // cacheAvailable is never set back to true. A failed next page takes the next-page
+                // path, and without the fallback its footer is stopped.
                 if (!TextUtils.isEmpty(savedInfo) && cacheAvailable) {
                     cacheAvailable = false;
-                    handleResponse(savedInfo, false);
+                    handleResponse(savedInfo, getNextPage);
+                } else if (getNextPage) {
+                    adapter.stopFooterAnim();
                 }
             }
         });
