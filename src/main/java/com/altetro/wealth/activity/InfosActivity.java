@@ -204,7 +204,9 @@ public class InfosActivity extends AppCompatActivity implements View.OnClickList
                 String cache = CacheUtil.readCacheInfo(InfosActivity.this, url);
                 if (!TextUtils.isEmpty(cache) && cacheFallbackEnabled) {//缓存只在第一次出错时加载一次
                     cacheFallbackEnabled = false;
-                    applyInfoResponse(cache, false);
+                    applyInfoResponse(cache, isLoadMore);
+                } else if (isLoadMore) {
+                    adapter.stopFooterAnim();//底部加载动画结束
                 }
             }
         });
