@@ -124,6 +124,8 @@ public class LiveRecommendActivity extends AppCompatActivity {
                 String cache = CacheUtil.readCacheInfo(LiveRecommendActivity.this, url);
                 if (!TextUtils.isEmpty(cache)) {
                     parseData(cache, isRefresh, isLoadMore);
+                } else if (isLoadMore) {
+                    adapter.stopFooterAnim();
                 }
                 handler.sendEmptyMessage(2);
             }
