@@ -111,6 +111,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
     private List<TeachInfo.Data> teachItems = new ArrayList<>();//精品课数据
     private String nextPageUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
     private int userRole;
     private String userName;
     private String typeId;
@@ -173,6 +174,10 @@ public class LivePrivateListActivity extends AppCompatActivity {
     private void loadList(final boolean isRefresh, final boolean isLoadMore) {
         String url;
         if (isLoadMore){
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             if (pageType == 1){
                 teleAdapter.startFooterAnim();
             } else if (pageType ==2) {
@@ -203,9 +208,27 @@ public class LivePrivateListActivity extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         parseListResponse(response.toString(), isRefresh, isLoadMore);
                     }
-                }, errorListener);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (isLoadMore) {
+                            loadingMore = false;
+                            if (pageType == 1){
+                                teleAdapter.stopFooterAnim();
+                            } else if (pageType ==2) {
+                                fxLessonAdapter.stopFooterAnim();
+                            } else {
+                                jpkAdapter.stopFooterAnim();
+                            }
+                        }
+                        errorListener.onErrorResponse(error);
+                    }
+                });
 
         final RequestQueue queue = VolleyQueueHolder.getRequestQueue(this);
         request.setTag("LivePrivateItemFragment");
@@ -276,7 +299,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
             noMoreData = TextUtils.isEmpty(nextPageUrl);
             List<TeachInfo.Data> items = teaInfo.data;
 
-            if (isRefresh) {
+            if (isRefresh && teleAdapter != null) {
                 teachItems=items;
                 if (teachItems.size()>0){
                     rv.setVisibility(View.VISIBLE);
@@ -321,7 +344,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
             nextPageUrl = teaInfo.url;
             noMoreData = TextUtils.isEmpty(nextPageUrl);
             List<FxLessonBeen.Data> items = teaInfo.data;
-            if (isRefresh) {
+            if (isRefresh && fxLessonAdapter != null) {
                 fxLessons=items;
                 if (fxLessons.size()>0){
                     rv.setVisibility(View.VISIBLE);
@@ -366,7 +389,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
             noMoreData = TextUtils.isEmpty(nextPageUrl);
             List<TeachInfo.Data> items = teaInfo.data;
 
-            if (isRefresh) {
+            if (isRefresh && jpkAdapter != null) {
                 teachItems=items;
                 if (teachItems.size()>0){
                     rv.setVisibility(View.VISIBLE);
