@@ -70,6 +70,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
     private List<PrivLessonInfo.Data> lessons = new ArrayList<>();
     private String nextUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
     private LessonHandler lessonHandler;
     private RvPrivLessonListAdapter adapter;
     private int clickedPosition;
@@ -131,6 +132,10 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
     private void loadLessons(final boolean isRefresh, final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -144,12 +149,18 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) {
+                    loadingMore = false;
+                }
                 parseLessons(response.toString(), isRefresh, isLoadMore);
                 CacheUtil.saveCacheInfo(MinePriLessonActivity.this, cacheKey, response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadMore) {
+                    loadingMore = false;
+                }
                 Toast.makeText(MinePriLessonActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
                 String result = CacheUtil.readCacheInfo(MinePriLessonActivity.this, cacheKey);
                 if (!TextUtils.isEmpty(result))
