@@ -74,6 +74,7 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 	private String 							postTypeId;		//帖子类型ID
 	private String 							userName;		//用户名称
 	private boolean                         noMoreData;     //是否没有更多数据
+	private boolean                         loadingMore;    //下一页请求进行中
 	private RequestQueue                    requestQueue;
 	private StringRequest                   replyCountRequest;
 	private JsonObjectRequest               postListRequest;
@@ -289,6 +290,10 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 		String url = "";
 		//如果是加载下一页
 		if(isLoading) {
+			if(loadingMore){
+				return;
+			}
+			loadingMore = true;
 			postAdapter.startFooterAnim();
 			url = nextPageUrl;
 		}else{
@@ -301,12 +306,18 @@ public class NearItemActivity extends AppCompatActivity implements View.OnClickL
 			public void onResponse(JSONObject response) {
 				// isLoading is read from inside the anonymous listeners, so it must stay
 				// effectively final.
+				if(isLoading){
+					loadingMore = false;
+				}
 				showPostList(response.toString(), isRefresh,isLoading);
 				CacheUtil.saveCacheInfo(NearItemActivity.this,requestUrl,response.toString());
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(isLoading){
+					loadingMore = false;
+				}
 				Toast.makeText(NearItemActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
 				String cacheInfo = CacheUtil.readCacheInfo(NearItemActivity.this,requestUrl);
 				if(!TextUtils.isEmpty(cacheInfo)){
