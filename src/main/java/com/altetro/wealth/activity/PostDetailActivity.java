@@ -86,7 +86,7 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
     @BindView(R.id.ed_post) TextView edPost;//回复文本框
 
     private int userType, zanPosition, postId;
-    private boolean loggedIn;
+    private boolean loggedIn, loadingMore;
     private String userName, nextPageUrl;
     private JsonObjectRequest detailRequest;
     private UiHandler messageHandler;
@@ -500,6 +500,10 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
     private void loadReplies(final boolean refresh, final boolean nextPage) {
         String url;
         if (nextPage) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             replyAdapter.startFooterAnim();
             url = nextPageUrl;
         } else {
@@ -510,12 +514,18 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
         detailRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (nextPage) {
+                    loadingMore = false;
+                }
                 showReplies(response.toString(), refresh, nextPage);
                 CacheUtil.saveCacheInfo(PostDetailActivity.this, finalUrl, response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (nextPage) {
+                    loadingMore = false;
+                }
                 Toast.makeText(PostDetailActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(PostDetailActivity.this, finalUrl);
                 if (!TextUtils.isEmpty(cacheInfo))
