@@ -44,6 +44,7 @@ public class QuesDiscussDetailActivity extends AppCompatActivity implements View
     private RvQsDiscAnswerAdapter adapter;
     private List<QuesDiscAnswerInfo.Data> answers;
     private String nextUrl;
+    private boolean loadingMore;
     private int playingPosition = -1;
 
     @Override
@@ -86,6 +87,8 @@ public class QuesDiscussDetailActivity extends AppCompatActivity implements View
     private void loadAnswers(final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -98,6 +101,7 @@ public class QuesDiscussDetailActivity extends AppCompatActivity implements View
                 QuesDiscAnswerInfo info = new Gson().fromJson(response.toString(), QuesDiscAnswerInfo.class);
                 nextUrl = info.url;
                 if (isLoadMore) {
+                    loadingMore = false;
                     adapter.addFooterList(info.data);
                     adapter.stopFooterAnim();
                 } else {
@@ -126,6 +130,7 @@ public class QuesDiscussDetailActivity extends AppCompatActivity implements View
             @Override
             public void onErrorResponse(VolleyError error) {
                 swLayout.setRefreshing(false);
+                loadingMore = false;
                 Utils.showToast(QuesDiscussDetailActivity.this, "访问服务异常");
             }
         });
