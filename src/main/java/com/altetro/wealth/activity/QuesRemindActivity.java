@@ -76,6 +76,7 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
     private String userName;
     private boolean isAudioBusy;            //当前是否音频在播放
     private boolean noMoreData;             //是否还有更多数据
+    private boolean loadingMore;            //下一页请求进行中
     private MessageHandler messageHandler;  //自定义异步消息处理类
     private int selectedPos; // 记录用户最后一次选择或点击的item
     private int playingPos=-1;//当前正在播放的position
@@ -125,6 +126,10 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
         // Load-more needs an adapter and the next-page URL from the previous response, so it must
         // only be called after at least one page has been parsed.
         if (isLoadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             adapter.startFooterAnim();
             url = pageUrl;
         } else {
@@ -149,6 +154,9 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         String resp = response.toString();
                         parseAndShow(resp, isRefresh, isLoadMore);
                         CacheUtil.saveCacheInfo(QuesRemindActivity.this, cacheKey, resp);
@@ -157,6 +165,9 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         // Message 11 stops the refresh spinner even when no cached copy exists; on
                         // a cache hit parseAndShow sends it again, which is harmless.
                         messageHandler.sendEmptyMessage(11);
@@ -246,8 +257,8 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The three branches: refresh replaces the list in the existing adapter, load-more appends a
-     * page and returns before message 11, and the initial load sets up the RecyclerView and
-     * creates the adapter.
+     * page and returns before message 11, and the initial load (or a refresh before any adapter
+     * exists) sets up the RecyclerView and creates the adapter.
      */
     private void parseAndShow(String response, boolean isRefresh, boolean isLoadMore) {
         AskQuestionInfo info = new Gson().fromJson(response, AskQuestionInfo.class);
@@ -256,7 +267,7 @@ public class QuesRemindActivity extends AppCompatActivity implements View.OnClic
         // and message 12 both check this flag before loading more.
         noMoreData = TextUtils.isEmpty(pageUrl);
         List<AskQuestionInfo.Data> pageData = info.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             dataList = pageData;
 
             if (dataList.size() <=0){
