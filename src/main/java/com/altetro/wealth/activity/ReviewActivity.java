@@ -60,6 +60,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
     private String commId;
     private List<ReviewInfo.Data> reviews = new ArrayList<>();
     private boolean allDataOver;
+    private boolean loadingMore;
     private boolean loggedIn;
     private String nextUrl;
     private RvReviewAdapter adapter;
@@ -116,6 +117,9 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
     private void loadData(boolean refresh, boolean loadMore) {
         String requestUrl;
         if (loadMore) {
+            if (loadingMore)
+                return;
+            loadingMore = true;
             // Paging reuses the URL the previous response returned rather than building one from a
             // page number.
             adapter.startFooterAnim();
@@ -128,14 +132,18 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         Request<JSONObject> request = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore)
+                    loadingMore = false;
                 handleResponse(response.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swLayout.setRefreshing(false);
-                if (loadMore)
+                if (loadMore) {
+                    loadingMore = false;
                     adapter.stopFooterAnim();
+                }
             }
         });
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(this);
