@@ -109,7 +109,7 @@ public class RechargeRecordActivity extends AppCompatActivity {
         // must match the list last given to the adapter.
         items = resultData.items;
         int itemCount = items.size();
-        if (refresh) {
+        if (refresh && adapter != null) {
             if (itemCount < 1) {
                 tvEmpty.setVisibility(View.VISIBLE);
                 rvView.setVisibility(View.GONE);
@@ -117,9 +117,8 @@ public class RechargeRecordActivity extends AppCompatActivity {
                 tvEmpty.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // A refresh only ever runs after onActivityResult or a pull, both of which need the
-            // adapter from the first load; pulling before the first response returns would hit a
-            // null adapter.
+            // A refresh runs after onActivityResult or a pull; one that finds no adapter yet (the
+            // first load failed or is still pending) builds it in the branch below.
             adapter.updateList(items);
         } else {
             if (itemCount < 1) {
