@@ -101,6 +101,8 @@ public class SearchStockActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore)
+                    adapter.stopFooterAnim();
             }
         }) {
             @Override
