@@ -39,6 +39,7 @@ public class TabSilkBagListActivity extends AppCompatActivity {
     private RvTabSilkListAdapter adapter;
     private List<SilkBagListInfo.Data> items;
     private String nextUrl;
+    private boolean loadingMore;
     private String userName;
     private int guideId;
     private boolean locked;
@@ -76,6 +77,8 @@ public class TabSilkBagListActivity extends AppCompatActivity {
     private void loadData(final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -89,6 +92,7 @@ public class TabSilkBagListActivity extends AppCompatActivity {
                 SilkBagListInfo info = new Gson().fromJson(response.toString(), SilkBagListInfo.class);
                 nextUrl = info.url;
                 if (isLoadMore) {
+                    loadingMore = false;
                     adapter.addFooterList(info.data);
                     adapter.stopFooterAnim();
                 } else {
@@ -108,7 +112,10 @@ public class TabSilkBagListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swLayout.setRefreshing(false);
-                if (isLoadMore) adapter.stopFooterAnim();
+                if (isLoadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 Utils.showToast(TabSilkBagListActivity.this, "网络连接异常");
             }
         });
