@@ -39,6 +39,7 @@ public class TeachItemActivity extends AppCompatActivity {
     private RvTacticsAdapter adapter;
     private List<TeachInfo.Data> items;
     private String nextUrl;
+    private boolean loadingMore;
     private int index;
 
     @Override
@@ -71,6 +72,8 @@ public class TeachItemActivity extends AppCompatActivity {
     private void loadData(final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -84,6 +87,7 @@ public class TeachItemActivity extends AppCompatActivity {
                 TeachInfo info = new Gson().fromJson(response.toString(), TeachInfo.class);
                 nextUrl = info.url;
                 if (isLoadMore) {
+                    loadingMore = false;
                     adapter.addFooterList(info.data);
                     adapter.stopFooterAnim();
                 } else if (adapter == null) {
@@ -114,7 +118,10 @@ public class TeachItemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swLayout.setRefreshing(false);
-                if (isLoadMore) adapter.stopFooterAnim();
+                if (isLoadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 Utils.showToast(TeachItemActivity.this, "网络连接异常");
             }
         });
