@@ -67,6 +67,7 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
      * pages.
      */
     private boolean allDataOver;
+    private boolean loadingMore;
     private boolean logined;
 
     @Override
@@ -106,6 +107,10 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
     private void loadList(final boolean refresh, final boolean loadMore) {
         String url;
         if (loadMore) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -117,6 +122,9 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 handleResponse(response.toString(), refresh, loadMore);
                 //缓存本地
                 CacheUtil.saveCacheInfo(VipNearActivity.this, cacheKey, response.toString());
@@ -127,6 +135,9 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
                 // On failure the spinner is stopped first. A cached copy of the same URL, if one
                 // exists, is then shown as though it had just loaded.
                 handler.sendEmptyMessage(2);
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 Toast.makeText(VipNearActivity.this, "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheDate = CacheUtil.readCacheInfo(VipNearActivity.this, cacheKey);
                 if (!TextUtils.isEmpty(cacheDate)) {
@@ -348,6 +359,7 @@ public class VipNearActivity extends AppCompatActivity implements View.OnClickLi
         // Cancels in-flight list requests tagged in loadList, so their callbacks are not delivered
         // after the screen stops.
         VolleyQueueHolder.cancelAll("VipNearActivity");
+        loadingMore = false;
     }
 
 }
