@@ -136,7 +136,7 @@ public class ZhResearchActivity extends AppCompatActivity {
     private String nextPageUrl;
     private String userName;
     private int haveAuth;
-    private boolean loggedIn, noMoreData;
+    private boolean loggedIn, noMoreData, loadingMore;
     private ActivityHandler handler;
     private ResTopInfo.Data topData;
     private int selectedPackIndex;
@@ -515,6 +515,8 @@ public class ZhResearchActivity extends AppCompatActivity {
         // Paging uses the server-supplied nextPageUrl as is. The first page is always page 1 with
         // 10 items.
         if (action) {
+            if (loadingMore) return;
+            loadingMore = true;
             // The footer animation is started before the request. parseIdeaBuy stops it on
             // success.
             buyAdapter.startFooterAnim();
@@ -526,11 +528,13 @@ public class ZhResearchActivity extends AppCompatActivity {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (action) loadingMore = false;
                 parseIdeaBuy(response.toString(),refresh,action);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (action) loadingMore = false;
                 Utils.showTopToast(ZhResearchActivity.this,"网络连接异常请稍后再试试。");
                 handler.sendEmptyMessage(10);
             }
