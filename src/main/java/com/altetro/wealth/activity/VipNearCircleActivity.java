@@ -473,7 +473,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
     private int findEmojiStart(int selectEnd) {
         String result = etMsg.getText().toString().substring(0, selectEnd);
         String lastWord = result.substring(Math.max(0, result.length() - 2), result.length());
-        if (lastWord.contains("]")) {
+        if (lastWord.endsWith("]")) {
             int startIndex = result.lastIndexOf("[");
             if (startIndex >= 0) {
                 return startIndex;
@@ -760,7 +760,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 12) {
+        if (requestCode == 12 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
             } else {
@@ -796,7 +796,7 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
             String emojiName = content.substring(left2 + 1, right2);
             int idx = emojiNames.indexOf(emojiName);
             if (idx >= 0) {
-                content = content.replaceFirst(emojiName, emojiValues[idx]);
+                content = content.substring(0, left2 + 1) + emojiValues[idx] + content.substring(right2);
             }
             offset = content.indexOf("]", left2) + 1;
             left2 = content.indexOf("[", offset);
