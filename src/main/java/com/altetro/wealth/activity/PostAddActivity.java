@@ -262,7 +262,7 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
 
     /**
      * Returns the index of the "[" that starts a known emoji tag ending just before end, or -1.
-     * Only the last two characters before end are checked for "]". The text between the last "["
+     * Only a "]" just before end counts as a tag end. The text between the last "["
      * and the next "]" must be one of FaceResources.faceNames.
      */
     private int findEmojiTagStart(int end) {
@@ -275,7 +275,7 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
         } else {
             str = checkText.substring(checkText.length() - 2, checkText.length());
         }
-        if (str.contains("]")) {
+        if (str.endsWith("]")) {
             start = checkText.lastIndexOf("[");
             if (start >= 0) {
                 List<String> emojiNames = Arrays.asList(FaceResources.faceNames);
@@ -315,6 +315,8 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
     private void showSelectedImage() {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null) {
+            imagePath = null;
+            ivImg.setVisibility(View.GONE);
             return;
         }
         DisplayMetrics dm = new DisplayMetrics();
@@ -353,8 +355,13 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
             String[] proj = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(PostAddActivity.this, uri, proj, null, null, null);
             Cursor cursor = loader.loadInBackground();
-            cursor.moveToFirst();
-            String file = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String file = null;
+            if (cursor != null) {
+                int column = cursor.getColumnIndex(proj[0]);
+                if (column >= 0 && cursor.moveToFirst()) {
+                    file = cursor.getString(column);
+                }
+            }
             if (file != null && file.length() > 0) {
                 imagePath = file;
                 showSelectedImage();
