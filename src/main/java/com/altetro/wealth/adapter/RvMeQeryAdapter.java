@@ -166,12 +166,14 @@ public class RvMeQeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String time = detail.RegTime.substring(5, 16);
                 holder.tv_qru_date.setText(time);
                 if (detail.UserType.equals("1")) {
+                    holder.iv_qru_rold.setVisibility(View.VISIBLE);
                     holder.iv_qru_rold.setImageResource(R.drawable.icon_stype_d_s);
                 } else if (detail.UserType.equals("2")) {
+                    holder.iv_qru_rold.setVisibility(View.VISIBLE);
                     holder.iv_qru_rold.setImageResource(R.drawable.icon_stype_t_s);
                 } else {
-                    // Hidden here but never made visible again in this branch, so a recycled
-                    // holder keeps GONE for UserType "1" or "2" after it showed an "other" row.
+                    // Hidden here and shown again by the other branches, so a recycled holder
+                    // gets its icon back for UserType "1" or "2" after it showed an "other" row.
                     holder.iv_qru_rold.setVisibility(View.GONE);
                 }
                 holder.iv_state.setVisibility(View.VISIBLE);
@@ -189,6 +191,13 @@ public class RvMeQeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 View itemView = holder.itemView;
             } else {
                 final MyViewHolder holder = (MyViewHolder) viewHolder;
+                AnimationDrawable waveAnim = (AnimationDrawable) holder.view_qr_wave.getBackground();
+                if (position == audioPosition && isWaveStart) {
+                    waveAnim.start();
+                } else {
+                    waveAnim.selectDrawable(0);
+                    waveAnim.stop();
+                }
                 // The single "1" is a placeholder character that the image span covers, so the
                 // question icon is drawn in front of the text.
                 SpannableStringBuilder builder = new SpannableStringBuilder("1");
@@ -625,12 +634,13 @@ public class RvMeQeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemChanged(positon, true);
     }
     /**
-     * zanPosition is stored before the request. On success, refreshSingle animates whatever
-     * position is stored at that moment.
+     * zanPosition is stored before the request. On success, refreshSingle animates the row given
+     * to the request's own listener, so a second like started before the first one returns does
+     * not affect it.
      */
     public void refreshZan(int postion, boolean isZan) {
         zanPosition = postion;
-        ZanUtil.toClickZan(context, list.get(postion).AnswerID, "2", isZan, new MyOnUploadListener());
+        ZanUtil.toClickZan(context, list.get(postion).AnswerID, "2", isZan, new MyOnUploadListener(postion));
 
     }
 
@@ -739,9 +749,15 @@ public class RvMeQeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private class MyOnUploadListener implements ResultCallback {
+        private final int position;
+
+        MyOnUploadListener(int position) {
+            this.position = position;
+        }
+
         @Override
         public void onSucceed() {
-            refreshSingle(zanPosition);
+            refreshSingle(position);
         }
 
         @Override
