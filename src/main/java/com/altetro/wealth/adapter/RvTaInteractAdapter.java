@@ -25,6 +25,7 @@ import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,7 +107,9 @@ public class RvTaInteractAdapter extends RecyclerView.Adapter {
                 String name = gifList.get(num2) + ".png";
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open("face/" + name));
+                    InputStream is = context.getResources().getAssets().open("face/" + name);
+                    bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
