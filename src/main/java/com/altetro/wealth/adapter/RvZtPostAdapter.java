@@ -94,8 +94,9 @@ public class RvZtPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String faceName = gifList.get(face) + ".png";
                     Bitmap bp = null;
                     try {
-                        // The asset stream is not closed here, unlike in gettitle.
-                        bp = BitmapFactory.decodeStream(context.getResources().getAssets().open("face/" + faceName));
+                        InputStream is = context.getResources().getAssets().open("face/" + faceName);
+                        bp = BitmapFactory.decodeStream(is);
+                        is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
