@@ -64,8 +64,8 @@ public class RvPostAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Replaces each "[name]" in text with an ImageSpan when name is listed in faceStr. The image
      * comes from assets/face/ with the gifList entry of the same index plus ".png". For example,
      * with text "hi[smile]", if "smile" is at index 3, the span covers characters 2..8 using
-     * gifList[3].png. Unknown names stay as plain text. The asset stream here is not closed,
-     * unlike gettitle.
+     * gifList[3].png. Unknown names stay as plain text. The asset stream is closed after
+     * decoding, as in gettitle.
      */
     private SpannableStringBuilder getcontent(String text) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
@@ -97,6 +97,7 @@ public class RvPostAuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         InputStream assets = context.getResources().getAssets().open("face/"+fileName);
 
                         bitmap = BitmapFactory.decodeStream(assets);
+                        assets.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
