@@ -220,6 +220,7 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         InputStream is = context.getResources().getAssets().open("face/" + fileName);
                         bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
