@@ -94,6 +94,7 @@ public class RvReplyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     is = context.getResources().getAssets().open("face/" + fName);
                     bm = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
