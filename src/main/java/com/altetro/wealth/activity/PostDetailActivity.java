@@ -402,13 +402,14 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
             int resIndex = faceCodes.indexOf(faceName);
             if (resIndex != -1) {
                 faceName = faceFiles.get(resIndex) + ".png";
-                InputStream is = null;
+                Bitmap bitmap = null;
                 try {
-                    is = getResources().getAssets().open("face/" + faceName);
+                    InputStream is = getResources().getAssets().open("face/" + faceName);
+                    bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
                 ImageSpan imageSpan = new ImageSpan(this, bitmap);
                 builder.setSpan(imageSpan, index, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
