@@ -213,7 +213,7 @@ public class ZhResearchActivity extends AppCompatActivity {
                     // parseIdeaBuy, and every later call with refresh true relies on that adapter
                     // already existing.
                     loadIdeaList(refresh,false);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
