@@ -253,7 +253,8 @@ public class InvesStrategyFragment extends BaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // Only when scrolling stops and more pages remain: if the last fully visible position
-            // is the adapter's last one, load more. With 10 items, that means position 9.
+            // is the adapter's last one, load more. With 10 items, that means position 10, the
+            // footer row.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && !InvesStrategyFragment.this.allDataOver) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) InvesStrategyFragment.this.rvView.getLayoutManager();
                 int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
