@@ -264,7 +264,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
             String k = msg.substring(s + 1, e);
             int index = files.indexOf(k);
             if (index >= 0) {
-                msg = msg.replaceFirst(k, values[index]);
+                msg = msg.substring(0, s + 1) + values[index] + msg.substring(e);
             }
             start = msg.indexOf("]", s) + 1;
         }
@@ -464,7 +464,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
     private int findEmojiStart(int end) {
         String s = etMsg.getText().toString().substring(0, end);
         String tail = s.substring(Math.max(0, s.length() - 2), s.length());
-        boolean find = tail.contains("]");
+        boolean find = tail.endsWith("]");
         if (!find) {
             return -1;
         }
