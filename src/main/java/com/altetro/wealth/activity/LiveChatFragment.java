@@ -170,7 +170,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
                 int emojiIndex = stringList.indexOf(emoji);
                 if (emojiIndex >= 0) {
                     String replaceEmoji = emojiList[emojiIndex]; //从数组里面找出字段长的名字
-                    msg = msg.replaceFirst(emoji, replaceEmoji);
+                    msg = msg.substring(0, openEmojiNum + 1) + replaceEmoji + msg.substring(closeEmojiNum);
                 }
 
                 offset = msg.indexOf("]", openEmojiNum) + 1;
