@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode==12){
+        if(requestCode==12 && grantResults.length > 0){
             // The result for request code 12 is read from grantResults[0] alone. This assumes a
             // single permission was requested.
             if(grantResults[0]== PackageManager.PERMISSION_GRANTED){
