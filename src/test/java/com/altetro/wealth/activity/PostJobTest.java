@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,20 @@ public class PostJobTest extends JobTest {
     }
 
     @Test
+    public void postWithUnclosedBracketGoesOut() throws Exception {
+        signIn("wanglaoshi", 0, true);
+        Activity add = open(PostAddActivity.class, "ptid=3");
+        type(add, R.id.et_title_reply, "盘前提示");
+        type(add, R.id.et_content_reply, "关注[待定");
+        tap(add, R.id.tv_reply_add); // no "]" after the "[": sending threw under the loading dialog
+        for (int i = 0; i < 20 && !add.isFinishing(); i++) {
+            Host.idle(500);
+        }
+        assertEquals(33, shadowOf(add).getResultCode());
+        assertTrue(server("https://api.service.example/cctv/AppInterface/GetMyPost?UserID=wanglaoshi").contains("关注[待定"));
+    }
+
+    @Test
     public void userRepliesAndTeacherAnswersTheReply() {
         signIn("zhangsan", 0, true);
         Activity main = open(MainActivity.class);
@@ -81,6 +97,13 @@ public class PostJobTest extends JobTest {
         assertTrue(reply instanceof PostReplyActivity);
         tap(reply, R.id.tv_send);
         assertEquals("不能为空！", toast());
+        tap(reply, R.id.iv_chat_face);
+        GridView faces = (GridView) ((ViewPager) reply.findViewById(R.id.vp_face)).getChildAt(0);
+        faces.performItemClick(faces.getChildAt(0), 0, 0);
+        EditText text = reply.findViewById(R.id.ed_content);
+        text.getText().insert(text.getSelectionEnd(), "好");
+        faces.performItemClick(faces.getChildAt(20), 20, 0); // the delete cell
+        assertEquals("[e000]", text.getText().toString()); // only the typed character went
         type(reply, R.id.ed_content, "请问老师，量能怎么看？");
         tap(reply, R.id.tv_send);
         assertEquals("已提交审核！", toast());
