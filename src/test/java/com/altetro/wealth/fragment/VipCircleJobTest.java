@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.wealth.JobTest;
@@ -76,6 +77,23 @@ public class VipCircleJobTest extends JobTest {
         assertFalse(((SwitchCompat) again.findViewById(R.id.bt_swit_celv)).isChecked()); // kept on the server
         assertTrue(((SwitchCompat) again.findViewById(R.id.bt_swit_vip)).isChecked());
         assertTrue(shown(open(VipNearActivity.class)).contains("7/50")); // the seat taken
+    }
+
+    @Test
+    public void teacherConfirmsGroupBeforeTheListHasCome() throws Exception {
+        signIn("zhaolaoshi", 0, true);
+        Activity main = circles();
+        tap(SilkBagJobTest.row(main, "赵老师价值圈"));
+        Activity circle = next(main); // its own circle, no intro
+        type(circle, R.id.et_msg, "今晚八点答疑");
+        circle.findViewById(R.id.bt_chat_send).performClick();
+        ((FragmentActivity) circle).getSupportFragmentManager().executePendingTransactions(); // the group list asks for its groups
+        android.app.Dialog groups = dialog();
+        groups.findViewById(R.id.tv_gp_sure).performClick(); // before they have come: threw IndexOutOfBounds
+        Host.idle();
+        tap(groups.findViewById(R.id.tv_gp_sure));
+        String feed = shadowOf((android.webkit.WebView) circle.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(server(feed).contains("今晚八点答疑"));
     }
 
     @Test
