@@ -77,9 +77,10 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
      * pages.
      */
     private boolean noMoreData;
+    private boolean loadingMore;
     /**
-     * Created only by the first-load branch of parseOpinions. Refresh and load-more assume that
-     * has already happened.
+     * Created only by the first-load branch of parseOpinions, or by a refresh when none exists yet.
+     * Load-more assumes that has already happened.
      */
     private RvOpinionAdapter adapter;
 
@@ -141,6 +142,10 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         if (loadMore) {
             // In load-more mode the adapter must already exist, because the footer animation runs
             // on it.
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextPageUrl;
         } else {
@@ -154,6 +159,9 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 parseOpinions(response.toString(), isRefresh, loadMore);
                 // 保存缓存
                 CacheUtil.saveCacheInfo(getActivity(), cacheUrl, response.toString());
@@ -161,12 +169,16 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore) {
+                    loadingMore = false;
+                }
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheUrl);
                 if (!TextUtils.isEmpty(cacheInfo)) {
-                    // Cached data is always parsed as a first load, whatever mode failed. This
-                    // replaces the adapter and resets the list to that cached page.
-                    parseOpinions(cacheInfo, false, false);
+                    // Cached data is parsed the way the failed request would have been.
+                    parseOpinions(cacheInfo, isRefresh, loadMore);
+                } else if (loadMore) {
+                    adapter.stopFooterAnim();
                 }
                 // 停止刷新
                 handler.sendEmptyMessage(2);
@@ -228,7 +240,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         nextPageUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl);
         List<OpinionInfo.Data> pageList = info.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             // A refresh replaces the list with page 1. dataList and the adapter must point to the
             // same data, or item clicks open the wrong note.
             dataList = pageList;
@@ -250,8 +262,8 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
             return;
         } else {// 第一次加载
             dataList = pageList;
-            // A new adapter is made on every first-load parse, including a cache fallback after an
-            // error.
+            // A new adapter is made on every first-load parse, or on a refresh before any adapter
+            // exists.
             adapter = new RvOpinionAdapter(getActivity(), dataList);
             if (dataList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -264,8 +276,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
             adapter.setOnRvonFooterClick(new FooterClickListener());
             adapter.setonRvItemClickListener(new ItemClickListener());
             adapter.isGetAllDataOver(noMoreData);
-            // A scroll listener is added on each first-load parse, so repeated cache fallbacks
-            // stack listeners that each may request the next page.
+            // A scroll listener is added on each first-load parse.
             rvView.addOnScrollListener(scrollListener);
             rvView.setAdapter(adapter);
         }
