@@ -39,6 +39,7 @@ public class ContractFragment extends BaseFragment {
     private List<ContractInfo.Data> contracts = new ArrayList<>();
     private int page = 1;
     private int total;
+    private boolean loadingMore;
 
     public static ContractFragment newInstance() {
         return new ContractFragment();
@@ -63,13 +64,17 @@ public class ContractFragment extends BaseFragment {
     }
 
     private void loadData(final int pageNum) {
-        if (pageNum > 1) adapter.startFooterAnim();
-        else swLayout.setRefreshing(true);
+        if (pageNum > 1) {
+            if (loadingMore) return;
+            loadingMore = true;
+            adapter.startFooterAnim();
+        } else swLayout.setRefreshing(true);
         String userName = SPUtil.getString(getActivity(), "user_name", "");
         String url = "https://app.service.example/cctv/CommDotCircle/GetMyContract?UserID=" + userName + "&pagenum=" + pageNum;
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (pageNum > 1) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 ContractInfo info = new Gson().fromJson(response, ContractInfo.class);
@@ -94,6 +99,7 @@ public class ContractFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageNum > 1) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 if (pageNum > 1) adapter.stopFooterAnim();
