@@ -45,6 +45,7 @@ public class DisReplyAuditItemFragment extends Fragment {
     private int fragmentIndex;
     private String userName;
     private String pageUrl;
+    private boolean loadingMore;
     private int playingPosition = -1;
 
     public static DisReplyAuditItemFragment newInstance(int index) {
@@ -78,6 +79,8 @@ public class DisReplyAuditItemFragment extends Fragment {
     private void loadData(final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = pageUrl;
         } else {
@@ -88,6 +91,7 @@ public class DisReplyAuditItemFragment extends Fragment {
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 QuesDiscAnswerInfo info = new Gson().fromJson(response.toString(), QuesDiscAnswerInfo.class);
@@ -112,6 +116,7 @@ public class DisReplyAuditItemFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadMore) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 if (isLoadMore) adapter.stopFooterAnim();
