@@ -61,6 +61,7 @@ public class InvesStrategyFragment extends BaseFragment {
     //用户名
     private String userName;
     private boolean allDataOver;
+    private boolean loadingMore;
     //recycleView的adapter
     private RvInvesStrateAdapter adapter;
 
@@ -134,6 +135,8 @@ public class InvesStrategyFragment extends BaseFragment {
     private void loadData(final boolean isRefresh, final boolean isLoadMore) {
         String url = null;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = this.url;
         } else {
@@ -147,20 +150,23 @@ public class InvesStrategyFragment extends BaseFragment {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 handleResponse(response.toString(), isRefresh, isLoadMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadMore) loadingMore = false;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 // If the network fails, the last cached body for this url is shown instead. When
-                // nothing is cached, the list stays as it was.
+                // nothing is cached, the list stays as it was and the footer is stopped.
                 String ret = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(ret)) {
-                    // A cached body is always replayed as a first load, so it builds a new
-                    // adapter, even when a refresh or load-more failed.
-                    handleResponse(ret, false, false);
+                    // A cached body is replayed the way the failed request would have been.
+                    handleResponse(ret, isRefresh, isLoadMore);
+                } else if (isLoadMore) {
+                    adapter.stopFooterAnim();
                 }
                 // 2：停止刷新
                 handler.sendEmptyMessage(2);
