@@ -90,6 +90,8 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
     private String nextFxUrl;
     private boolean noMore;
     private boolean fxNoMore;
+    private boolean loadingMore;
+    private boolean fxLoadingMore;
     private List<PrivLessonInfo.Data> privLessons = new ArrayList<>();
     private RvPrivLessonListAdapter privAdapter;
     private MessageHandler handler;
@@ -121,6 +123,8 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
     public void loadPrivLessons(final boolean refresh, final boolean loadMore) {
         final String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             privAdapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -131,6 +135,7 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) loadingMore = false;
                 handlePrivLessons(response.toString(), refresh, loadMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
             }
@@ -138,10 +143,13 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("wzlog", "sfk err : " + error);
+                if (loadMore) loadingMore = false;
                 // fall back to the last cached response for this url
                 String cache = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cache)) {
                     handlePrivLessons(cache, refresh, loadMore);
+                } else if (loadMore) {
+                    privAdapter.stopFooterAnim();
                 }
                 handler.sendEmptyMessage(12);
             }
@@ -158,7 +166,7 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
         autoImageUrl = info.AutoImageUrl;
         noMore = TextUtils.isEmpty(nextUrl);
         List<PrivLessonInfo.Data> privHallInfos = info.data;
-        if (refresh) {
+        if (refresh && privAdapter != null) {
             privLessons = privHallInfos;
             if (privLessons.size() > 0) {
                 llLeLesson.setVisibility(View.VISIBLE);
@@ -196,7 +204,7 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
         nextFxUrl = been.url;
         fxNoMore = TextUtils.isEmpty(nextFxUrl);
         List<FxLessonBeen.Data> fxHallInfos = been.data;
-        if (refresh) {
+        if (refresh && fxAdapter != null) {
             fxLessons = fxHallInfos;
             if (fxLessons.size() > 0) {
                 llLe2.setVisibility(View.VISIBLE);
@@ -271,6 +279,8 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
     private void requestFxLessons(final boolean refresh, final boolean loadMore) {
         final String url;
         if (loadMore) {
+            if (fxLoadingMore) return;
+            fxLoadingMore = true;
             fxAdapter.startFooterAnim();
             url = nextFxUrl;
         } else {
@@ -279,12 +289,17 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
         VolleyQueueHolder.getRequestQueue(getActivity()).add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) fxLoadingMore = false;
                 handleFxLessons(response.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("wzlog", "sfk2 err : " + error);
+                if (loadMore) {
+                    fxLoadingMore = false;
+                    fxAdapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(12);
             }
         }));
@@ -486,6 +501,7 @@ public class LivePrivateItemFragment extends SavedHiddenFragment {
         super.onDestroyView();
         viewActive = false;
         VolleyQueueHolder.cancelAll("LivePrivateItemFragment");
+        loadingMore = false;
         unbinder.unbind();
     }
 
