@@ -66,6 +66,7 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
     private RvLiveRoomAuditAdapter adapter;
 
     private boolean noMoreData;
+    private boolean loadingMore;
 
     private RefreshHandler handler;
     private int tabType;
@@ -150,11 +151,13 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
     /**
      * Exactly one of three modes: refresh replaces the list, load-more appends from nextUrl, and
      * neither is the first load that builds the adapter. Load-more needs adapter to be non-null
-     * already.
+     * already; a refresh without one builds it.
      */
     private void loadData(final boolean isRefresh, final boolean isLoadMore) {
         String url = "";
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -163,13 +166,18 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 handleResponse(response.toString(), isRefresh, isLoadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the spinner stops; the list, nextUrl and noMoreData stay as they
-                // were.
+                // On failure only the spinner and the footer stop; the list, nextUrl and
+                // noMoreData stay as they were.
+                if (isLoadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(REFRESH_COMPLETE);
             }
         });
@@ -189,7 +197,7 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
         List<RoomAuditBeen.Data> dataArray = roomAuditBeen.data;
 
 
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             // Refresh replaces dataList with the new page, so positions used by sendAudit and
             // clicks refer to this list.
             dataList = dataArray;
@@ -218,7 +226,7 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
                 tvColEmpty.setVisibility(View.GONE);
             }
             // The first load configures the RecyclerView and creates the adapter; later loads
-            // reuse it, so this branch must run once before refresh or load-more touch adapter.
+            // reuse it, so this branch must run once before load-more touches adapter.
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             // Returns without clearing the spinner if the fragment is detached.
             if (getActivity() == null) return;
