@@ -73,6 +73,7 @@ public class LiveintrodFragment extends BaseFragment {
     private RvLiveIntrodAdapter adapter;
     private String userName;
     private boolean allDataOver;
+    private boolean loadingMore;
     private String nextUrl;
     private WeakHandler handler;
     private static class WeakHandler extends Handler {
@@ -223,6 +224,8 @@ public class LiveintrodFragment extends BaseFragment {
         String url;
         if (isPullUp) {
             // This relies on the adapter already being created by the initial load.
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             // nextUrl comes from the previous response, so pages are always fetched in order.
             url = nextUrl;
@@ -233,12 +236,17 @@ public class LiveintrodFragment extends BaseFragment {
         Request<JSONObject> requestRevi = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (isPullUp) loadingMore = false;
                 handleReviewResponse(jsonObject.toString(),isPull,isPullUp);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isPullUp) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
             }
         });
         // onDestroyView cancels every request with this tag.
@@ -393,6 +401,7 @@ public class LiveintrodFragment extends BaseFragment {
         // Pending tagged requests are cancelled before the views are unbound, so their callbacks
         // do not run against cleared fields.
         VolleyQueueHolder.cancelAll("LiveIntrodFragment");
+        loadingMore = false;
         unbinder.unbind();
     }
 }
