@@ -77,6 +77,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
     private RvTeachLiveAdapter teachAdapter;
     private MineLiveHandler handler;
     private boolean noMoreData;
+    private boolean loadingMore;
     /**
      * The value 2 selects the teacher list everywhere: resume, refresh, paging and scroll checks.
      */
@@ -111,6 +112,8 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
             cacheKey=nextPageUrl;
             // A load-more call assumes a first load already created mineAdapter. Otherwise this
             // dereferences null.
+            if (loadingMore) return;
+            loadingMore = true;
             mineAdapter.startFooterAnim();
         } else {
             swLayout.setRefreshing(true);
@@ -120,6 +123,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isLoadMore) loadingMore = false;
                         handleMineLiveResponse(response.toString(), isRefresh, isLoadMore);
                         // The cache is written only after the UI is updated, so a handler failure
                         // leaves the old cache in place.
@@ -129,12 +133,14 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
-                // On failure, the last good response for the same URL is shown. It is parsed as an
-                // initial load even when paging, so a cached next page replaces the list and
-                // builds a new adapter.
+                if (isLoadMore) loadingMore = false;
+                // On failure, the last good response for the same URL is shown, parsed the way
+                // the failed request would have been.
                 String str = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(str)){
-                    handleMineLiveResponse(str,false,false);
+                    handleMineLiveResponse(str,isRefresh,isLoadMore);
+                } else if (isLoadMore) {
+                    mineAdapter.stopFooterAnim();
                 }
                 // Stops the spinner even when no cache exists and nothing was shown.
                 handler.sendEmptyMessage(2);
@@ -161,7 +167,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
         noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
 
         List<ThemeLive.Data> data = live.data;
-        if (isRefresh) {
+        if (isRefresh && teachAdapter != null) {
             // A refresh replaces the list reference with the page-1 data, and clicks index into
             // this list.
             teachLiveList = data;
@@ -192,7 +198,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 llEmpty.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // A first load, or a cache fallback, rebuilds the adapter. Each call adds one more
+            // A first load, or its cache fallback, rebuilds the adapter. Each call adds one more
             // scroll listener, so after N such loads one scroll can post message 14 N times.
             teachAdapter = new RvTeachLiveAdapter(getActivity(), teachLiveList);
             LoadMoreScrollListener loadMoreScrollListener = new LoadMoreScrollListener();
@@ -215,7 +221,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
         noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
 
         List<MeLiveInfo.Data> data = liveInfo.data;
-        if (isRefresh) {
+        if (isRefresh && mineAdapter != null) {
             mineLiveList = data;
             if (mineLiveList.size() <= 0) {
                 llEmpty.setVisibility(View.VISIBLE);
@@ -224,7 +230,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 llEmpty.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // A refresh reuses the existing adapter, so it requires an earlier first load.
+            // A refresh reuses the existing adapter; without one it takes the first-load branch.
             mineAdapter.updateList(mineLiveList);
             mineAdapter.isGetAllDataOver(noMoreData);
 
@@ -265,6 +271,8 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
         String cacheKey;
         if (isLoadMore) {
             cacheKey = nextPageUrl;
+            if (loadingMore) return;
+            loadingMore = true;
             teachAdapter.startFooterAnim();
         } else {
             swLayout.setRefreshing(true);
@@ -274,6 +282,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
         JsonObjectRequest request = new JsonObjectRequest(cacheKey, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 handleTeachLiveResponse(response.toString(), isRefresh, isLoadMore);
                 // The cache is keyed by the same URL used for the request, so the error path finds
                 // it again.
@@ -283,9 +292,12 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isLoadMore) loadingMore = false;
                 String msg = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(msg)){
-                    handleTeachLiveResponse(msg,false,false);
+                    handleTeachLiveResponse(msg,isRefresh,isLoadMore);
+                } else if (isLoadMore) {
+                    teachAdapter.stopFooterAnim();
                 }
                 handler.sendEmptyMessage(2);
             }
