@@ -56,6 +56,7 @@ public class MoneyRecordFragment extends Fragment {
     private String userName;
     private String nextPageUrl;
     private boolean noMoreData;// 是否没有了更多数据
+    private boolean loadingMore;
 
     /**
      * 初始化view
@@ -80,6 +81,8 @@ public class MoneyRecordFragment extends Fragment {
         // always start again from the first-page URL.
         String url = "";
         if (isLoad) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextPageUrl;
         } else {
@@ -92,6 +95,7 @@ public class MoneyRecordFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isLoad) loadingMore = false;
                         handleResponse(response.toString(), isRefresh, isLoad);
                         // 缓存数据
                         CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
@@ -100,6 +104,7 @@ public class MoneyRecordFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isLoad) loadingMore = false;
                 // 获取缓存数据
                 String responseBody = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(responseBody)) {
@@ -107,6 +112,8 @@ public class MoneyRecordFragment extends Fragment {
                     // flags, so a failed load appends the cached page instead of rebuilding the
                     // list.
                     handleResponse(responseBody, isRefresh, isLoad);
+                } else if (isLoad) {
+                    adapter.stopFooterAnim();
                 }
                 // 停止刷新动画
                 handler.sendEmptyMessage(2);
@@ -133,9 +140,9 @@ public class MoneyRecordFragment extends Fragment {
         // An empty next-page url means all data has been read, and this disables scroll loading.
         noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
         List<MyRecordInfo.Data> data = info.data;
-        if (isRefresh) {
-            // On refresh an empty result shows the empty text and hides the list; this assumes the
-            // adapter was already created by a first load.
+        if (isRefresh && adapter != null) {
+            // On refresh an empty result shows the empty text and hides the list; without an
+            // adapter from a first load the refresh takes the first-load branch.
             records = data;
             if (records.size() > 0) {
                 tvFsrEmpty.setVisibility(View.GONE);
