@@ -61,6 +61,7 @@ public class NoteAuditFragmentOne extends BaseFragment {
     private boolean viewCreated = false;
     private MessageHandler handler;
     private String url;
+    private boolean loadingMore;
 
     private void initView() {
         handler = new MessageHandler(this);
@@ -80,6 +81,8 @@ public class NoteAuditFragmentOne extends BaseFragment {
     private void loadData(final boolean refresh, final boolean loadMore) {
         String httpUrl;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             httpUrl = url;
         } else {
@@ -91,11 +94,16 @@ public class NoteAuditFragmentOne extends BaseFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (loadMore) loadingMore = false;
                         handleResponse(response.toString(), refresh, loadMore);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(MessageHandler.MESSAGE_LOAD_DATA_END);
             }
         });
@@ -115,7 +123,7 @@ public class NoteAuditFragmentOne extends BaseFragment {
         url = postAuditBeen.url;
         dataOver = TextUtils.isEmpty(url);
         List<PostAuditBeen.Data> newList = postAuditBeen.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             items = newList;
             if (items.size() < 1) {
                 rvNoteAd.setVisibility(View.GONE);
