@@ -58,6 +58,7 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
     public String nextUrl;
     private MessageHandler handler;
     private boolean allDataOver;
+    private boolean loadingMore;
     private boolean viewCreated;
     private int clickedPosition;
 
@@ -113,7 +114,7 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
         // and the footer request from asking for more.
         allDataOver = TextUtils.isEmpty(nextUrl);
         List<PostAuditBeen.Data> list = auditBeen.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             // The list from the response replaces dataList outright, so positions used by the
             // click and audit handlers refer to the newest page one.
             dataList = list;
@@ -265,11 +266,13 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
     /**
      * Loads one page. loadMore follows nextUrl and needs the adapter from the first load to start
      * its footer animation. Otherwise it fetches page one again. A failed request only stops the
-     * spinner.
+     * spinner or the footer.
      */
     private void loadData(final boolean refresh, final boolean loadMore) {
         String url = "";
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -279,11 +282,16 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (loadMore) loadingMore = false;
                 handleResponse(jsonObject.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (loadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(MessageHandler.FINISH_LOAD_DATA);
             }
         });
