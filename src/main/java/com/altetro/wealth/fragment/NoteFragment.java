@@ -210,7 +210,7 @@ public class NoteFragment extends PermissionDispatchFragment
     /**
      * Keeps at most two posts from the response: with more than two the first two are copied,
      * otherwise the response list is used as is. refresh reuses the existing adapter, and the
-     * first load creates it.
+     * first load (or a refresh before any adapter exists) creates it.
      */
     private void handleResponse(String response, boolean refresh) {
         if (!viewCreated) {
@@ -225,7 +225,7 @@ public class NoteFragment extends PermissionDispatchFragment
         } else {
             dataList = info.data;
         }
-        if (refresh) {
+        if (refresh && adapter != null) {
             adapter.updata(dataList);
         } else {
             adapter = new RvNoteRecItemAdapter(getActivity(), dataList);
