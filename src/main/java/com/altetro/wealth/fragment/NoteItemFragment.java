@@ -58,6 +58,7 @@ public class NoteItemFragment extends PermissionDispatchFragment {
     private String nextUrl;
     private int clickedPosition;
     private boolean noMoreData;
+    private boolean loadingMore;
     private NoteHandler handler;
     Unbinder unbinder;
     @BindView(R.id.tv_nt_empty)
@@ -125,6 +126,8 @@ public class NoteItemFragment extends PermissionDispatchFragment {
 
         String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -141,6 +144,7 @@ public class NoteItemFragment extends PermissionDispatchFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (loadMore) loadingMore = false;
                         handleResponse(response.toString(), refresh, loadMore);
                         // The cache is written after handling, so it always holds the last
                         // successful body for this URL.
@@ -151,12 +155,17 @@ public class NoteItemFragment extends PermissionDispatchFragment {
             public void onErrorResponse(VolleyError error) {
 
                 Log.i("wzlog", "note item err : " + error);
+                if (loadMore) loadingMore = false;
 
                 // On a network error the last cached body for the same URL is replayed. Without a
-                // cache entry nothing happens, so a load-more footer animation keeps running.
+                // cache entry the footer animation or the parent's spinner is stopped.
                 String cachedJsonStr = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cachedJsonStr)) {
                     handleResponse(cachedJsonStr, refresh, loadMore);
+                } else if (loadMore) {
+                    adapter.stopFooterAnim();
+                } else if (viewCreated) {
+                    handler.sendEmptyMessage(2);
                 }
 
             }
