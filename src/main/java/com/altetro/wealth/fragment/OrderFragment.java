@@ -66,6 +66,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     TextView tvColEmpty;
     private RvMyOrderAdapter adapter;
     private boolean noMoreData;
+    private boolean loadingMore;
     private OrderHandler handler;
     Unbinder unbinder;
     private String nextUrl;
@@ -122,6 +123,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     private void loadOrders(final boolean refresh, final boolean loadMore) {
         String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -137,6 +140,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (loadMore) loadingMore = false;
                         handleResponse(response.toString(), refresh, loadMore);
                         CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
                     }
@@ -147,10 +151,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 // fall back on.
                 handler.sendEmptyMessage(11);
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (loadMore) loadingMore = false;
 
                 String cachedJsonStr = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cachedJsonStr)) {
                     handleResponse(cachedJsonStr, refresh, loadMore);
+                } else if (loadMore) {
+                    adapter.stopFooterAnim();
                 }
             }
         });
