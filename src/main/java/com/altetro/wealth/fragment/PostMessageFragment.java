@@ -58,6 +58,7 @@ public class PostMessageFragment extends Fragment {
     private List<PostMessageInfo.Data> dataList = new ArrayList<>();
     private String nextUrl;
     private boolean allDataOver;
+    private boolean loadingMore;
     private String userName;
     Unbinder binding;
     private PostMessageHandler handler;
@@ -127,6 +128,8 @@ public class PostMessageFragment extends Fragment {
     private void loadData(boolean isRefresh, boolean getMore) {
         String requestUrl;
         if (getMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             requestUrl = nextUrl;
         } else {
@@ -137,6 +140,7 @@ public class PostMessageFragment extends Fragment {
         Request postRequestJson = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getMore) loadingMore = false;
                 handleResponse(response.toString(), isRefresh, getMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
             }
@@ -145,9 +149,12 @@ public class PostMessageFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 handler.sendEmptyMessage(11);
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (getMore) loadingMore = false;
                 String cache = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cache)) {
                     handleResponse(cache, isRefresh,getMore);
+                } else if (getMore) {
+                    adapter.stopFooterAnim();
                 }
             }
         });
@@ -172,7 +179,7 @@ public class PostMessageFragment extends Fragment {
         nextUrl = info.url;
         allDataOver = TextUtils.isEmpty(nextUrl);
         List<PostMessageInfo.Data> tempList = info.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             dataList = tempList;
             adapter.isGetAllDataOver(allDataOver);
             if (dataList.size() > 0) {
