@@ -71,6 +71,7 @@ public class QuesAuditItemFragment extends BaseFragment {
     public String nextUrl;//下一页url
     public String userName;//用户名
     private boolean noMoreData;//是否没有更多数据
+    private boolean loadingMore;
     private List<QuesAuditBeen.Data> dataList = new ArrayList<>();//数据源
     private int selectedPosition;//当前选中的position
     private int playingPosition = -1;//当前播放语音的position
@@ -137,6 +138,8 @@ public class QuesAuditItemFragment extends BaseFragment {
     private void requestList(final boolean refresh, final boolean loadMore) {
         final String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -146,11 +149,16 @@ public class QuesAuditItemFragment extends BaseFragment {
         final JsonObjectRequest req = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) loadingMore = false;
                 handleListResponse(response.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(11);
             }
         });
@@ -173,7 +181,7 @@ public class QuesAuditItemFragment extends BaseFragment {
         //判断是否更多数据交给服务器
         noMoreData = TextUtils.isEmpty(nextUrl = been.url);
         final List<QuesAuditBeen.Data> list = been.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             dataList = list;
             if (dataList.size() < 1) {
                 rvView.setVisibility(View.GONE);
