@@ -74,6 +74,7 @@ public class QuesAuditOneFragment extends BaseFragment {
      * message 12 check it.
      */
     private boolean lastPage;
+    private boolean loadingMore;
     public String userName;
     private String url; //下一页url
 
@@ -101,6 +102,8 @@ public class QuesAuditOneFragment extends BaseFragment {
     private void loadData(boolean refresh, boolean loadMore) {
         String quesAudit;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             // This path is only reached while lastPage is false, so url holds the server's
             // next-page link.
@@ -112,11 +115,16 @@ public class QuesAuditOneFragment extends BaseFragment {
         JsonObjectRequest request = new JsonObjectRequest(quesAudit, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) loadingMore = false;
                 handleResponse(response.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(11);
             }
         });
@@ -143,8 +151,8 @@ public class QuesAuditOneFragment extends BaseFragment {
         // A null or empty next-page url ends paging.
         lastPage = TextUtils.isEmpty(url);
         List<QuesAuditBeen.Data> datas = quesAuditBeen.data;
-        // Assumes the adapter was already built by the first load.
-        if (refresh) {
+        // Without an adapter from the first load a refresh builds it below.
+        if (refresh && adapter != null) {
             dataList = datas;
             // An empty page hides the list and shows tvQeEmpty. Any rows reverse this.
             if (dataList.size() < 1) {
