@@ -92,6 +92,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
     private ScrollTask refreshTask;
     private RvVipNearAdapter adapter;
     private boolean noMoreData;
+    private boolean loadingMore;
     Unbinder unbinder;
 
     /**
@@ -237,11 +238,13 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
     /**
      * refresh replaces the list in the existing adapter, loadMore appends a page from nextPageUrl,
      * and neither builds a new adapter. loadMore needs the adapter, which exists only after a
-     * first plain load.
+     * first plain load (or a refresh before any adapter exists).
      */
     private void loadNearList(final boolean refresh, final boolean loadMore) {
         String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextPageUrl;
         } else {
@@ -255,6 +258,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
                 url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (loadMore) loadingMore = false;
                 showNearList(jsonObject.toString(), refresh, loadMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, jsonObject.toString());
             }
@@ -264,9 +268,12 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
                 Log.i("wzlog", "near err : " + volleyError);
                 // Stops the spinner on error even when no cached data is found.
                 handler.sendEmptyMessage(2);
+                if (loadMore) loadingMore = false;
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cacheInfo)) {
                     showNearList(cacheInfo, refresh, loadMore);
+                } else if (loadMore) {
+                    adapter.stopFooterAnim();
                 }
             }
         });
@@ -340,7 +347,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
         } else {
             tempList = personInfo.data;
         }
-        if (refresh) {
+        if (refresh && adapter != null) {
             personList = tempList;
             if (personList.size() <= 0) {
                 relatEntity.setVisibility(View.VISIBLE);
@@ -602,5 +609,6 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
         // Cancels every request tagged by this fragment, including loadMore, so partly loaded
         // pages are not applied after the stop.
         VolleyQueueHolder.cancelAll("QuesVipNearFragment");
+        loadingMore = false;
     }
 }
