@@ -63,6 +63,7 @@ public class TaInteractFragment extends SavedHiddenFragment {
     private String userId;
     private String nextPageUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
     /**
      * Guards handleResponse against responses that arrive after onDestroyView.
      */
@@ -97,12 +98,13 @@ public class TaInteractFragment extends SavedHiddenFragment {
 
     /**
      * (false,false) is the first load that builds the adapter, (true,false) a pull refresh,
-     * (false,true) the next page; the last two need an adapter, so they fail before the first
-     * response arrives.
+     * (false,true) the next page; load-more needs an adapter, and a refresh without one builds it.
      */
     private void loadPosts(final boolean refresh, final boolean loadMore){
         String url;
         if(loadMore){
+            if(loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             // Page 2 onward uses the url the server returned, never a built one.
             url = nextPageUrl;
@@ -114,13 +116,20 @@ public class TaInteractFragment extends SavedHiddenFragment {
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if(loadMore) loadingMore = false;
                 String resp = response.toString();
                 handleResponse(resp,refresh,loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure neither the refresh spinner nor the footer animation is stopped.
+                // On failure the footer animation or the refresh spinner is stopped.
+                if(loadMore){
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }else {
+                    handler.sendEmptyMessage(2);
+                }
                 Toast.makeText(getActivity(),"网络繁忙，请稍后再试！",Toast.LENGTH_SHORT).show();
             }
         });
@@ -138,7 +147,7 @@ public class TaInteractFragment extends SavedHiddenFragment {
         nextPageUrl = interactInfo.url;
         noMoreData = TextUtils.isEmpty(nextPageUrl);
         List<TaInteractInfo.Data> data = interactInfo.data;
-        if(refresh){
+        if(refresh && adapter != null){
             // Replaces the list wholesale, so a refresh drops any pages loaded earlier.
             dataList = data;
             if(dataList.size()<=0){
@@ -265,6 +274,7 @@ public class TaInteractFragment extends SavedHiddenFragment {
         super.onDestroyView();
         // Cancels pending requests before unbind so no response touches cleared views.
         VolleyQueueHolder.cancelAll("TaInteractFragment");
+        loadingMore = false;
         viewCreated = false;
         unbinder.unbind();
     }
