@@ -54,6 +54,7 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
     private RvMoneyRecordAdapter adapter;
     private String nextUrl;
     private boolean isLastPage;
+    private boolean loadingMore;
     /**
      * Set true in onCreateView and false in onDestroyView, so handleResponse ignores responses
      * that arrive after the view is gone.
@@ -94,6 +95,8 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
         final String url;
         if (showFooter) {
             //上拉加载更多
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             // Reached only from message 12, which checks that nextUrl is non-empty, so this is
             // never a blank URL there.
@@ -105,14 +108,19 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (showFooter) loadingMore = false;
                         handleResponse(response.toString(), isRefresh, showFooter);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error, the spinner is stopped but the footer animation is not, and nextUrl
-                // stays unchanged.
+                // On error, the spinner and the footer animation are stopped, and nextUrl stays
+                // unchanged.
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (showFooter) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(11);
             }
         });
@@ -135,9 +143,9 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
         isLastPage = TextUtils.isEmpty(nextUrl);
 
         List<MyRecordInfo.Data> list = info.data;
-        // Refresh reuses the existing adapter, so it needs the first load (the else branch) to
-        // have built one; refreshing before that throws a NullPointerException.
-        if (isRefresh) {
+        // Refresh reuses the existing adapter; before the first load (the else branch) has built
+        // one, a refresh takes that branch instead.
+        if (isRefresh && adapter != null) {
             records = list;
             //设置空布局
             if (records.size() > 0 ) {
@@ -202,6 +210,7 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
         // Cancels requests in flight before the views are unbound, so late callbacks cannot reach
         // cleared fields.
         VolleyQueueHolder.cancelAll("TaMoneyRecordFragment");
+        loadingMore = false;
         binder.unbind();
     }
 
