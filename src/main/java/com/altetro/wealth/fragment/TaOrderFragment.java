@@ -91,10 +91,10 @@ public class TaOrderFragment extends SavedHiddenFragment {
                         handleResponse(response.toString() ,isRefresh);
                     }
                 }, new Response.ErrorListener() {
-            // On error, nothing is shown and the refresh spinner keeps spinning.
+            // On error, nothing is shown and the refresh spinner is stopped.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                handler.sendEmptyMessage(2);
             }
         });
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(getActivity());
@@ -107,9 +107,8 @@ public class TaOrderFragment extends SavedHiddenFragment {
         TaOrderInfo info = parser.fromJson(response, TaOrderInfo.class);
         records= info.data;
         int size = records.size();
-        // Refresh needs the adapter built by the first load; refreshing before it returns throws a
-        // NullPointerException.
-        if (isRefresh) {
+        // Refresh needs the adapter built by the first load; a refresh before that builds it below.
+        if (isRefresh && adapter != null) {
             if (size <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
                 rvView.setVisibility(View.GONE);
