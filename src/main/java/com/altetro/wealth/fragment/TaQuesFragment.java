@@ -60,6 +60,7 @@ public class TaQuesFragment extends SavedHiddenFragment {
 	RecyclerView rvView;
 	Unbinder unbinder;
 	private boolean isLastPage;
+	private boolean loadingMore;
 	private String nextUrl;
 	private List<AskQuestionInfo.Data> dataList;
 	private RvQsRemindAdapter adapter;
@@ -208,6 +209,8 @@ public class TaQuesFragment extends SavedHiddenFragment {
 
 		String url = null;
 		if (isLoadMore) {
+			if (loadingMore) return;
+			loadingMore = true;
 			adapter.startFooterAnim();
 			url = nextUrl;
 		} else {
@@ -220,13 +223,18 @@ public class TaQuesFragment extends SavedHiddenFragment {
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						if (isLoadMore) loadingMore = false;
 						handleListResponse(response.toString(), isRefresh, isLoadMore);
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// A failed request only hides the spinner; the list and paging state stay as they
-				// were.
+				// A failed request only hides the spinner and the footer; the list and paging state
+				// stay as they were.
+				if (isLoadMore) {
+					loadingMore = false;
+					adapter.stopFooterAnim();
+				}
 				handler.sendEmptyMessage(11);
 
 			}
@@ -248,7 +256,7 @@ public class TaQuesFragment extends SavedHiddenFragment {
 		List<AskQuestionInfo.Data> dataTempList = info.data;
 		// A refresh replaces the list inside the existing adapter. The first load (neither flag)
 		// builds the adapter and the list's decoration, so it must run exactly once.
-		if (isRefresh) {
+		if (isRefresh && adapter != null) {
 			dataList = dataTempList;
 			if (dataList.size() < 1) {
 				rvView.setVisibility(View.GONE);
@@ -380,6 +388,7 @@ public class TaQuesFragment extends SavedHiddenFragment {
 		super.onDestroyView();
 		isViewAttached = false;
 		VolleyQueueHolder.cancelAll("TaQuesFragment");
+		loadingMore = false;
 		unbinder.unbind();
 	}
 
