@@ -62,6 +62,7 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 	private String nextUrl;
 	private String userId;
 	private boolean isLastPage;
+	private boolean loadingMore;
 	private RvTaSilkBagAdapter adapter;
 
 
@@ -125,6 +126,8 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 
 		String url = null;
 		if (isLoadMore) {
+			if (loadingMore) return;
+			loadingMore = true;
 			adapter.startFooterAnim();
 			url = nextUrl;
 		} else {
@@ -142,6 +145,7 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 					public void onResponse(JSONObject response) {
 						// The reply is parsed before it is cached, so a reply that fails to parse
 						// is never cached.
+						if (isLoadMore) loadingMore = false;
 						parseResponse(response.toString(), isRefresh, isLoadMore);
 						CacheUtil.saveCacheInfo(getActivity(), _url,response.toString());
 					}
@@ -149,6 +153,10 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+				if (isLoadMore) {
+					loadingMore = false;
+					adapter.stopFooterAnim();
+				}
 				handler.sendEmptyMessage(2);
 
 			}
@@ -246,6 +254,7 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 		super.onDestroyView();
 		isViewAttached = false;
 		VolleyQueueHolder.cancelAll("TaSilkbagFragment" + type);
+		loadingMore = false;
 		unbinder.unbind();
 	}
 
@@ -298,8 +307,8 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 			return;
 
 		// A refresh refills the existing adapter and returns before the scroll listener would be
-		// added again.
-		if (isRefresh) {
+		// added again; without an adapter it builds one below.
+		if (isRefresh && adapter != null) {
 			if (beanList.size() > 0) {
 				tvEmpty.setVisibility(View.GONE);
 				rv.setVisibility(View.VISIBLE);
@@ -328,7 +337,7 @@ public class TaSilkbagFragment extends SavedHiddenFragment {
 			tvEmpty.setVisibility(View.VISIBLE);
 			rv.setVisibility(View.GONE);
 		}
-		// Only the first load reaches this point, so the adapter and scroll listener are created
+		// Only the first load (or a refresh before it) reaches this point, so the adapter and scroll listener are created
 		// once for each view.
 		adapter = new RvTaSilkBagAdapter(getActivity(), beanList, viewType);
 		adapter.isGetAllDataOver(isLastPage);
