@@ -88,6 +88,7 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
     private boolean logined;
     private int pageCount = 0;
     private boolean allDataOver;
+    private boolean loadingMore;
     private BannerRotator bannerRotator;
     /**
      * The banner views, both indexes, the handler and the titles are static, so they are shared by
@@ -136,6 +137,8 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
         String urlSilk;
         if (loadMore) {
             // On a load-more, the adapter must already exist from the first load.
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             urlSilk = nextPageUrl;
         } else {
@@ -148,14 +151,19 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlSilk, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) loadingMore = false;
                 onSilkListLoaded(response.toString(), getData, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("wzlog", "jn err : " + error);
-                // Message 3 only stops the refresh spinner. A failed load-more leaves the footer
-                // animation running.
+                // Message 3 only stops the refresh spinner; a failed load-more stops the footer
+                // animation here.
+                if (loadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(3);
             }
         });
@@ -230,7 +238,7 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
             Log.i("wzlog", "jn data " + pageCount);
         }
         List<LiveSilkInfo.Data> temList = liveSilkInfo.data;
-        if (getData) {
+        if (getData && adapter != null) {
             silkList = temList;
             if (temList.size() <= 0) {
                 relatEntity.setVisibility(View.VISIBLE);
@@ -255,8 +263,8 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
                 relatEntity.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // This is the only place the adapter is created. A refresh or load-more that runs
-            // before this point would hit a null adapter.
+            // This is the only place the adapter is created; a refresh before it comes here too. A
+            // load-more that runs before this point would hit a null adapter.
             adapter = new RvSlikBagAdapter(getActivity(), silkList);
             adapter.isGetAllDataOver(allDataOver);
             adapter.setOnRvItemFiveListener(new SilkItemListener());
@@ -450,6 +458,7 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
         // This only cancels requests tagged "TabSilkBagFragment", which excludes the banner
         // request.
         VolleyQueueHolder.cancelAll("TabSilkBagFragment");
+        loadingMore = false;
     }
 
     class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
