@@ -54,6 +54,7 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
     private String hostUserId, userName;
     private Handler handler;
     private boolean noMoreData;
+    private boolean loadingMore;
     private String nextUrl;
     private int userRole, userType;
     private List<VipPersonInfo.Data> items = new ArrayList<>();
@@ -163,7 +164,7 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
                 }
             }
         }
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             items = temp;
             if (items.size() <= 0) {
                 // AutoImageUrl must hold at least four "|"-separated parts for the empty-state
@@ -205,8 +206,8 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
                     emptyView.setVisibility(View.GONE);
                     rvView.setVisibility(View.VISIBLE);
                 }
-                // The first load creates the adapter; refresh and load-more call into this adapter
-                // and would fail with null if they ran before it.
+                // The first load (or a refresh before it) creates the adapter; load-more calls into
+                // this adapter and would fail with null if it ran before it.
                 adapter = new RvTeachVipNearAdapter(getActivity(), items);
                 adapter.setOnRvItemFiveListener(new ItemListener());
                 adapter.isGetAllDataOver(noMoreData);
@@ -306,6 +307,8 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
         // Load-more reuses nextUrl from the last response; any other request rebuilds the page-1
         // URL and shows the spinner.
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -315,14 +318,19 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 handleResult(response.toString(), isRefresh, isLoadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On failure the toast and message 2 clear the spinner; the footer animation
-                // started for load-more is not stopped here.
+                // started for load-more is stopped here.
                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (isLoadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(2);
             }
         });
@@ -374,5 +382,6 @@ public class TeachVipNearFragment extends SavedHiddenFragment implements View.On
         // Cancels tagged requests so responses stop arriving once the fragment is no longer
         // visible.
         VolleyQueueHolder.cancelAll("TeachVipNearFragment");
+        loadingMore = false;
     }
 }
