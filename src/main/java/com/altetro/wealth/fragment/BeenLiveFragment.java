@@ -33,6 +33,7 @@ public class BeenLiveFragment extends BaseFragment {
     private RecyclerView rvView;
     private RvBeenLiveAdapter adapter;
     private String nextUrl;
+    private boolean loadingMore;
 
     public static BeenLiveFragment newInstance() {
         return new BeenLiveFragment();
@@ -60,6 +61,8 @@ public class BeenLiveFragment extends BaseFragment {
     private void loadData(final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -69,6 +72,7 @@ public class BeenLiveFragment extends BaseFragment {
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 BeenLiveInfo info = new Gson().fromJson(response.toString(), BeenLiveInfo.class);
@@ -95,6 +99,7 @@ public class BeenLiveFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadMore) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 if (isLoadMore) adapter.stopFooterAnim();
