@@ -55,6 +55,7 @@ public class CollectFragment extends BaseFragment {
 
     private String nextUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
 
     private String userName;
     private RvCollectAdapter adapter;
@@ -142,6 +143,8 @@ public class CollectFragment extends BaseFragment {
     private void requestData(final boolean isRefresh, final boolean isLoadMore) {
         String url;
         if(isLoadMore){
+            if(loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         }else{
@@ -151,6 +154,7 @@ public class CollectFragment extends BaseFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if(isLoadMore) loadingMore = false;
                         if(srLayout == null) return;
                         handleResponse(response.toString(),isRefresh,isLoadMore);
                     }
@@ -158,6 +162,7 @@ public class CollectFragment extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if(isLoadMore) loadingMore = false;
                         if(srLayout == null) return;
                         Utils.showTopToast(getActivity(),"网络请求错误！");
                         srLayout.setRefreshing(false);
