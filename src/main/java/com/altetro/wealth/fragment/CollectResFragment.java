@@ -44,6 +44,7 @@ public class CollectResFragment extends BaseFragment {
     private List<IdeaBuyBeen.Data> items = new ArrayList<>();
     private String userName;
     private String nextUrl;
+    private boolean loadingMore;
     private int haveAuth;
 
     public static CollectResFragment newInstance() {
@@ -72,7 +73,7 @@ public class CollectResFragment extends BaseFragment {
     private void loadAuthState() {
         swLayout.setRefreshing(true);
         String url = "https://service.example/app/AppService/GetAuthCount?uid=" + userName + "&pid=-9";
-        request(url, new Response.Listener<JSONObject>() {
+        request(url, false, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -88,8 +89,12 @@ public class CollectResFragment extends BaseFragment {
     private void loadData(final boolean isLoadMore) {
         String url = isLoadMore ? nextUrl
                 : "https://portal.example/cctv/CommDotCircle/GetCollectionTips?userid=" + userName + "&pagenum=1";
-        if (isLoadMore) adapter.startFooterAnim();
-        request(url, new Response.Listener<JSONObject>() {
+        if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
+            adapter.startFooterAnim();
+        }
+        request(url, isLoadMore, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 IdeaBuyBeen info = new Gson().fromJson(response.toString(), IdeaBuyBeen.class);
@@ -113,10 +118,11 @@ public class CollectResFragment extends BaseFragment {
         });
     }
 
-    private void request(String url, final Response.Listener<JSONObject> listener) {
+    private void request(String url, final boolean isLoadMore, final Response.Listener<JSONObject> listener) {
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
                 listener.onResponse(response);
@@ -124,8 +130,10 @@ public class CollectResFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadMore) loadingMore = false;
                 if (swLayout == null) return;
                 swLayout.setRefreshing(false);
+                if (isLoadMore) adapter.stopFooterAnim();
                 Utils.showToast(getActivity(), "网络连接异常");
             }
         });
