@@ -110,6 +110,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
     private boolean isReplying = false;
     private int userType;
     private boolean allDataLoaded;//下一页链接是否为空
+    private boolean loadingMore;
     private String nextPageUrl;//下一页链接
     private int faceColumns = 7;//每页7列
     private int faceRows = 3;//每页3行
@@ -155,7 +156,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
         allDataLoaded = TextUtils.isEmpty(nextPageUrl);
         List<InteractInfo.Data> data = iJson.data;
 
-        if (isRefresh) {
+        if (isRefresh && interactAdapter != null) {
             interactList = data;
             if (interactList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -475,6 +476,8 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
     private void loadInteracts(final boolean isRefresh, final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             url = nextPageUrl;
             interactAdapter.startFooterAnim();
         } else {
@@ -489,6 +492,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
                                 new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject response) {
+                                        if (isLoadMore) loadingMore = false;
                                         handleInteractResponse(response.toString(), isRefresh, isLoadMore);
 
                                     }
@@ -497,6 +501,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
                             public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(getActivity(), "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                                 if (isLoadMore) {
+                                    loadingMore = false;
                                     interactAdapter.stopFooterAnim();
                                 } else {
                                     swLayout.setRefreshing(false);
@@ -616,6 +621,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         VolleyQueueHolder.cancelAll("LiveRoomInteractFragment");
+        loadingMore = false;
         unbinder.unbind();
     }
 
