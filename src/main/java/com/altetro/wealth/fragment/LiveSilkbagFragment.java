@@ -75,6 +75,7 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
     private String taUserId;
     private String userName;
     private boolean noMoreData;
+    private boolean loadingMore;
 
     private void initViews() {
         handler = new FragmentHandler(this);
@@ -189,6 +190,8 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
         String regularUrl;
 
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             regularUrl = url;
         } else {
@@ -205,6 +208,7 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isLoadMore) loadingMore = false;
                         handleResponse(response.toString(), isRefresh, isLoadMore);
                         // The cache is written only after the response has been handled.
                         CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
@@ -214,6 +218,7 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                        if (isLoadMore) loadingMore = false;
                         // On failure, cached text is handled the way the failed request would
                         // have been. Without a cache the footer or the spinner is stopped.
                         String cache = CacheUtil.readCacheInfo(getActivity(), cacheKey);
@@ -241,7 +246,7 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
         url = liveSilkInfo.url;
         noMoreData = TextUtils.isEmpty(url);
 
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             dataList = liveSilkInfo.data;
             if (dataList.size() <= 0) {
                 // When the page has no items, AutoImageUrl is split on '|' and its first four
@@ -258,7 +263,8 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
                 emptyLayout.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // A refresh keeps the existing adapter and replaces its list.
+            // A refresh keeps the existing adapter and replaces its list; without one it builds it
+            // below.
             adapter.updateList(dataList);
             adapter.isGetAllDataOver(noMoreData);
         } else {
@@ -389,5 +395,6 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
         // Cancelling by this tag stops any pending Volley callbacks from touching views after the
         // fragment stops.
         VolleyQueueHolder.cancelAll("LiveSilkbagFragment");
+        loadingMore = false;
     }
 }
