@@ -61,6 +61,7 @@ public class MineNearItemFragment extends Fragment {
     private int listType;
     private String nextPageUrl;
     private boolean noMoreData;
+    private boolean loadingMore;
     private JsonObjectRequest request;
 
     private List<ZhuPostInfo.Data> zhuPosts = new ArrayList<>();
@@ -141,7 +142,7 @@ public class MineNearItemFragment extends Fragment {
     private void handleResponse(String details, boolean isRefresh, boolean isLoad) {
         // The three branches are exclusive: refresh replaces the list in the existing adapter,
         // load appends a page and returns early without stopping the spinner, and the final branch
-        // (first load) builds a new adapter.
+        // (first load, or a refresh without an adapter) builds a new adapter.
         com.google.gson.Gson parser = new com.google.gson.Gson();
         List<ZhuPostInfo.Data> zhuData = null;
         List<ReplyPostInfo.Data> replyData = null;
@@ -152,7 +153,7 @@ public class MineNearItemFragment extends Fragment {
             // adapter footer rely on this flag.
             noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
             zhuData = info.data;
-            if (isRefresh) {
+            if (isRefresh && zhuAdapter != null) {
                 // The parsed list replaces the field reference rather than being copied, so
                 // zhuPosts and the adapter now share the same list object.
                 zhuPosts = zhuData;
@@ -192,7 +193,7 @@ public class MineNearItemFragment extends Fragment {
             nextPageUrl = info.url;
             noMoreData = TextUtils.isEmpty(nextPageUrl) ? true : false;
             replyData = info.data;
-            if (isRefresh) {
+            if (isRefresh && replyAdapter != null) {
                 replyPosts = replyData;
                 if (replyPosts.size() <= 0) {
                     tvColEmpty.setVisibility(View.VISIBLE);
@@ -238,6 +239,9 @@ public class MineNearItemFragment extends Fragment {
         // A load needs an adapter already, so it is only reached after the first successful or
         // cached response has built one.
         if (isLoad) {
+            if (loadingMore)
+                return;
+            loadingMore = true;
             if (listType == 0)
                 zhuAdapter.startFooterAnim();
             else
@@ -255,6 +259,8 @@ public class MineNearItemFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 // The response is handled before it is cached, so an exception while parsing means
                 // the bad body is never saved.
+                if (isLoad)
+                    loadingMore = false;
                 handleResponse(response.toString(), isRefresh, isLoad);
                 // 缓存数据
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
@@ -263,6 +269,8 @@ public class MineNearItemFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isLoad)
+                    loadingMore = false;
                 // 获取缓存数据
                 String responseBody = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(responseBody)) {
@@ -335,6 +343,7 @@ public class MineNearItemFragment extends Fragment {
         // are still in flight.
         if (request != null)
             request.cancel();
+        loadingMore = false;
         super.onDestroyView();
         binder.unbind();
     }
