@@ -53,6 +53,7 @@ public class PostAuditItemFragment extends Fragment {
     private List<ZhuPostInfo.Data> dataList = new ArrayList<>();
     private String nextUrl;
     private boolean allDataOver;
+    private boolean loadingMore;
     Unbinder binding;
     private String userName;
 
@@ -118,6 +119,8 @@ public class PostAuditItemFragment extends Fragment {
         String requestUrl;
 
         if (getMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             requestUrl = nextUrl;
         } else {
@@ -128,12 +131,14 @@ public class PostAuditItemFragment extends Fragment {
         Request<JSONObject> postRequestJson = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getMore) loadingMore = false;
                 handleResponse(response.toString(), isRefresh && adapter != null, getMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (getMore) {
+                    loadingMore = false;
                     adapter.stopFooterAnim();
                 } else {
                     swLayout.setRefreshing(false);
@@ -246,6 +251,7 @@ public class PostAuditItemFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         VolleyQueueHolder.cancelAll("PostAuditItemFragment");
+        loadingMore = false;
         binding.unbind();
     }
 
