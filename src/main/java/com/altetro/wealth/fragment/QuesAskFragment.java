@@ -89,6 +89,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
 
     private String nextPageUrl; //下一页的URL
     private boolean noMoreData;
+    private boolean loadingMore;
 
     private int clickedIndex;//选中的item
     private int playingIndex = -1;//正在播放的item
@@ -132,6 +133,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
     public void onDestroyView() {
         super.onDestroyView();
         VolleyQueueHolder.cancelAll("QuesAskFragment");
+        loadingMore = false;
         handler.removeCallbacksAndMessages(null);
         handler = null;
         viewReady = false;
@@ -295,6 +297,8 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
     private void loadQuestions(final boolean isFromSwipe, final boolean isFromLiftUpper) {
         String url;
         if(isFromLiftUpper){
+            if (loadingMore) return;
+            loadingMore = true;
             questionAdapter.startFooterAnim();
             url = nextPageUrl;
         } else {
@@ -305,12 +309,17 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isFromLiftUpper) loadingMore = false;
                 showQuestions(response.toString(),isFromSwipe,isFromLiftUpper);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("wzlog","ask q err : " + error);
+                if (isFromLiftUpper) {
+                    loadingMore = false;
+                    questionAdapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(2);
             }
         });
