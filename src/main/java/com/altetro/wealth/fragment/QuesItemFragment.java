@@ -63,6 +63,7 @@ import org.json.JSONObject;
 public class QuesItemFragment extends Fragment{
     private int tabType;
     private boolean noMoreData;
+    private boolean loadingMore;
     private RvMeQeryAdapter queryAdapter;
     private List<AskQuestionInfo.Data> questionList = new ArrayList<>();
     private List<QuesDiscInfo.Data> discussList = new ArrayList<>();
@@ -232,6 +233,8 @@ public class QuesItemFragment extends Fragment{
         // server's next-page url. An initial load or a refresh shows the spinner and restarts from
         // page 1.
         if(isLoadmore) { //加载更多
+            if(loadingMore) return;
+            loadingMore = true;
             if(tabType == 0) {
                 queryAdapter.startFooterAnim();
             }
@@ -248,6 +251,7 @@ public class QuesItemFragment extends Fragment{
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if(isLoadmore) loadingMore = false;
                 String string = response.toString();
                 handleResponse(string, refresh, isLoadmore);
             }
@@ -255,6 +259,7 @@ public class QuesItemFragment extends Fragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(isLoadmore) {
+                    loadingMore = false;
                     if(tabType == 0) {
                         queryAdapter.stopFooterAnim();
                     }
@@ -347,9 +352,9 @@ public class QuesItemFragment extends Fragment{
                 noMoreData = false;
 
             List<AskQuestionInfo.Data> newList = result.data;
-            // Refresh reuses the existing adapter, so it needs a first non-refresh load to have
-            // finished. A pull before that fails because the adapter is null.
-            if(refresh)  {
+            // Refresh reuses the existing adapter; a pull before a first load has built one takes
+            // the first-load branch.
+            if(refresh && queryAdapter != null)  {
                 questionList = newList;
 
                 if (questionList.size() <= 0){//当达到所有数据为空时
@@ -401,7 +406,7 @@ public class QuesItemFragment extends Fragment{
                 noMoreData = false;
 
             List<QuesDiscInfo.Data> newList = result.data;
-            if(refresh) {
+            if(refresh && discussAdapter != null) {
                 discussList = newList;
 
                 discussAdapter.isGetAllDataOver(noMoreData);
@@ -501,6 +506,7 @@ public class QuesItemFragment extends Fragment{
         super.onDestroyView();
 
         VolleyQueueHolder.cancelAll("QuesItemFragment");
+        loadingMore = false;
         // Unbinding nulls the bound views. Any callback that arrives after this and touches
         // swLayout or rvView would then fail.
         unbinder.unbind();
