@@ -63,6 +63,7 @@ public class QuesRemindFragment extends Fragment {
 
     private String url;
     private boolean isLastPage;
+    private boolean loadingMore;
     private int tabIndex;
     private static final int M_SWIPE = 11;
     private static final int M_SCROLL = 12;
@@ -149,9 +150,9 @@ public class QuesRemindFragment extends Fragment {
             // this.url as given by the server.
             isLastPage = TextUtils.isEmpty(url);
             data = markerInfo.data;
-            if (isRefresh) {
+            if (isRefresh && unAdapter != null) {
                 // A refresh replaces dataList with the server list and reuses the adapter built on
-                // first load, which must already exist for this tab.
+                // first load; without one it takes the first-load branch.
                 dataList = data;
                 if (dataList.size() <= 0) {
                     tvColEmpty.setVisibility(View.VISIBLE);
@@ -197,7 +198,7 @@ public class QuesRemindFragment extends Fragment {
             url = markerInfo.url;
             isLastPage = TextUtils.isEmpty(url);
             data = markerInfo.data;
-            if (isRefresh) {
+            if (isRefresh && messageAdapter != null) {
                 dataList = data;
                 if (dataList.size() <= 0) {
                     tvColEmpty.setVisibility(View.VISIBLE);
@@ -240,7 +241,7 @@ public class QuesRemindFragment extends Fragment {
             url = markerInfo.url;
             isLastPage = TextUtils.isEmpty(url);
             data = markerInfo.data;
-            if (isRefresh) {
+            if (isRefresh && remindAdapter != null) {
                 dataList = data;
                 if (dataList.size() <= 0) {
                     tvColEmpty.setVisibility(View.VISIBLE);
@@ -441,10 +442,12 @@ public class QuesRemindFragment extends Fragment {
     private void loadData(final boolean isRefresh, final boolean isLoadMore) {
         String url;
         if (isLoadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             url = this.url;
             if (tabIndex == 0) {
                 // The footer spinner starts before the request; on success handleResponse stops
-                // it, but the error path leaves it running unless a cached page is found.
+                // it, and the error path stops it unless a cached page is found.
                 unAdapter.startFooterAnim();
             } else if (tabIndex == 1) {
                 messageAdapter.startFooterAnim();
@@ -459,6 +462,7 @@ public class QuesRemindFragment extends Fragment {
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore) loadingMore = false;
                 handleResponse(response.toString(), isRefresh, isLoadMore);
                 // Only a successful reply is cached, after it was shown.
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
@@ -468,11 +472,20 @@ public class QuesRemindFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 handler.sendEmptyMessage(M_SWIPE);
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isLoadMore) loadingMore = false;
                 // On failure the last cached reply for the same url is shown, if any, with the
                 // same refresh and load-more flags.
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cacheInfo)) {
                     handleResponse(cacheInfo, isRefresh, isLoadMore);
+                } else if (isLoadMore) {
+                    if (tabIndex == 0) {
+                        unAdapter.stopFooterAnim();
+                    } else if (tabIndex == 1) {
+                        messageAdapter.stopFooterAnim();
+                    } else {
+                        remindAdapter.stopFooterAnim();
+                    }
                 }
             }
         });
@@ -608,6 +621,7 @@ public class QuesRemindFragment extends Fragment {
         super.onDestroyView();
         String tag = "QuesRemindFragment" + tabIndex;
         VolleyQueueHolder.cancelAll(tag);
+        loadingMore = false;
         // Clears pending swipe, load-more and delayed play posts so none reaches a destroyed view.
         handler.removeCallbacksAndMessages(null);
     }
