@@ -53,6 +53,7 @@ public class ReplyAuditItemFragment extends Fragment {
     // 回复帖集合
     private List<ReplyPostInfo.Data> replyPosts = new ArrayList<>();
     private boolean allDataOver;
+    private boolean loadingMore;
     private String nextUrl;
     private String userName;
     Unbinder unbinder;
@@ -110,6 +111,9 @@ public class ReplyAuditItemFragment extends Fragment {
     private void loadReplies(final boolean isRefresh, final boolean isLoadMore) {
         String requestUrl;
         if (isLoadMore) {
+            if (loadingMore)
+                return;
+            loadingMore = true;
             adapter.startFooterAnim();
             requestUrl = nextUrl;
         } else {
@@ -121,6 +125,8 @@ public class ReplyAuditItemFragment extends Fragment {
         JsonObjectRequest awpRequest = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isLoadMore)
+                    loadingMore = false;
                 showReplies(response.toString(), isRefresh, isLoadMore);
                 CacheUtil.saveCacheInfo(getActivity(), url, response.toString());
             }
@@ -128,6 +134,8 @@ public class ReplyAuditItemFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (isLoadMore)
+                    loadingMore = false;
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), url);
                 if (!TextUtils.isEmpty(cacheInfo))
                     showReplies(cacheInfo, isRefresh, isLoadMore);
