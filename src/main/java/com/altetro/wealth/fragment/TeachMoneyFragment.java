@@ -53,6 +53,7 @@ public class TeachMoneyFragment extends BaseFragment {
     private List<TeaMoneyListInfo.Data> dataList = new ArrayList<>();
     private String nextUrl;
     private boolean noMoreData;//标记是否获取所有数据
+    private boolean loadingMore;
 
     /**
      * userName is filled in initViews, so this is only valid after that has run.
@@ -83,6 +84,8 @@ public class TeachMoneyFragment extends BaseFragment {
     private void loadData(final boolean refresh, final boolean loadMore) {
         String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -94,13 +97,18 @@ public class TeachMoneyFragment extends BaseFragment {
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) loadingMore = false;
                 handleResponse(response.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the spinner stops. The list, nextUrl and noMoreData keep their
-                // previous values.
+                // On failure only the spinner and the footer stop. The list, nextUrl and
+                // noMoreData keep their previous values.
+                if (loadMore) {
+                    loadingMore = false;
+                    adapter.stopFooterAnim();
+                }
                 handler.sendEmptyMessage(11);
             }
         });
