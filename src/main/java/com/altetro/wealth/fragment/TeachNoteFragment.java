@@ -77,6 +77,7 @@ public class TeachNoteFragment extends BaseFragment {
     private List<PostTypeInfo.Data> dataList = new ArrayList<>();
     private String nextUrl;
     private boolean noMoreData;//标记是否获取所有数据
+    private boolean loadingMore;
     private boolean isLogined;
     private TitleRotator rotator;
 
@@ -243,12 +244,14 @@ public class TeachNoteFragment extends BaseFragment {
 
     /**
      * Every successful response is cached under its URL. On error the cached copy for the same URL
-     * is replayed, so an offline page shows its last known content. An empty cache leaves the view
-     * unchanged.
+     * is replayed, so an offline page shows its last known content. An empty cache leaves the list
+     * unchanged and stops the footer or the spinner.
      */
     public void loadData(final boolean refresh, final boolean loadMore) {
         String url;
         if (loadMore) {
+            if (loadingMore) return;
+            loadingMore = true;
             adapter.startFooterAnim();
             url = nextUrl;
         } else {
@@ -262,6 +265,7 @@ public class TeachNoteFragment extends BaseFragment {
         Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadMore) loadingMore = false;
                 handleResponse(response.toString(), refresh, loadMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
             }
@@ -269,9 +273,14 @@ public class TeachNoteFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
+                if (loadMore) loadingMore = false;
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(cacheInfo)) {
                     handleResponse(cacheInfo, refresh, loadMore);
+                } else if (loadMore) {
+                    adapter.stopFooterAnim();
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -348,6 +357,7 @@ public class TeachNoteFragment extends BaseFragment {
         // visible.
         handler.removeCallbacks(rotator);
         VolleyQueueHolder.cancelAll("TeachNoteFragment");
+        loadingMore = false;
     }
 
     /**
