@@ -44,7 +44,7 @@ public class PostJobTest extends JobTest {
         assertEquals("标题和内容不能为空！", toast());
 
         type(add, R.id.et_title_reply, "周末复盘");
-        type(add, R.id.et_content_reply, "下周关注量能变化");
+        type(add, R.id.et_content_reply, "下周关注[量能变化"); // no "]" after the "[": sending threw under the loading dialog
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(add, R.id.iv_photo);
@@ -69,20 +69,7 @@ public class PostJobTest extends JobTest {
         View first = posts.getChildAt(0);
         assertTrue(shown(mine).contains("周末复盘"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_near).getVisibility()); // the picture was stored
-    }
-
-    @Test
-    public void postWithUnclosedBracketGoesOut() throws Exception {
-        signIn("wanglaoshi", 0, true);
-        Activity add = open(PostAddActivity.class, "ptid=3");
-        type(add, R.id.et_title_reply, "盘前提示");
-        type(add, R.id.et_content_reply, "关注[待定");
-        tap(add, R.id.tv_reply_add); // no "]" after the "[": sending threw under the loading dialog
-        for (int i = 0; i < 20 && !add.isFinishing(); i++) {
-            Host.idle(500);
-        }
-        assertEquals(33, shadowOf(add).getResultCode());
-        assertTrue(server("https://api.service.example/cctv/AppInterface/GetMyPost?UserID=wanglaoshi").contains("关注[待定"));
+        assertTrue(server("https://api.service.example/cctv/AppInterface/GetMyPost?UserID=wanglaoshi").contains("下周关注[量能变化"));
     }
 
     @Test
