@@ -108,6 +108,7 @@ public class DisReplyAuditItemFragment extends Fragment {
                         rvView.setAdapter(adapter);
                     } else {
                         adapter.updateList(dataList);
+                        if (rvView.getAdapter() != adapter) rvView.setAdapter(adapter);
                     }
                     tvColEmpty.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
                 }
