@@ -94,9 +94,14 @@ public class LiveRoomAuditTwoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs on every activity creation and appends to fragments, so the list grows if this
-        // happens more than once for the same instance.
-        initFragment();
+        // Tabs are created once per instance; on a later activity creation only the tab views
+        // are rebound to the new layout and the current tab is selected again.
+        if (fragments.isEmpty()) {
+            initFragment();
+        } else {
+            tabViews = new TextView[]{tvAdNotAn, tvAdAn, tvAdAll};
+            tabViews[currentIndex].setSelected(true);
+        }
 
     }
 
