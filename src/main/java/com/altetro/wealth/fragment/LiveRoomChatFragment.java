@@ -934,6 +934,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                     audioPath,
                     new SendCallback()
             );
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }
