@@ -34,6 +34,7 @@ public class NoteAuditFragmentTwo extends BaseFragment {
     private TextView[] tabViews = new TextView[3];
     private List<Fragment> fragments = new ArrayList<>();
     private int currentIndex = 0;
+    private static final String TAG_CHILD = "note_audit_child_";
 
     private void switchTab(int index) {
         if (currentIndex == index) {
@@ -42,7 +43,7 @@ public class NoteAuditFragmentTwo extends BaseFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment currentFragment = fragments.get(index);
         if (!currentFragment.isAdded()) {
-            ft.add(R.id.fl_base, currentFragment);
+            ft.add(R.id.fl_base, currentFragment, TAG_CHILD + index);
         }
         ft.hide(fragments.get(currentIndex));
         ft.show(currentFragment);
@@ -56,22 +57,37 @@ public class NoteAuditFragmentTwo extends BaseFragment {
         return new NoteAuditFragmentTwo();
     }
 
-    private void initFragment() {
-        NoteAuditItemFragment fragment0 = NoteAuditItemFragment.newInstance(0);
-        NoteAuditItemFragment fragment1 = NoteAuditItemFragment.newInstance(1);
-        NoteAuditItemFragment fragment2 = NoteAuditItemFragment.newInstance(2);
-        fragments.add(fragment0);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+    private NoteAuditItemFragment findOrCreateChild(int index) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(TAG_CHILD + index);
+        if (fragment == null) {
+            return NoteAuditItemFragment.newInstance(index);
+        }
+        if (!fragment.isHidden()) {
+            currentIndex = index;
+        }
+        return (NoteAuditItemFragment) fragment;
+    }
 
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.fl_base, fragment0);
-        ft.commit();
+    private void initFragment() {
+        if (fragments.isEmpty()) {
+            NoteAuditItemFragment fragment0 = findOrCreateChild(0);
+            NoteAuditItemFragment fragment1 = findOrCreateChild(1);
+            NoteAuditItemFragment fragment2 = findOrCreateChild(2);
+            fragments.add(fragment0);
+            fragments.add(fragment1);
+            fragments.add(fragment2);
+        }
+
+        if (!fragments.get(currentIndex).isAdded()) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.fl_base, fragments.get(currentIndex), TAG_CHILD + currentIndex);
+            ft.commit();
+        }
 
         tabViews[0] = tvAdNotAn;
         tabViews[1] = tvAdAn;
         tabViews[2] = tvAdAll;
-        tvAdNotAn.setSelected(true);
+        tabViews[currentIndex].setSelected(true);
 
     }
 
