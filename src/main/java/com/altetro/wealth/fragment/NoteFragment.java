@@ -106,11 +106,16 @@ public class NoteFragment extends PermissionDispatchFragment
             fragments.add(fragment1);
             fragments.add(fragment2);
         }else {
-            fragments = manager1.getFragments();
+            fragments = new ArrayList<>(manager1.getFragments());
+            if (fragments.size() < 2) {
+                fragments.add(NoteItemFragment.newInstance(1));
+            }
         }
         FragmentTransaction transaction = manager1.beginTransaction();
         // Only the first tab is added up front; the second is added lazily by switchTab.
-        transaction.add(R.id.fl_base, fragments.get(0));
+        if (!fragments.get(0).isAdded()) {
+            transaction.add(R.id.fl_base, fragments.get(0));
+        }
         transaction.commit();
         tvNoteAll.setSelected(true);
         tvNoteFollow.setSelected(false);
