@@ -161,6 +161,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+        request.setTag(this);
         RequestQueue requestQueue = VolleyQueueHolder.getRequestQueue(getActivity());
         requestQueue.add(request);
     }
@@ -238,6 +239,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyQueueHolder.getRequestQueue(getActivity()).cancelAll(this);
         unbinder.unbind();
     }
 
@@ -380,17 +382,16 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
     private static class OrderHandler extends Handler {
         private WeakReference<OrderFragment> fragmentRef;
-        private OrderFragment fragment;
 
         public OrderHandler(OrderFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
-            this.fragment = fragmentRef.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragment == null) {
+            OrderFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.swLayout == null) {
                 return;
             }
             switch (msg.what) {
