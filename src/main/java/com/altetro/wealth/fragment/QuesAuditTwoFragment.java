@@ -58,7 +58,7 @@ public class QuesAuditTwoFragment extends BaseFragment {
             FragmentTransaction fm = getChildFragmentManager().beginTransaction();
             Fragment fragment = fragments.get(index);
             if (!fragment.isAdded())
-                fm.add(R.id.fl_base, fragment);
+                fm.add(R.id.fl_base, fragment, TAB_TAG + index);
             fm.hide(fragments.get(currentIndex));
             fm.show(fragment);
             fm.commit();
@@ -84,6 +84,7 @@ public class QuesAuditTwoFragment extends BaseFragment {
     private List<Fragment> fragments = new ArrayList<>();
     private TextView[] tabViews = new TextView[3];
     private int currentIndex = 0;
+    private static final String TAB_TAG = "quesAuditTab";
     Unbinder binder;
 
     public static QuesAuditTwoFragment newInstance() {
@@ -110,18 +111,29 @@ public class QuesAuditTwoFragment extends BaseFragment {
      * at start, and it is marked selected.
      */
     private void initFragment() {
-        Fragment notAnFragment = QuesAuditItemFragment.newInstance(0);
-        Fragment anFragment = QuesAuditItemFragment.newInstance(1);
-        Fragment allFragment = QuesAuditItemFragment.newInstance(2);
+        Fragment notAnFragment = findTabFragment(0);
+        Fragment anFragment = findTabFragment(1);
+        Fragment allFragment = findTabFragment(2);
         fragments.add(notAnFragment);
         fragments.add(anFragment);
         fragments.add(allFragment);
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-        fm.add(R.id.fl_base, notAnFragment);
-        fm.commit();
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i).isAdded() && !fragments.get(i).isHidden())
+                currentIndex = i;
+        }
+        if (!fragments.get(currentIndex).isAdded()) {
+            FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+            fm.add(R.id.fl_base, notAnFragment, TAB_TAG + 0);
+            fm.commit();
+        }
         tabViews[0] = tvAdNotAn;
         tabViews[1] = tvAdAn;
         tabViews[2] = tvAdAll;
-        tvAdNotAn.setSelected(true);
+        tabViews[currentIndex].setSelected(true);
+    }
+
+    private Fragment findTabFragment(int index) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(TAB_TAG + index);
+        return fragment != null ? fragment : QuesAuditItemFragment.newInstance(index);
     }
 }
