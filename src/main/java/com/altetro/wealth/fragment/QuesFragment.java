@@ -72,6 +72,7 @@ public class QuesFragment extends SavedHiddenFragment implements View.OnClickLis
         handler = new FragmentHandler(this);
         FragmentManager fragmentManager = getChildFragmentManager();
         if (mIsNewCreate) {
+            fragments = new ArrayList<>();
             NoteFragment noteFragment = NoteFragment.newInstance();
             LivePrivateItemFragment privateItemFragment = LivePrivateItemFragment.newInstance(0, "");
             QuesAskFragment quesAskFragment = QuesAskFragment.newInstance();
