@@ -17,9 +17,11 @@ public class QuoteFragment_ViewBinding implements Unbinder {
   private QuoteFragment target;
 
   /**
-   * target is never stored here, so unbind always reads null and throws before clearing any field.
+   * target is stored here so that unbind can clear the bound fields.
    */
   public QuoteFragment_ViewBinding(QuoteFragment target, View source) {
+    this.target = target;
+
     target.ivdLeft = Utils.findRequiredViewAsType(source, R.id.ivd_left, "field 'ivdLeft'", ImageView.class);
     target.ivQSearch = Utils.findRequiredViewAsType(source, R.id.iv_q_search, "field 'ivQSearch'", ImageView.class);
     target.qbOne = Utils.findRequiredViewAsType(source, R.id.qb_one, "field 'qbOne'", RadioButton.class);
@@ -34,7 +36,7 @@ public class QuoteFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     QuoteFragment target = this.target;
-    // Without the stored target this check always fails, so the fields below are never nulled.
+    // Without a stored target this check fails, so the fields below are not nulled.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.ivdLeft = null;
