@@ -31,7 +31,7 @@ public class ChatTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         boolean removed = false;
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (isEmoji(s.charAt(i))) {
+            if (i < s.length() && isEmoji(s.charAt(i))) {
                 s.delete(i, i + 1);
                 removed = true;
             }
