@@ -128,7 +128,7 @@ public final class HttpClient {
                 String key = next.getKey();
                 String value = next.getValue();
 
-                Log.i("wzlog", "hash : " + key + ", " + value);
+                Log.i("wzlog", "hash : " + key);
 
                 formBuilder.add(key, value);
             }
@@ -144,6 +144,9 @@ public final class HttpClient {
             newCall2.enqueue(new FormCallback(activity, callBack));
             newCall = newCall2;
         } catch (Exception e) {
+            if (callBack != null) {
+                callBack.onFailed(e.toString());
+            }
         }
 
         return newCall;
