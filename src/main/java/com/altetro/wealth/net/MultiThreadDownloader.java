@@ -26,7 +26,7 @@ public class MultiThreadDownloader {
     private ResultCallback callback;
 
     /**
-     * Incremented from worker threads without synchronisation.
+     * Incremented from worker threads while holding the downloader's monitor.
      */
     private int finishedCount = 0;
 
@@ -163,10 +163,14 @@ public class MultiThreadDownloader {
                     inputStream.close();
                     raf.close();
 
-                    finishedCount++;
+                    boolean last;
+                    synchronized (MultiThreadDownloader.this) {
+                        finishedCount++;
+                        last = finishedCount == threadCount;
+                    }
                     // Success fires once, when the last thread finishes; any failing thread
                     // reports a failure separately.
-                    if (finishedCount == threadCount) {
+                    if (last) {
                         callback.onSucceed();
                     }
                 } else {
