@@ -158,8 +158,10 @@ public class MultipartUploader {
             }
 
             // CRLF ends the file part; the trailing "--" after the boundary marks the end of the
-            // whole body. This CRLF is also written when there is no file.
-            dos.writeBytes("\r\n");
+            // whole body. This CRLF is written only when there is a file.
+            if (pictureFile != null) {
+                dos.writeBytes("\r\n");
+            }
             dos.writeBytes("--" + BOUNDARY + "--" + "\r\n");
             dos.flush();
             dos.close();
