@@ -64,10 +64,10 @@ public class SegmentDownloader {
     }
 
     /**
-     * Called from worker threads without synchronisation; the listener fires only when all three
-     * succeed.
+     * Called from worker threads, synchronised on this downloader; the listener fires only when all
+     * three succeed.
      */
-    public void onSegmentDone() {
+    public synchronized void onSegmentDone() {
         finishedCount++;
 
         System.out.println("thread " + finishedCount);
