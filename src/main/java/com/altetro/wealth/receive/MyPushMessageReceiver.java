@@ -39,10 +39,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         Notification notification = builder.build();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int role = SPUtil.getInt(context, "user_role");
-        // Posts only when extra parses to the stored user role; a non-numeric or null extra throws
-        // instead of skipping.
-        if (Integer.parseInt(extra) == role)
-            mNotificationManager.notify(100, notification);
+        // Posts only when extra parses to the stored user role; a non-numeric or null extra is
+        // skipped.
+        try {
+            if (Integer.parseInt(extra) == role)
+                mNotificationManager.notify(100, notification);
+        } catch (NumberFormatException e) {
+            // extra is not a role number; no notification is posted
+        }
     }
 
     @Override
