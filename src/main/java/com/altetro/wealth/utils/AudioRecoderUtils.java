@@ -105,6 +105,9 @@ public class AudioRecoderUtils {
      * 取消本次录音
      **/
     public void cancelRecord() {
+        if (mMediaRecorder == null) {
+            return;
+        }
         try {
             // stop throws if recording never really started; the catch still releases the recorder
             // so that it is not left holding the microphone.
@@ -118,8 +121,8 @@ public class AudioRecoderUtils {
             mMediaRecorder = null;
         }
 
-        // Needs filePath to have been set by startRecord; a cancel before any start would pass
-        // null to File.
+        // Needs filePath to have been set by startRecord; a cancel before any start returns
+        // early above.
         File file = new File(filePath);
         if (file.exists()) {
             file.delete();
