@@ -52,6 +52,7 @@ public class ImageCacheUtil {
     public void setPicture(final String url, final ImageView imageView) {
         Bitmap bitmap = getBitmapFromMemoryCache(url);
         if (bitmap != null) {
+            imageView.setTag(url);
             imageView.setImageBitmap(bitmap);
             return;
         }
