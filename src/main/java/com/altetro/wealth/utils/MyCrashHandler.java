@@ -61,13 +61,19 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 			// 系统处理
 			mDefaultHandler.uncaughtException(thread, ex);
 		} else {
-			// Otherwise the crash is only logged and the thread sleeps for one second. The
-			// previous handler is not called.
+			// Otherwise the crash is logged and the thread sleeps for one second. The
+			// crash is then handed to the previous handler, or the process is ended.
 			try {
 				// 等待一秒
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				Log.i("wzlog", "error : ", e);
+			}
+			if (mDefaultHandler != null) {
+				mDefaultHandler.uncaughtException(thread, ex);
+			} else {
+				android.os.Process.killProcess(android.os.Process.myPid());
+				System.exit(1);
 			}
 
 		}
