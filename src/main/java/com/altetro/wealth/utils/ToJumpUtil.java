@@ -204,6 +204,7 @@ public class ToJumpUtil {
         } else if (noticeInfo.IsVideo.equals("10")) {
             if (SPUtil.getBoolean(context, "user_logined", false)) {
                 Utils.toMiniProgram(context, null);
+                isHasDone = true;
             } else {
                 Utils.showLoginSnackBar(context);
                 isHasDone = true;
@@ -303,6 +304,7 @@ public class ToJumpUtil {
                     if (info.PurID.equals("0") && info.WingPurID == 0) {    //试听
                         if (info.IsSale == 0) {
                             Utils.showSimpleToast(context, R.layout.dialog_common);
+                            isHasDone = true;
                             return;
                         } else {
                             intent.setClass(context, LivePriLessonDetailActivity.class);
