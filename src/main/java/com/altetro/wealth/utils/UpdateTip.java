@@ -88,7 +88,9 @@ public class UpdateTip {
 
 				SPUtil.put(context, "version_name_new", newVersion);
 				if (newVersion > versionName) {
-					updateNull.onUpdate(info.url);
+					if (updateNull != null) {
+						updateNull.onUpdate(info.url);
+					}
 
 				} else {
 
