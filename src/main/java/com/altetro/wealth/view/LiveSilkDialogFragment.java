@@ -116,6 +116,9 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (rvView == null) {
+                            return;
+                        }
                         processdata(response.toString(), isRefresh, isFooterLoad);
                         CacheUtil.saveCacheInfo(getActivity(), finalUrl, response.toString());
                     }
@@ -125,7 +128,7 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), finalUrl);
                 if (!TextUtils.isEmpty(cacheInfo)) {
-                    processdata(cacheInfo, false, false);
+                    processdata(cacheInfo, isRefresh, isFooterLoad);
                 }
             }
         }));
@@ -139,7 +142,7 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
         LiveTipInfo info = new e().a(s, LiveTipInfo.class);
         urlMore = info.url;
         isDataEnd = TextUtils.isEmpty(urlMore);
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             qList = info.data;
             adapter.updateList(qList);
             if (qList.size() <= 0) {
