@@ -277,6 +277,9 @@ public class ServiceDialogFragment extends DialogFragment implements View.OnClic
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || etMsg == null) {
+                    return;
+                }
                 hideSoftInputView();
                 etMsg.setText("");
             }
