@@ -139,6 +139,9 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         gsary = mParser.fromJson(object.optString("list"),
                                 new TypeToken<ArrayList<NListxw>>() {
                                 }.getType());
+                        if (gsary == null) {
+                            gsary = new ArrayList<NListxw>();
+                        }
 
                         // A new adapter is built on every initial fetch. Load-more later relies on
                         // this adapter existing.
@@ -519,7 +522,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
 
     //加载更多公司新闻
     private void gsnewgetdates() {
-        // Load-more for the company news list. It is used for both zxgs and zxgg, since both share
+        // Load-more for the company news list. It is used for zxgs, zxgg and zxfm, since all share
         // gsary and gsadapter.
         new AsyncTask<Void, Integer, String>() {
             @Override
@@ -784,7 +787,8 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                 pageSize = 10;
 
                 if ("zxgs".equals("" + pdxs)
-                        || "zxgg".equals("" + pdxs)) {
+                        || "zxgg".equals("" + pdxs)
+                        || "zxfm".equals("" + pdxs)) {
                     //选择上市公司单选时的传入参数  (历史)
                     try {
                         JSONArray symbolarray = new JSONArray();
@@ -915,7 +919,8 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                 // The branches call the *newgetdates variants, which reuse the existing adapter
                 // instead of creating a new one.
                 if ("zxgs".equals("" + pdxs)
-                        || "zxgg".equals("" + pdxs)) {
+                        || "zxgg".equals("" + pdxs)
+                        || "zxfm".equals("" + pdxs)) {
                     //选择上市公司单选时的传入参数   （加载更多）
                     try {
                         JSONArray symbolarray = new JSONArray();
