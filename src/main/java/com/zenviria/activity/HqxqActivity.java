@@ -811,6 +811,17 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
 
     //初始化fragment
     private void initFragment() {
+        //移除恢复的旧fragment
+        FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            int containerId = restored.getId();
+            if (containerId == R.id.zs_fragment || containerId == R.id.lzld_fragment || containerId == R.id.wd_fragment
+                    || containerId == R.id.xw_fragment || containerId == R.id.jk_fragment) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
+
         //分时,k线
         klFmList = new ArrayList<>();
         klFmList.add(new FsFragment());
