@@ -316,8 +316,7 @@ public class HqxwxqActivity extends AppCompatActivity implements OnPageChangeLis
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                // Unlike dyGetdata, the dialog is dismissed only inside showTextContent, so a null
-                // result or a parse error leaves it showing.
+                // A null result or a parse error dismisses the dialog and shows the empty message.
                 if (result != null) {
                     try {
                         JSONObject res = new JSONObject(result);
@@ -329,7 +328,16 @@ public class HqxwxqActivity extends AppCompatActivity implements OnPageChangeLis
                         showTextContent();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissLoadingDialog();
+                        tv_xwxq_empty.setVisibility(View.VISIBLE);
+                        scroll_ggxq.setVisibility(View.GONE);
+                        fl_pdf.setVisibility(View.GONE);
                     }
+                } else {
+                    dismissLoadingDialog();
+                    tv_xwxq_empty.setVisibility(View.VISIBLE);
+                    scroll_ggxq.setVisibility(View.GONE);
+                    fl_pdf.setVisibility(View.GONE);
                 }
             }
         }.execute();
@@ -364,6 +372,11 @@ public class HqxwxqActivity extends AppCompatActivity implements OnPageChangeLis
                         fl_pdf.setVisibility(View.GONE);
                         Log.i("wzlog", "gonggao pdf : " + e.toString());
                     }
+                } else {
+                    dismissLoadingDialog();
+                    tv_xwxq_empty.setVisibility(View.VISIBLE);
+                    scroll_ggxq.setVisibility(View.GONE);
+                    fl_pdf.setVisibility(View.GONE);
                 }
             }
         }.execute();
