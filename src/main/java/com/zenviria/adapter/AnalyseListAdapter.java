@@ -123,22 +123,21 @@ public class AnalyseListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// Trims the tail added by the newline loop; with no values vl is empty and length minus
-		// two is negative, so substring throws.
+		// Trims the tail added by the newline loop; with no values vl is empty and stays empty.
 		if ("定向增发".equals(nam)) {
-			int end = vl.length() -2;
+			int end = Math.max(vl.length() - 1, 0);
 			vl = vl.substring(0, end);
 		} else if ("减持计划".equals(nam)) {
-			int end = vl.length() -2;
+			int end = Math.max(vl.length() - 1, 0);
 			vl = vl.substring(0, end);
 		} else if ("已实施减持".equals(nam)) {
-			int end = vl.length() -2;
+			int end = Math.max(vl.length() - 1, 0);
 			vl = vl.substring(0, end);
 		} else if ("限售解禁".equals(nam)) {
-			int end = vl.length() -2;
+			int end = Math.max(vl.length() - 1, 0);
 			vl = vl.substring(0, end);
 		} else if ("业绩比较".equals(nam)) {
-			int end = vl.length() -2;
+			int end = Math.max(vl.length() - 1, 0);
 			vl = vl.substring(0, end);
 		}
 		value.setText(""+vl);
