@@ -68,13 +68,13 @@ public class HqMxListAdapter extends BaseAdapter {
             String d = "0";
 
             // A time whose first digit is 9 is taken as a three-digit morning time. For example,
-            // 930 is zero-padded to 0930, its first three digits are used, and a leading 0 is
+            // 930 is formatted as 930, its three digits are used, and a leading 0 is
             // added to give 09:30. Note that this path reads the first three characters of the
-            // padded string, which begins with the added zero.
+            // formatted string, which begins with the 9.
             String items = tx.substring(0, 1);
             String stritems = "" + a;
             if (stritems.equals(items)) {
-                String timeStr = String.format("%04d", arys.get(position).getTime());
+                String timeStr = String.format("%03d", arys.get(position).getTime());
                 String t = timeStr.substring(0, 1);
                 String t1 = timeStr.substring(1, 2);
                 String t2 = timeStr.substring(2, 3);
