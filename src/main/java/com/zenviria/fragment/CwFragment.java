@@ -16,6 +16,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class CwFragment extends Fragment {
 						// typed list. A malformed response returns before any view is touched.
 						ary = parser.fromJson(jstring, new TypeToken<ArrayList<Hqgp>>() {
 						}.getType());
-					} catch (JSONException e) {
+					} catch (JSONException | JsonParseException e) {
 						e.printStackTrace();
 						return;
 					}
