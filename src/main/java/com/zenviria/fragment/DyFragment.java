@@ -87,6 +87,9 @@ public class DyFragment extends Fragment {
 						String jstring = json.optString("list");
 						ary = parser.fromJson(jstring, new TypeToken<ArrayList<NListdy>>() {
 						}.getType());
+						if (ary == null) {
+							ary = new ArrayList<>();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 						return;
