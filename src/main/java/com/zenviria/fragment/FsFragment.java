@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.activity.HqxqActivity;
@@ -478,6 +479,8 @@ public class FsFragment extends Fragment {
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                    } catch (JsonParseException e2) {
+                        e2.printStackTrace();
                     }
                 }
             }
