@@ -206,6 +206,7 @@ public class JkFragment extends Fragment {
 
 						//ssrq 格式转化，拆字符串2015-04-28
 						String aa =String.valueOf(ssrq);
+						if (aa.length() >= 8) {
 						//取字符串的  前四个 作为年
 						String yea = (String) aa.subSequence(0, 4);
 						//取字符串的    五和六  两个位作为月
@@ -215,9 +216,12 @@ public class JkFragment extends Fragment {
 						//然后拼接成      2015-04-28
 						String finaltime = yea+"-" + yue +"-"+ ri;
 						tx_ssrq.setText(""+finaltime);
+						}
 
-						// The symbol arrays are fields that are never cleared. If this callback
-						// runs twice on the same fragment, symbols are appended again.
+						// The symbol arrays and row lists are fields, so they are reset here
+						// before symbols are collected again.
+						hysymbolArray = new JSONArray();
+						hyary.clear();
 						for (int i =0;i<hylbarys.size();i++){
 							hysymbolArray.put(""+ hylbarys.get(i).getSymbol());
 						}
@@ -239,6 +243,8 @@ public class JkFragment extends Fragment {
 						}
 
 
+						gnsymbolArray = new JSONArray();
+						gnary.clear();
 						for (int i =0;i<gnlbarys.size();i++){
 							gnsymbolArray.put(""+ gnlbarys.get(i).getSymbol());
 						}
@@ -256,6 +262,8 @@ public class JkFragment extends Fragment {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						dqsymbolArray = new JSONArray();
+						dqary.clear();
 						for (int i =0;i<dqlbarys.size();i++){
 							dqsymbolArray.put(""+ dqlbarys.get(i).getSymbol());
 						}
