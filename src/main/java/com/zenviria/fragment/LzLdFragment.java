@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenviria.R;
 import com.zenviria.activity.HqxqActivity;
 import com.zenviria.adapter.HqLzldListAdapter;
@@ -110,19 +111,27 @@ public class LzLdFragment extends Fragment {
                     return;
                 }
                 Gson gson = new Gson();
-                HqZdListInfo info = gson.fromJson(s, HqZdListInfo.class);
-                // Replaces the list reference; the existing adapter keeps the list it was built
-                // with, so notifyDataSetChanged alone redraws the old rows while the click handler
-                // reads the new list.
-                list = info.Table;
+                HqZdListInfo info;
+                try {
+                    info = gson.fromJson(s, HqZdListInfo.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (info == null || info.Table == null) {
+                    return;
+                }
+                // Refills the shared list in place, so the adapter and the click handler read the
+                // same rows.
+                list.clear();
+                list.addAll(info.Table);
                 if (adapter == null) {
                     adapter = new HqLzldListAdapter(getActivity(), list);
                     lzld_lv.setAdapter(adapter);
                     lzld_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // position indexes the latest response list, which may differ in
-                            // length from what the adapter shows.
+                            // position indexes the latest response list, which the adapter
+                            // also shows.
                             HqZdListInfo.Data data = list.get(position);
                             Intent intent = new Intent(getActivity(), HqxqActivity.class);
                             intent.putExtra("name", data.secname);
@@ -173,6 +182,7 @@ public class LzLdFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreate = false;
+        adapter = null;
     }
 
     @Override
