@@ -124,6 +124,9 @@ public class WrFragment extends Fragment {
                             // an empty bar and does not reset the running total.
                             if (vol == 0) {
                                 minPoint.m_nVol = 0;
+                            } else if (vol < lastv) {
+                                // A total below the baseline starts a new day's cumulative count.
+                                minPoint.m_nVol = vol;
                             } else {
                                 minPoint.m_nVol = vol -lastv;
                             }
