@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.activity.HqxqActivity;
@@ -213,7 +214,7 @@ public class WudangFragment extends Fragment{
 							jsonObject.optString("stock"),
 							new TypeToken<ArrayList<Hqgp>>() {
 							}.getType());
-				} catch (JSONException e) {
+				} catch (JSONException | JsonSyntaxException e) {
 					e.printStackTrace();
 					return;
 				}
