@@ -21,6 +21,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -88,9 +89,8 @@ public class XwfmFragment extends Fragment {
                     try {
                         System.out.println(result);
                         JSONObject jsonObject = new JSONObject(result);
-                        // A missing "list" field gives optString's empty string to the parser; any
-                        // unchecked exception from it escapes this catch, which only handles
-                        // JSONException.
+                        // A missing "list" field gives optString's empty string to the parser; a
+                        // syntax exception from it is caught below along with JSONException.
                         ary = parser.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<NListxw>>(){}.getType());
 
                         try {
@@ -112,7 +112,7 @@ public class XwfmFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
