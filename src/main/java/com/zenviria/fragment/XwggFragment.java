@@ -21,6 +21,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -112,7 +113,7 @@ public class XwggFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
