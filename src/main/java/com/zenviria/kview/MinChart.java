@@ -685,7 +685,7 @@ public class MinChart extends BaseControl {
 				fTempMaxPrice = Math.max(m_MinData.minPoints[i].m_fAvgPrice, fTempMaxPrice);
 
 				if (i == 0 && m_MinData.m_ftodayOpenPrice > 0) {
-					fTempMaxPrice = Math.max(m_MinData.m_ftodayOpenPrice, fTempMaxPrice);
+					fTempMinPrice = Math.min(m_MinData.m_ftodayOpenPrice, fTempMinPrice);
 				} else {
 					fTempMinPrice = Math.min(m_MinData.minPoints[i].m_fCurPrice, fTempMinPrice);
 				}
