@@ -386,7 +386,7 @@ public class WMinChart extends BaseControl
 	        {
 	            {
 				    drawLinePaint.setColor(LINE_COLOR_Avg);
-		        	if (m_MinData.minPoints[i].m_fAvgPrice != 0)
+		        	if (m_MinData.minPoints[i].m_fAvgPrice != 0 && m_MinData.minPoints[i-1].m_fAvgPrice != 0)
 		        	{
 		        		c.drawLine(
 		        		apxy[i-1][0], apxy[i-1][1], 
@@ -714,7 +714,7 @@ public class WMinChart extends BaseControl
 	        	maxPrice = Math.max(testOpenPrice, maxPrice);
 	            maxPrice = Math.max(m_MinData.minPoints[i].m_fAvgPrice, maxPrice);
 	            if (i == 0 && m_MinData.m_ftodayOpenPrice > 0) {
-	                maxPrice = Math.max(m_MinData.m_ftodayOpenPrice, maxPrice);
+	                minPrice = Math.min(m_MinData.m_ftodayOpenPrice, minPrice);
 	            } else {
 	                minPrice = Math.min(m_MinData.minPoints[i].m_fCurPrice, minPrice);
 	            }
