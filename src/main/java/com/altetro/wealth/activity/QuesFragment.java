@@ -49,6 +49,7 @@ public class QuesFragment extends BaseFragment implements View.OnClickListener {
         handler = new FragmentHandler(this);
         FragmentManager fm = getChildFragmentManager();
         if (isFirst) {
+            fragments = new ArrayList<>();
             QuesAskFragment askFm = QuesAskFragment.newInstance();
             QuesDiscFragment discFm = QuesDiscFragment.newInstance();
             fragments.add(askFm);
