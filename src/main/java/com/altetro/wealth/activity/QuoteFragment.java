@@ -72,6 +72,7 @@ public class QuoteFragment extends BaseFragment implements View.OnClickListener 
     private void initFragments(boolean isSavedNull) {
         handler = new QuoteHandler(this);
         if (isSavedNull) {
+            fragments = new ArrayList<>();
             itemOneFragment = new QuoteItemOneFragment();
             itemTwoFragment = new QuoteItemTwoFragment();
             fragments.add(itemOneFragment);
