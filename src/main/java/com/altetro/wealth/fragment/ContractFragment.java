@@ -91,6 +91,7 @@ public class ContractFragment extends BaseFragment {
                         rvView.setAdapter(adapter);
                     } else {
                         adapter.updateList(contracts);
+                        if (rvView.getAdapter() != adapter) rvView.setAdapter(adapter);
                     }
                     tvColEmpty.setVisibility(contracts.isEmpty() ? View.VISIBLE : View.GONE);
                 }
