@@ -110,6 +110,7 @@ public class CollectResFragment extends BaseFragment {
                         rvView.setAdapter(adapter);
                     } else {
                         adapter.updateList(items, haveAuth);
+                        if (rvView.getAdapter() != adapter) rvView.setAdapter(adapter);
                     }
                     tvColEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                 }
