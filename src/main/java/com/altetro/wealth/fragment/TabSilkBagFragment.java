@@ -294,9 +294,9 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
             }
             final Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
             final Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top);
-            // The factory may only be set once per TextSwitcher, so it is set only on the first
-            // load and not on refreshes.
-            if (!getData) {
+            // The factory may only be set once per TextSwitcher, so it is set only while the
+            // switcher has no child views yet.
+            if (tsSilk.getChildCount() == 0) {
                 tsSilk.setFactory(new TextViewFactory());
                 tsSilk.setInAnimation(in);
                 tsSilk.setOutAnimation(out);
@@ -307,7 +307,7 @@ public class TabSilkBagFragment extends PermissionDispatchFragment {
                 tsSilk.setText(titles[titleIndex]);
                 handler.postDelayed(titleRotator, 6000);
             }
-        } else if (!getData) {
+        } else if (tsSilk.getChildCount() == 0) {
             final Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
             final Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top);
             tsSilk.setFactory(new TextViewFactory());
