@@ -98,6 +98,7 @@ public class TeachMoneyFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject response) {
                 if (loadMore) loadingMore = false;
+                if (swLayout == null) return;
                 handleResponse(response.toString(), refresh, loadMore);
             }
         }, new Response.ErrorListener() {
@@ -231,7 +232,7 @@ public class TeachMoneyFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 11://停止刷新动画
-                    fragment.swLayout.setRefreshing(false);
+                    if (fragment.swLayout != null) fragment.swLayout.setRefreshing(false);
                     break;
                 case 12:
                     if (!TextUtils.isEmpty(fragment.nextUrl)) {
