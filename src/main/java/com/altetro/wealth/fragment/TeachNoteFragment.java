@@ -208,9 +208,9 @@ public class TeachNoteFragment extends BaseFragment {
             for (int i = 0; i < items.size(); i++) {
                 titles[i] = items.get(i).PostTitle;
             }
-            // The factory and animations are set only on the first load. A TextSwitcher takes its
-            // factory once, and a refresh keeps the views it already made.
-            if (!refresh) {
+            // The factory and animations are set only while the switcher has no views. A
+            // TextSwitcher takes its factory once, and a refresh keeps the views it already made.
+            if (tsYouba.getChildCount() == 0) {
                 Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
                 Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top);
                 // set the animation type of TextSwitcher
@@ -227,7 +227,7 @@ public class TeachNoteFragment extends BaseFragment {
             }
 
         } else {
-            if (!refresh) {
+            if (tsYouba.getChildCount() == 0) {
                 Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
                 Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top);
                 // set the animation type of TextSwitcher
