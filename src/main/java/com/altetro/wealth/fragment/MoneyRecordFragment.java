@@ -96,6 +96,7 @@ public class MoneyRecordFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (isLoad) loadingMore = false;
+                        if (getActivity() == null) return;
                         handleResponse(response.toString(), isRefresh, isLoad);
                         // 缓存数据
                         CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
@@ -103,8 +104,9 @@ public class MoneyRecordFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 if (isLoad) loadingMore = false;
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 // 获取缓存数据
                 String responseBody = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(responseBody)) {
