@@ -162,6 +162,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
                 if (loadMore) {
                     loadingMore = false;
                 }
+                if (swLayout == null) return;
                 parseOpinions(response.toString(), isRefresh, loadMore);
                 // 保存缓存
                 CacheUtil.saveCacheInfo(getActivity(), cacheUrl, response.toString());
@@ -172,6 +173,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
                 if (loadMore) {
                     loadingMore = false;
                 }
+                if (swLayout == null) return;
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheUrl);
                 if (!TextUtils.isEmpty(cacheInfo)) {
@@ -374,8 +376,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound views are null, but responses still arriving for untagged requests
-        // would touch them.
+        // After this the bound views are null; opinion responses arriving later are skipped.
         unbinder.unbind();
     }
 
