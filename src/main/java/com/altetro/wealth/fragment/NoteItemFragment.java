@@ -67,6 +67,7 @@ public class NoteItemFragment extends PermissionDispatchFragment {
     RecyclerView rv;
 
     private boolean viewCreated = false;
+    private final NoteScrollListener scrollListener = new NoteScrollListener();
 
 
     /**
@@ -378,9 +379,10 @@ public class NoteItemFragment extends PermissionDispatchFragment {
                 adapter.isGetAllDataOver(noMoreData);
 
                 rv.setAdapter(adapter);
-                // This runs on every non-refresh, non-loadMore response, so repeated onStart loads
-                // add one more scroll listener each time.
-                rv.addOnScrollListener(new NoteScrollListener());
+                // This runs on every non-refresh, non-loadMore response, so the one scroll listener
+                // is removed first to keep repeated onStart loads from stacking it.
+                rv.removeOnScrollListener(scrollListener);
+                rv.addOnScrollListener(scrollListener);
             }
         }
         // Message 2 tells the parent NoteFragment that loading finished. The cast in
