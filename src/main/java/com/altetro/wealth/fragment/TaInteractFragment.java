@@ -256,7 +256,7 @@ public class TaInteractFragment extends SavedHiddenFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        // The first load builds the adapter, so no refresh or load-more can run until it answers.
+        // The first load builds the adapter, so no load-more can run until it answers.
         loadPosts(false,false);
     }
 
