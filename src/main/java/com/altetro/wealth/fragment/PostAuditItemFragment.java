@@ -212,6 +212,7 @@ public class PostAuditItemFragment extends Fragment {
         Request stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (swLayout == null) return;
                 if (response.equals("1")) {
                     handler.sendEmptyMessage(3);
                 }
@@ -219,6 +220,7 @@ public class PostAuditItemFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (swLayout == null) return;
                 Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试。");
             }
         });
