@@ -498,9 +498,9 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
                 PostTypeInfo.Data data = postTypes.get(i);
                 titles[i] = data.PostTitle;
             }
-            // The factory and animations are set up only on the first load; a TextSwitcher accepts
-            // setFactory once, so doing this again on refresh would fail.
-            if (!refresh) {
+            // The factory and animations are set up only while the switcher has no views yet (a
+            // refresh can come first); a TextSwitcher accepts setFactory once.
+            if (tsYouba.getChildCount() == 0) {
                 //set up animation head
                 Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
                 Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top);
@@ -516,7 +516,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
                 handler.postDelayed(refreshTask, 5000);
             }
         } else {
-            if (!refresh) {
+            if (tsYouba.getChildCount() == 0) {
                 //set up animation head
                 Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
                 Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top);
