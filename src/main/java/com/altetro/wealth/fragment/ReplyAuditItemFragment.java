@@ -133,9 +133,11 @@ public class ReplyAuditItemFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 if (isLoadMore)
                     loadingMore = false;
+                if (swLayout == null)
+                    return;
+                Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), url);
                 if (!TextUtils.isEmpty(cacheInfo))
                     showReplies(cacheInfo, isRefresh, isLoadMore);
