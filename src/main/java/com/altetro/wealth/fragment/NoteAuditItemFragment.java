@@ -128,8 +128,8 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
             adapter.updateList(dataList);
         } else if (loadMore) {
             adapter.isGetAllDataOver(allDataOver);
-            // Appended rows go only to the adapter, not into dataList, so dataList covers just the
-            // first page while the adapter may show more.
+            // The adapter appends to the list it holds, which is dataList itself, so dataList
+            // covers every page shown.
             adapter.addFooterList(list);
             adapter.stopFooterAnim();
         } else {
