@@ -113,6 +113,7 @@ public class InvesStrategyFragment extends BaseFragment {
         JsonObjectRequest request = new JsonObjectRequest("http://app.example/api/AppSJOperateNotes/GetInvesStras", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (tvInvesContent == null) return;
                 TodayCL todayCL = new Gson().fromJson(response.toString(), TodayCL.class);
                 if (!TextUtils.isEmpty(todayCL.ID))
                     tvInvesContent.setText("　　" + todayCL.Content);
@@ -151,6 +152,7 @@ public class InvesStrategyFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject response) {
                 if (isLoadMore) loadingMore = false;
+                if (swLayout == null) return;
                 handleResponse(response.toString(), isRefresh, isLoadMore);
                 CacheUtil.saveCacheInfo(getActivity(), cacheKey, response.toString());
             }
@@ -158,6 +160,7 @@ public class InvesStrategyFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (isLoadMore) loadingMore = false;
+                if (swLayout == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 // If the network fails, the last cached body for this url is shown instead. When
                 // nothing is cached, the list stays as it was and the footer is stopped.
