@@ -18,7 +18,6 @@ import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -266,8 +265,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                boolean shouldHideKeyboard = getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
-                if (shouldHideKeyboard && isReplying && replyTarget != null) {
+                if (isReplying && replyTarget != null) {
                     params.put("InteractID", String.valueOf(replyTarget.InteractID));
                     params.put("ReplyContent", encodedContent);
                 } else {
