@@ -216,6 +216,7 @@ public class LiveintrodFragment extends BaseFragment {
             public void onErrorResponse(VolleyError volleyError) {
             }
         });
+        rq.setTag("LiveIntrodFragment");
         queue.add(rq);
     }
 
@@ -329,6 +330,7 @@ public class LiveintrodFragment extends BaseFragment {
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (ivFoll == null) return;
                 // The button is re-enabled on both success and error, so a reply always restores
                 // clickability.
                 ivFoll.setClickable(true);
@@ -353,6 +355,7 @@ public class LiveintrodFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (ivFoll == null) return;
                 ivFoll.setClickable(true);
                 Utils.showTopToast(getActivity(), "网络加载失败！");
             }
