@@ -2,6 +2,7 @@ package com.altetro.wealth.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -688,8 +689,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * Sets the head photo on the UI thread once the portrait load succeeds; getActivity() is null
-     * once the fragment is detached, which would fail here.
+     * Sets the head photo on the UI thread once the portrait load succeeds; nothing is done when
+     * the fragment is already detached.
      */
     private class HeadPhotoCallback implements ResultCallback{
         @Override
@@ -699,10 +700,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PortraitUtil.setLocalHeadPhoto(getActivity(), ivHeadMine);
+                            PortraitUtil.setLocalHeadPhoto(activity, ivHeadMine);
                         }
                     });
                 }
