@@ -146,6 +146,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 handler.sendEmptyMessage(2);
             }
         });
+        request.setTag("MineLiveFragment");
         VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
     }
 
@@ -302,6 +303,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 handler.sendEmptyMessage(2);
             }
         });
+        request.setTag("MineLiveFragment");
         VolleyQueueHolder.getRequestQueue(getActivity()).add(request);
     }
 
@@ -346,8 +348,10 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the bound views. Volley callbacks that arrive afterwards still touch swLayout
-        // and the list, and would throw.
+        // Pending requests and queued messages are dropped before the bound views are nulled.
+        VolleyQueueHolder.cancelAll("MineLiveFragment");
+        loadingMore = false;
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
