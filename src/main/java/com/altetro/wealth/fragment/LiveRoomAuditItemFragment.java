@@ -210,8 +210,8 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
             }
             adapter.updateList(dataList);
         } else if (isLoadMore) {
-            // Load-more passes only the new page to the adapter and leaves dataList unchanged, so
-            // dataList.get(position) covers only the first page's items.
+            // The adapter appends the new page to the list it holds, which is dataList itself, so
+            // dataList.get(position) covers every page shown.
             adapter.isGetAllDataOver(noMoreData);
             adapter.addFooterList(dataArray);
             adapter.stopFooterAnim();
@@ -252,7 +252,7 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
      * type==0：成功后刷新列表	其他：只刷新该条目的状态
      */
     public void sendAudit(final int type, final int position, final int audit) {
-        // position indexes dataList, so it must be within the first-loaded or refreshed page. type
+        // position indexes dataList, which holds every page shown. type
         // 0 reloads the whole list on success; any other type updates only that row. audit 1
         // passes and any other value fails.
         String url = GET_LIVE_INTERACT_AUDIT_URL +
