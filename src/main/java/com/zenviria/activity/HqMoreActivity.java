@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.adapter.HdyListAdapter;
@@ -165,7 +166,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         }
                         gsadapter.notifyDataSetChanged();
                         jc_jzz.setVisibility(View.GONE);
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -206,6 +207,9 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         dyary = mParser.fromJson(object.optString("list"),
                                 new TypeToken<ArrayList<NListdy>>() {
                                 }.getType());
+                        if (dyary == null) {
+                            dyary = new ArrayList<NListdy>();
+                        }
 
                         dyadapter = new HqDiaoyanAdapter(HqMoreActivity.this,
                                 dyary);
@@ -223,7 +227,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         }
                         dyadapter.notifyDataSetChanged();
                         jc_jzz.setVisibility(View.GONE);
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -285,7 +289,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -325,6 +329,9 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         hdyary = mParser.fromJson(object.optString("list"),
                                 new TypeToken<ArrayList<NListhdy>>() {
                                 }.getType());
+                        if (hdyary == null) {
+                            hdyary = new ArrayList<NListhdy>();
+                        }
 
                         hdyadapter = new HdyListAdapter(HqMoreActivity.this,
                                 hdyary);
@@ -342,7 +349,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         }
                         hdyadapter.notifyDataSetChanged();
                         jc_jzz.setVisibility(View.GONE);
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -397,7 +404,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -440,6 +447,9 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         ggary = mParser.fromJson(object.optString("report"),
                                 new TypeToken<ArrayList<NListxw>>() {
                                 }.getType());
+                        if (ggary == null) {
+                            ggary = new ArrayList<NListxw>();
+                        }
 
                         ggadapter = new HqGgListAdapter(HqMoreActivity.this,
                                 ggary);
@@ -457,7 +467,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                         }
                         ggadapter.notifyDataSetChanged();
                         jc_jzz.setVisibility(View.GONE);
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -512,7 +522,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -567,7 +577,7 @@ public class HqMoreActivity extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
