@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.adapter.AnalyseListAdapter;
@@ -530,7 +531,7 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
@@ -751,7 +752,7 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
