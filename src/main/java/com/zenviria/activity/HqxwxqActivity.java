@@ -108,10 +108,12 @@ public class HqxwxqActivity extends AppCompatActivity implements OnPageChangeLis
     private void initView() {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag("hqxwxq_loading") == null) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = new HqLoadingDialogFragment();
         transaction.add(fragment, "hqxwxq_loading");
         transaction.commit();
+        }
 
         bt_xwxq_x = (ImageView) findViewById(R.id.bt_xwxq_x);
 
