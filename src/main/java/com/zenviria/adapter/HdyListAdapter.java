@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.activity.HqxqActivity;
@@ -94,7 +95,7 @@ public class HdyListAdapter extends BaseAdapter {
 			        	}catch(Exception e){
 			        		e.printStackTrace();
 			        	}
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 					}
 				}
