@@ -18,6 +18,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class HqDiaoyanAdapter extends BaseAdapter {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException | JsonSyntaxException e1) {
                         e1.printStackTrace();
                     }
 
