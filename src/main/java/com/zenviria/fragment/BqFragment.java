@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.activity.HqxqActivity;
@@ -128,7 +129,7 @@ public class BqFragment extends Fragment {
                             // effect after the first run.
                             handler.removeCallbacksAndMessages(null);
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException | JsonSyntaxException e1) {
                         Log.i("wzlog", "bq ge e1 : " + e1.toString());
                         tv_bq_null.setVisibility(View.VISIBLE);
                     }
@@ -208,7 +209,7 @@ public class BqFragment extends Fragment {
                             Log.i("wzlog", "bq stg e2 : " + e2.toString());
                             handler.removeCallbacksAndMessages(null);
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException | JsonSyntaxException e1) {
                         Log.i("wzlog", "bq stg e1 : " + e1.toString());
                     }
                 }
@@ -283,7 +284,7 @@ public class BqFragment extends Fragment {
                             tv_bq_null.setVisibility(View.VISIBLE);
                             e2.printStackTrace();
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException | JsonSyntaxException e1) {
                         tv_bq_null.setVisibility(View.VISIBLE);
                         e1.printStackTrace();
                     }
