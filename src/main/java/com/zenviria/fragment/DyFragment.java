@@ -21,6 +21,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -90,7 +91,7 @@ public class DyFragment extends Fragment {
 						if (ary == null) {
 							ary = new ArrayList<>();
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 						return;
 					}
