@@ -20,6 +20,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
@@ -152,7 +153,7 @@ public class JkFragment extends Fragment {
 						dqlbarys = parser.fromJson(jsonobj.optString("region"),
 								new TypeToken<ArrayList<Gngp>>() {
 								}.getType());
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 						return;
 					}
@@ -318,7 +319,7 @@ public class JkFragment extends Fragment {
 						// one reads is its own response.
 						arysj = parser.fromJson(js.optString("stock"),
 								new TypeToken<ArrayList<NListzxsj>>() {}.getType());
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 						return;
 					}
@@ -411,7 +412,7 @@ public class JkFragment extends Fragment {
 						JSONObject js = new JSONObject(result);
 						arysj = parser.fromJson(js.optString("stock"),
 								new TypeToken<ArrayList<NListzxsj>>() {}.getType());
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 						return;
 					}
@@ -516,7 +517,7 @@ public class JkFragment extends Fragment {
 						JSONObject js = new JSONObject(result);
 						arysj = parser.fromJson(js.optString("stock"),
 								new TypeToken<ArrayList<NListzxsj>>() {}.getType());
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 						return;
 					}
