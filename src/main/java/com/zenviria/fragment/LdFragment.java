@@ -18,6 +18,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class LdFragment extends Fragment {
 								new TypeToken<ArrayList<Plate>>() {
 								}.getType());
 
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 						return;
 					}
