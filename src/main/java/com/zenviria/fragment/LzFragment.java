@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenviria.R;
 import com.zenviria.activity.HqxqActivity;
@@ -139,7 +140,7 @@ public class LzFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                 }
