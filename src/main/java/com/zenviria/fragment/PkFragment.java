@@ -18,6 +18,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.HqUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -316,7 +317,7 @@ public class PkFragment extends Fragment {
 
 
 
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 					}
 
