@@ -26,6 +26,7 @@ import com.zenviria.net.History_q;
 import com.zenviria.utils.ConnectServer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -328,7 +329,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                         Log.i("wzlog", "rk e in : " + e.toString());
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     Log.i("wzlog", "rk e : " + e.toString());
                 }
             }
@@ -378,7 +379,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
@@ -428,7 +429,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
