@@ -22,6 +22,7 @@ import com.zenviria.net.NWrsj;
 import com.zenviria.utils.ConnectServer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
@@ -266,7 +267,7 @@ public class WrFragment extends Fragment {
                     JSONObject jb = new JSONObject(result);
                     aryA = (ArrayList<NWrsj>) j.fromJson(jb.optString("list"), new TypeToken<ArrayList<NWrsj>>() {
                     }.getType());
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     Log.i("wzlog", "wuri e : " + e.toString());
                     return;
                 }
