@@ -18,6 +18,7 @@ import com.zenviria.utils.HqUtils;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
@@ -76,6 +77,9 @@ public class GdFragment extends Fragment {
 								top10shareholder.optString("list"),
 								new TypeToken<ArrayList<Top10shareholder>>() {
 								}.getType());
+						if (ary == null) {
+							ary = new ArrayList<Top10shareholder>();
+						}
 
 						// Failures in this list block are caught separately, so the capital and
 						// shareholder figures below are still filled in.
@@ -178,7 +182,7 @@ public class GdFragment extends Fragment {
 							e.printStackTrace();
 						}
 
-					} catch (org.json.JSONException e2) {
+					} catch (org.json.JSONException | JsonSyntaxException e2) {
 						e2.printStackTrace();
 					}
 
