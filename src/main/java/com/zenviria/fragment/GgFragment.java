@@ -21,6 +21,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -93,6 +94,9 @@ public class GgFragment extends Fragment {
 								.fromJson(xwjson.optString("report"),
 										new TypeToken<ArrayList<NListxw>>() {
 										}.getType());
+						if (ary == null) {
+							ary = new ArrayList<>();
+						}
 
 						try {
 							adapter = new HqGgListAdapter(getActivity(), ary);
@@ -110,7 +114,7 @@ public class GgFragment extends Fragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 					}
 
