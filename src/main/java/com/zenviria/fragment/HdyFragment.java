@@ -19,6 +19,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -106,6 +107,9 @@ public class HdyFragment extends Fragment {
 								hdyxjson.optString("list"),
 								new TypeToken<ArrayList<NListhdy>>() {
 								}.getType());
+						if (ary == null) {
+							ary = new ArrayList<NListhdy>();
+						}
 
 						try {
 							adapter = new HdyListAdapter(getActivity(), ary);
@@ -124,7 +128,7 @@ public class HdyFragment extends Fragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | JsonSyntaxException e) {
 						e.printStackTrace();
 					}
 				}
