@@ -21,6 +21,7 @@ import com.zenviria.utils.ConnectServer;
 import com.zenviria.utils.ListViewForScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -91,9 +92,12 @@ public class XwFragment extends Fragment {
                         System.out.println(result);
                         JSONObject jsonObject = new JSONObject(result);
                         // The "list" field is parsed into the list; optString gives an empty
-                        // string when the field is missing, and what the parser returns for that
-                        // decides whether the size check below is reached.
+                        // string when the field is missing, for which the parser returns null, so
+                        // an empty list is used instead.
                         ary = parser.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<NListxw>>(){}.getType());
+                        if (ary == null) {
+                            ary = new ArrayList<NListxw>();
+                        }
 
                         try {
 
@@ -116,7 +120,7 @@ public class XwFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
