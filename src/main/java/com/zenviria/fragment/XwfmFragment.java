@@ -89,9 +89,13 @@ public class XwfmFragment extends Fragment {
                     try {
                         System.out.println(result);
                         JSONObject jsonObject = new JSONObject(result);
-                        // A missing "list" field gives optString's empty string to the parser; a
-                        // syntax exception from it is caught below along with JSONException.
+                        // A missing "list" field gives optString's empty string to the parser,
+                        // whose null result is replaced by an empty list; a syntax exception from
+                        // a malformed field is caught below along with JSONException.
                         ary = parser.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<NListxw>>(){}.getType());
+                        if (ary == null) {
+                            ary = new ArrayList<NListxw>();
+                        }
 
                         try {
                             adapter = new HqGdxwListAdapter(getActivity(), ary);
