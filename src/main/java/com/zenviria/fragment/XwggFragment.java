@@ -90,9 +90,11 @@ public class XwggFragment extends Fragment {
                         System.out.println(result);
                         JSONObject jsonObject = new JSONObject(result);
                         // The "list" field feeds the parser; if it is missing, optString passes an
-                        // empty string, and a null result would make the size check throw inside
-                        // the inner catch.
+                        // empty string, and the null result is replaced by an empty list.
                         ary = parser.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<NListxw>>(){}.getType());
+                        if (ary == null) {
+                            ary = new ArrayList<NListxw>();
+                        }
 
                         try {
                             adapter = new HqGdxwListAdapter(getActivity(), ary);
