@@ -349,7 +349,7 @@ public class MinChart extends BaseControl {
 			int index = beginPos + 1;
 			for (int i = index; i < nMaxNum; i++) {
 				drawLinePaint.setColor(LINE_COLOR_Avg);
-				if (m_MinData.minPoints[i].m_fAvgPrice != 0) {
+				if (m_MinData.minPoints[i].m_fAvgPrice != 0 && m_MinData.minPoints[i - 1].m_fAvgPrice != 0) {
 					canvas.drawLine(apxy[i - 1][0], apxy[i - 1][1], apxy[i][0], apxy[i][1], drawLinePaint);
 				}
 				drawLinePaint.setColor(LINE_COLOR_Price);
