@@ -272,7 +272,7 @@ public class MinChartH extends BaseControl {
             for (int i = nStartQuote + 1; i < minPointsLen; i++) {
                 // 绘制均值线
                 drawLinePaint.setColor(LINE_COLOR_Avg);
-                if (m_MinData.minPoints[i].m_fAvgPrice != 0) {
+                if (m_MinData.minPoints[i].m_fAvgPrice != 0 && m_MinData.minPoints[i - 1].m_fAvgPrice != 0) {
                     canvas.drawLine(apxy[i - 1][0], apxy[i - 1][1], apxy[i][0], apxy[i][1], drawLinePaint);
                 }
                 // 绘制价格线
@@ -356,7 +356,7 @@ public class MinChartH extends BaseControl {
                 maxPrice = Math.max(price, maxPrice);
                 maxPrice = Math.max(m_MinData.minPoints[index].m_fAvgPrice, maxPrice);
                 if (index == 0 && m_MinData.m_ftodayOpenPrice > 0) {
-                    maxPrice = Math.max(m_MinData.m_ftodayOpenPrice, maxPrice);
+                    minPrice = Math.min(m_MinData.m_ftodayOpenPrice, minPrice);
                 } else {
                     minPrice = Math.min(m_MinData.minPoints[index].m_fCurPrice, minPrice);
                 }
