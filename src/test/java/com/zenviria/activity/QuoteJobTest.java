@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.altetro.wealth.JobTest;
 import com.altetro.wealth.utils.MyPermissionCheck;
 import com.zenviria.R;
+import com.zenviria.fragment.XwfmFragment;
 import com.zenviria.utils.HqUtils;
+import com.zenviria.view.GListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,28 @@ public class QuoteJobTest extends JobTest {
             Host.idle(200);
         }
         assertEquals("15:00|10.45|8109|B", String.join("|", Host.texts(deals.getChildAt(0))));
+    }
+
+    /** J40: the full list of a stock's negative news refreshes on a pull, and its spinner stops. */
+    @Test
+    public void negativeNewsListRefreshes() {
+        HqxqActivity hq = open(HqxqActivity.class, "name=贵州茅台", "code=600519.sh", "userId=zhangsan");
+        tap(hq, R.id.text_xwfm);
+        Host.idle();
+        View tab = hq.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof XwfmFragment)
+                .findFirst().get().getView();
+        tap(tab.findViewById(R.id.tv_xw_more));
+        Activity more = Host.follow(hq);
+        GListView list = more.findViewById(R.id.xw_list);
+        assertTrue(shown(more).contains("白酒板块集体回调"));
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, at[0], 50, at[1], 0));
+        }
+        TextView header = (TextView) list.getChildAt(0);
+        assertEquals("正在刷新...", header.getText().toString());
+        Host.idle();
+        assertEquals("下拉刷新", header.getText().toString());
+        assertTrue(shown(more).contains("白酒板块集体回调"));
     }
 
     /** J40: a rising stock is shown red with its signs; the watchlist button adds and removes it, and wants a user. */
