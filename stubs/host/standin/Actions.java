@@ -355,7 +355,7 @@ final class Actions {
         on("GetCommList", r -> list(r, db.rows("comms").map(c -> comm(c, r.uid()))));
     }
 
-    // ---------------------------------------------------------------- news, articles, collections, likes, follows (J07, J08, J23)
+    // ---------------------------------------------------------------- news, articles, collections, likes, follows
     private void content() {
         on("GetInfoMsgSet", r -> s(db.find("settings", "UserID", r.uid()), "InfoPush").isEmpty() ? "0"
                 : s(db.find("settings", "UserID", r.uid()), "InfoPush"));
@@ -449,7 +449,7 @@ final class Actions {
         on("AddPhone", r -> r.get("pho").matches("1[3-9]\\d{9}") ? "1" : "0");
     }
 
-    // ---------------------------------------------------------------- questions and answers (J14-J17, J27)
+    // ---------------------------------------------------------------- questions and answers
     private void qa() {
         on("GetQuestion", r -> {
             JsonObject q = db.find("questions", "QuestionID", r.get("QuestionID"));
@@ -580,7 +580,7 @@ final class Actions {
         on("AuditDiscussion", r -> set("discussions", "DiscussionID", r.get("DiscussionID"), "AuditState", r.num("Audit")));
     }
 
-    // ---------------------------------------------------------------- posts and replies (J18, J19, J27, J37)
+    // ---------------------------------------------------------------- posts and replies
     private void community() {
         on("GetHomePostByType", r -> list(r, posts(r, db.rows("posts").filter(p -> s(p, "UserID").equals(r.get("HUserID"))
                 && of(p, "PostTypeID", r.get("ptid"))))));
@@ -686,7 +686,7 @@ final class Actions {
         })));
     }
 
-    // ---------------------------------------------------------------- live rooms, silk bags, VIP circles, chat (J11-J13, J20-J22, J36, J38)
+    // ---------------------------------------------------------------- live rooms, silk bags, VIP circles, chat
     private void live() {
         on("LiterLive/GetLiterLive", r -> list(r, db.rows("themes").filter(t -> r.uid().equals("-1") || s(t, "UserID").equals(r.uid()))
                 .sorted(newest("RegTime")).map(t -> theme(t, r.uid()))));
@@ -842,7 +842,7 @@ final class Actions {
         });
     }
 
-    // ---------------------------------------------------------------- my page, orders, services, research, messages (J24-J26, J28-J35, J39)
+    // ---------------------------------------------------------------- my page, orders, services, research, messages
     private void mine() {
         on("GetServiceDynaByAttOrRID", r -> list(r, db.rows("messages").filter(m -> mine(m, r.uid())).sorted(newest("RegTime"))
                 .map(m -> who(m, "UserID", ""))));
@@ -931,7 +931,7 @@ final class Actions {
         on("DeleteOptStk", r -> toggle("stocks", false, r.uid(), r.get("StockCode"), "stock"));
     }
 
-    // ---------------------------------------------------------------- stock quotes, charts, news (J40 and the quote screens)
+    // ---------------------------------------------------------------- stock quotes, charts, news (the quote screens)
     private static final Map<String, String> NEWS = Map.of("newsstock", "news", "newstopmanagers", "managers",
             "newsnegative", "negative", "reportstock", "report", "investorrelations", "research", "newsinteract", "interact");
 

@@ -28,10 +28,10 @@ import java.nio.file.Files;
 
 import standin.Host;
 
-/** J40: a stock's quote screen, started by the host with name, code and userId. */
+/** A stock's quote screen, started by the host with name, code and userId. */
 public class QuoteJobTest extends JobTest {
 
-    /** J40: the price and the day's minute chart come from the stand-in's quote and minute series. */
+    /** The price and the day's minute chart come from the stand-in's quote and minute series. */
     @Test
     public void showsPriceAndMinuteChart() {
         HqxqActivity hq = open(HqxqActivity.class, "name=平安银行", "code=000001.sz", "userId=zhangsan");
@@ -56,7 +56,7 @@ public class QuoteJobTest extends JobTest {
         assertEquals("15:00|10.45|8109|B", String.join("|", Host.texts(deals.getChildAt(0))));
     }
 
-    /** J40: the full list of a stock's negative news refreshes on a pull, and its spinner stops. */
+    /** The full list of a stock's negative news refreshes on a pull, and its spinner stops. */
     @Test
     public void negativeNewsListRefreshes() {
         HqxqActivity hq = open(HqxqActivity.class, "name=贵州茅台", "code=600519.sh", "userId=zhangsan");
@@ -78,7 +78,7 @@ public class QuoteJobTest extends JobTest {
         assertTrue(shown(more).contains("白酒板块集体回调"));
     }
 
-    /** J40: a rising stock is shown red with its signs; the watchlist button adds and removes it, and wants a user. */
+    /** A rising stock is shown red with its signs; the watchlist button adds and removes it, and wants a user. */
     @Test
     public void risingStockAndWatchlist() {
         HqxqActivity hq = open(HqxqActivity.class, "name=招商银行", "code=600036.sh", "userId=zhangsan");
@@ -98,7 +98,7 @@ public class QuoteJobTest extends JobTest {
         assertEquals("请先登录", toast());
     }
 
-    /** J40: a second stock comes whole: minute chart, order book, company, and its notice's PDF. */
+    /** A second stock comes whole: minute chart, order book, company, and its notice's PDF. */
     @Test
     public void secondStockChartsBookCompanyAndNotice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyPermissionCheck.P_STORAGE);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 import standin.Host;
 
-/** J25: special services: own services follow what was bought (GetAllAuth), the shop opens buy pages. */
+/** Special services: own services follow what was bought (GetAllAuth), the shop opens buy pages. */
 public class AccessShopJobTest extends JobTest {
 
     private static View row(Activity a, int list, String text) {

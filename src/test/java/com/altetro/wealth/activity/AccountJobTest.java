@@ -44,7 +44,7 @@ public class AccountJobTest extends JobTest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.RECEIVE_SMS);
     }
 
-    /** J02: user name and password with the agreement ticked lead to the main tabs, signed in. */
+    /** User name and password with the agreement ticked lead to the main tabs, signed in. */
     @Test
     public void accountLoginOpensMainTabs() {
         LoginActivity login = open(LoginActivity.class);
@@ -58,7 +58,7 @@ public class AccountJobTest extends JobTest {
         assertTrue(SPUtil.getBoolean(login, "user_have_phone", false));
     }
 
-    /** J02: the agreement, empty fields, an unknown user and a wrong password each keep the user here. */
+    /** The agreement, empty fields, an unknown user and a wrong password each keep the user here. */
     @Test
     public void refusedLoginsSaySoAndStay() {
         LoginActivity login = open(LoginActivity.class);
@@ -79,7 +79,7 @@ public class AccountJobTest extends JobTest {
         assertFalse(SPUtil.getBoolean(login, "user_logined", false));
     }
 
-    /** J03: QQ signs in this device's QQ account; being new, it binds a phone by SMS code and becomes an account. */
+    /** QQ signs in this device's QQ account; being new, it binds a phone by SMS code and becomes an account. */
     @Test
     public void qqLoginOfNewAccountBindsPhone() {
         LoginActivity login = open(LoginActivity.class);
@@ -96,7 +96,7 @@ public class AccountJobTest extends JobTest {
         assertTrue(SPUtil.getBoolean(login, "user_have_phone", false));
     }
 
-    /** J03: WeChat's app answers the sign-in request with a code; its account, bound to zhangsan, signs in. */
+    /** WeChat's app answers the sign-in request with a code; its account, bound to zhangsan, signs in. */
     @Test
     public void weChatLoginSignsInBoundAccount() {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -120,7 +120,7 @@ public class AccountJobTest extends JobTest {
         assertEquals("zhangsan", SPUtil.getString(login, "user_name"));
     }
 
-    /** J04: phone, picture code, SMS code and password register an account, which then signs in. */
+    /** Phone, picture code, SMS code and password register an account, which then signs in. */
     @Test
     public void registerWithSmsCodeThenSignIn() {
         LoginActivity login = open(LoginActivity.class);
@@ -138,7 +138,7 @@ public class AccountJobTest extends JobTest {
         assertEquals("13900000012", SPUtil.getString(login, "user_name"));
     }
 
-    /** J04: a taken phone, a wrong picture code, a wrong SMS code and a short password are refused. */
+    /** A taken phone, a wrong picture code, a wrong SMS code and a short password are refused. */
     @Test
     public void registrationChecksRefuseBadInput() {
         RegistActivity reg = open(RegistActivity.class);
@@ -160,7 +160,7 @@ public class AccountJobTest extends JobTest {
         assertFalse(reg.isFinishing());
     }
 
-    /** J05: a forgotten password is reset by phone and SMS code; the new one signs in. */
+    /** A forgotten password is reset by phone and SMS code; the new one signs in. */
     @Test
     public void resetPasswordBySmsThenSignIn() {
         LoginActivity login = open(LoginActivity.class);
@@ -184,7 +184,7 @@ public class AccountJobTest extends JobTest {
         assertTrue(opened(again) instanceof MainActivity);
     }
 
-    /** J05: a phone with no account gets its code but is told it has no account. */
+    /** A phone with no account gets its code but is told it has no account. */
     @Test
     public void resetForUnknownPhoneIsRefused() {
         ForgetActivity forget = open(ForgetActivity.class, "where=login");
@@ -202,7 +202,7 @@ public class AccountJobTest extends JobTest {
                 .contains(Manifest.permission.CALL_PHONE));
     }
 
-    /** J05: signed in, Settings' change password takes only the account's own phone, then asks for a new login. */
+    /** Signed in, Settings' change password takes only the account's own phone, then asks for a new login. */
     @Test
     public void changePasswordFromSettings() {
         signIn("wanglaoshi", 1, true);

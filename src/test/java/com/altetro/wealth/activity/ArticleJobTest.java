@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.BackendServer;
 
-/** J08: read articles by column (and switch its push), open one, collect and share it. */
+/** Read articles by column (and switch its push), open one, collect and share it. */
 public class ArticleJobTest extends JobTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Host;
 
-/** J27: moderate content - the admin from the message center, a teacher from Mine's approvals. */
+/** Moderate content - the admin from the message center, a teacher from Mine's approvals. */
 public class AuditJobTest extends JobTest {
 
     @Test
@@ -51,7 +51,7 @@ public class AuditJobTest extends JobTest {
         }
     }
 
-    /** J27: a viewer's room message waits for the teacher, who passes it and answers it from the judged page. */
+    /** A viewer's room message waits for the teacher, who passes it and answers it from the judged page. */
     @Test
     public void teacherPassesAndAnswersLiveInteraction() {
         signIn("wangwu", 0, true);
@@ -91,7 +91,7 @@ public class AuditJobTest extends JobTest {
                 && answered.contains("放量站稳才算突破。") && !answered.contains("李四"));
     }
 
-    /** J27: a teacher passes a new user's reply to his post, answers it, and it lists as answered under the replier. */
+    /** A teacher passes a new user's reply to his post, answers it, and it lists as answered under the replier. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void teacherAnswersPassedReply() {
@@ -122,7 +122,7 @@ public class AuditJobTest extends JobTest {
         assertTrue(!String.join("\n", Host.texts(page(notes, 1))).contains("王五"));
     }
 
-    /** J27: a teacher judges the questions asked of him; the judged ones list by answered state, asker and answerer apart. */
+    /** A teacher judges the questions asked of him; the judged ones list by answered state, asker and answerer apart. */
     @Test
     public void teacherJudgesQuestions() {
         signIn("wanglaoshi", 0, true);

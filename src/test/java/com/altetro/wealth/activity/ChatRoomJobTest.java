@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import standin.BackendServer;
 import standin.Host;
 
-/** J22: chat with the adviser of a VIP circle in the chat room (text and a picture from the gallery; voice needs a microphone). */
+/** Chat with the adviser of a VIP circle in the chat room (text and a picture from the gallery; voice needs a microphone). */
 public class ChatRoomJobTest extends JobTest {
 
     @Test

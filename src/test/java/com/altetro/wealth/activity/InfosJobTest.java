@@ -17,7 +17,7 @@ import com.altetro.wealth.utils.SPUtil;
 
 import org.junit.Test;
 
-/** J07: read the news-flash feed and toggle its push. */
+/** Read the news-flash feed and toggle its push. */
 public class InfosJobTest extends JobTest {
 
     @Test

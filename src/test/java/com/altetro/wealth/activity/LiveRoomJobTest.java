@@ -17,7 +17,7 @@ import com.altetro.wealth.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: watch a teacher's text live room: posts, like, follow, interact, ranking. */
+/** Watch a teacher's text live room: posts, like, follow, interact, ranking. */
 public class LiveRoomJobTest extends JobTest {
 
     @Test
@@ -62,7 +62,7 @@ public class LiveRoomJobTest extends JobTest {
         assertEquals("已赞(1)", text(popup(again), R.id.tv_zan_pop));
     }
 
-    /** J11: only the room's teacher replies to a viewer, once. */
+    /** Only the room's teacher replies to a viewer, once. */
     @Test
     public void teacherRepliesOnceToViewer() {
         signIn("wanglaoshi", 0, true);

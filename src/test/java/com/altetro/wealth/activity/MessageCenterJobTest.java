@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import standin.Host;
 
-/** J26: message center - unread counts, the lists behind them, clearing. */
+/** Message center - unread counts, the lists behind them, clearing. */
 public class MessageCenterJobTest extends JobTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.altetro.wealth.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J37: a teacher's own posts and replies (Mine -> my posts). */
+/** A teacher's own posts and replies (Mine -> my posts). */
 @Config(qualifiers = "w411dp-h891dp")
 public class MineNearJobTest extends JobTest {
 

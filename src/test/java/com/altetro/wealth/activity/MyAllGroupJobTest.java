@@ -16,7 +16,7 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: my circle hub: my questions, collections, research collections and money records. */
+/** My circle hub: my questions, collections, research collections and money records. */
 public class MyAllGroupJobTest extends JobTest {
 
     /** Picks an item of the hub's sub-type menu. */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
-/** J30: my orders (pay, cancel) and contracts. */
+/** My orders (pay, cancel) and contracts. */
 public class OrderJobTest extends JobTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import standin.Host;
 
-/** J19: a teacher writes a post with a picture; a user replies to a post and the teacher answers the reply. */
+/** A teacher writes a post with a picture; a user replies to a post and the teacher answers the reply. */
 @Config(qualifiers = "w411dp-h891dp")
 public class PostJobTest extends JobTest {
 

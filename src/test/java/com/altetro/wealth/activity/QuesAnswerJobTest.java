@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
-/** J16: a teacher answers a question put to him, by text (voice needs a microphone), as a private answer. */
+/** A teacher answers a question put to him, by text (voice needs a microphone), as a private answer. */
 public class QuesAnswerJobTest extends JobTest {
 
     @Test

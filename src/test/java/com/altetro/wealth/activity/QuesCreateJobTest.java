@@ -24,15 +24,15 @@ import org.robolectric.annotation.Config;
 import standin.BackendServer;
 import standin.Host;
 
-/** J15: asking an expert a question from Home's expert list, paid in diamonds. */
+/** Asking an expert a question from Home's expert list, paid in diamonds. */
 public class QuesCreateJobTest extends JobTest {
 
-    /** J15: a newly registered account names itself, asks, and finds the question among its reminders. */
+    /** A newly registered account names itself, asks, and finds the question among its reminders. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void askExpertFromHome() throws Exception {
         String phone = "13900000021";
-        server("https://api.service.example/app/AppService/InsertUserInfo?phone=" + phone + "&pwd=YWJjMTIzNDU="); // as J04 registers
+        server("https://api.service.example/app/AppService/InsertUserInfo?phone=" + phone + "&pwd=YWJjMTIzNDU="); // as the register page registers
         BackendServer.grant(phone, "ucoin:25");
         Context app = RuntimeEnvironment.getApplication();
         SPUtil.put(app, "old_version_code", 1);
@@ -69,7 +69,7 @@ public class QuesCreateJobTest extends JobTest {
         assertTrue(audit, audit.contains("小王\n" + java.time.LocalDate.now()) && audit.contains("半导体板块后市怎么看？"));
     }
 
-    /** J15: without diamonds the question page stays shut. */
+    /** Without diamonds the question page stays shut. */
     @Test
     public void askingNeedsDiamonds() {
         Context app = RuntimeEnvironment.getApplication();

@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: Q&A reminders (a user's questions and their answers) and a teacher's Q&A messages. */
+/** Q&A reminders (a user's questions and their answers) and a teacher's Q&A messages. */
 @Config(qualifiers = "w411dp-h891dp")
 public class QuesRemindJobTest extends JobTest {
 
-    /** J17: a user's Q&A reminders from Home's message centre, open and answered, and an answer's detail. */
+    /** A user's Q&A reminders from Home's message centre, open and answered, and an answer's detail. */
     @Test
     public void userSeesAnswersToHisQuestions() {
         SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);
@@ -45,7 +45,7 @@ public class QuesRemindJobTest extends JobTest {
         assertTrue(shown(detail).contains("建议分批布局，控制仓位在五成以内。"));
     }
 
-    /** J17: a teacher's Q&A messages from Mine: his answered questions, and deleting his answer. */
+    /** A teacher's Q&A messages from Mine: his answered questions, and deleting his answer. */
     @Test
     public void teacherDeletesHisAnswer() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "old_version_code", 1);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
-/** J29: the recharge page (a web page) and the recharge history behind it. */
+/** The recharge page (a web page) and the recharge history behind it. */
 public class RechargeJobTest extends JobTest {
 
     @Test
@@ -40,7 +40,7 @@ public class RechargeJobTest extends JobTest {
         assertTrue(next(history).getIntent().getStringExtra("path").endsWith("/luckDraw?uid=zhangsan&TopUpID=3"));
     }
 
-    /** J29: a top-up whose draw was taken shows its prize; the other still offers its draw. */
+    /** A top-up whose draw was taken shows its prize; the other still offers its draw. */
     @Test
     public void historyShowsDrawnPrize() {
         signIn("wangwu", 0, true);

@@ -13,7 +13,7 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: settings: update check, change password, about, disclaimer, clear cache; privacy from the Mine tab. */
+/** Settings: update check, change password, about, disclaimer, clear cache; privacy from the Mine tab. */
 public class SettingJobTest extends JobTest {
 
     @Test

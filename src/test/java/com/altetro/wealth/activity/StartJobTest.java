@@ -20,7 +20,7 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: first launch (agreement, guide) and a later launch straight to the main tabs. */
+/** First launch (agreement, guide) and a later launch straight to the main tabs. */
 public class StartJobTest extends JobTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Host;
 
-/** J23: a teacher's home page (reached from a post's avatar), its tabs, and follow / unfollow. */
+/** A teacher's home page (reached from a post's avatar), its tabs, and follow / unfollow. */
 @Config(qualifiers = "w411dp-h891dp")
 public class TeachPageJobTest extends JobTest {
 

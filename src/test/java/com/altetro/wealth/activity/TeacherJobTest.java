@@ -16,7 +16,7 @@ import com.altetro.wealth.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: a teacher's VIP circles with their history, and earnings. */
+/** A teacher's VIP circles with their history, and earnings. */
 public class TeacherJobTest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.Host;
 
-/** J36: a teacher creates today's live theme and posts live content in its room. */
+/** A teacher creates today's live theme and posts live content in its room. */
 public class TeacherLiveJobTest extends JobTest {
 
     @Test
@@ -63,7 +63,7 @@ public class TeacherLiveJobTest extends JobTest {
         assertTrue(server(page).contains("尾盘关注券商板块")); // the live page the room shows
     }
 
-    /** J36: a teacher with no themes yet is offered the recommended lives. */
+    /** A teacher with no themes yet is offered the recommended lives. */
     @Test
     public void noThemesOffersRecommendedLives() {
         signIn("sunlaoshi", 0, true);

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.BackendServer;
 
-/** J12: browse the video lessons and the lecture hall, and watch a video. */
+/** Browse the video lessons and the lecture hall, and watch a video. */
 public class VideoLessonJobTest extends JobTest {
 
     private final List<String> sent = new CopyOnWriteArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
-/** J24: smart research reports from the Mine tab; the package is bought on a pay page, the licence check stays in force. */
+/** Smart research reports from the Mine tab; the package is bought on a pay page, the licence check stays in force. */
 public class ZhResearchJobTest extends JobTest {
 
     private static Activity research(String user, boolean phone) {

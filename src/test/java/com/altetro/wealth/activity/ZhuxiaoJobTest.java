@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J35: cancel the account with an SMS code. */
+/** Cancel the account with an SMS code. */
 public class ZhuxiaoJobTest extends JobTest {
 
     private static Activity cancelScreen() {

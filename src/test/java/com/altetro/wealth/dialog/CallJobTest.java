@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
-/** J10: phone customer service (home, Mine) and the complaint line (Mine) are dialled after a confirmation. */
+/** Phone customer service (home, Mine) and the complaint line (Mine) are dialled after a confirmation. */
 public class CallJobTest extends JobTest {
 
     @Test

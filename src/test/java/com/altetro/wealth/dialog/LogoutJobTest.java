@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
-/** J34: log out from the Mine tab through the exit popup. */
+/** Log out from the Mine tab through the exit popup. */
 public class LogoutJobTest extends JobTest {
 
     @Test

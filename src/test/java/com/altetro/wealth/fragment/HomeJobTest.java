@@ -37,7 +37,7 @@ public class HomeJobTest extends JobTest {
 
     private static final String PC_CODE = "3f2b8c4e-5a6d-4e7f-8a9b-0c1d2e3f4a5b";
 
-    /** J06: the home tab shows the banners, lessons, stock count, good answers, activity tiles and news served. */
+    /** The home tab shows the banners, lessons, stock count, good answers, activity tiles and news served. */
     @Test
     public void homeTabShowsServedItems() throws Exception {
         signIn("zhangsan", 0, true);
@@ -68,7 +68,7 @@ public class HomeJobTest extends JobTest {
         assertTrue(passed, passed.contains("我的选股思路") && passed.contains("思路清晰，学习了。"));
     }
 
-    /** J06: the tiles open the five pages of the Q&A tab and the centre tab. */
+    /** The tiles open the five pages of the Q&A tab and the centre tab. */
     @Test
     public void tilesOpenTheirTabPages() {
         signIn("zhangsan", 0, true);
@@ -86,7 +86,7 @@ public class HomeJobTest extends JobTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main1").isVisible());
     }
 
-    /** J09: the PC site's login code is scanned and confirmed; the used code can't sign in again. */
+    /** The PC site's login code is scanned and confirmed; the used code can't sign in again. */
     @Test
     public void scanCodeLogsInOnPc() {
         signIn("zhangsan", 0, true);
@@ -103,7 +103,7 @@ public class HomeJobTest extends JobTest {
         assertFalse(again.isFinishing());
     }
 
-    /** J09: scanning needs a login; a scanned link opens as a web page. */
+    /** Scanning needs a login; a scanned link opens as a web page. */
     @Test
     public void scanNeedsLoginAndOpensLinks() {
         MainActivity out = openHome();

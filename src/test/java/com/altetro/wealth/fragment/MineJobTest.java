@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The Mine tab: J28 profile, fans and follows; J32 sign-in, questionnaire, trading plan and invitation pages. */
+/** The Mine tab: profile, fans and follows; sign-in, questionnaire, trading plan and invitation pages. */
 public class MineJobTest extends JobTest {
 
     private static Activity mine(String user, boolean phone) {
@@ -34,7 +34,6 @@ public class MineJobTest extends JobTest {
         return web.getIntent().getStringExtra("path");
     }
 
-    /** J28 */
     @Test
     public void profileSummaryFollowsAndFans() {
         Activity main = mine("zhangsan", true);
@@ -56,7 +55,7 @@ public class MineJobTest extends JobTest {
         assertTrue(shown(next(main)).contains("只看低估值的蓝筹股"));
     }
 
-    /** J28: a teacher's page has the fans row and the teacher table. */
+    /** A teacher's page has the fans row and the teacher table. */
     @Test
     public void teacherSeesFans() {
         Activity main = mine("wanglaoshi", true);
@@ -67,7 +66,6 @@ public class MineJobTest extends JobTest {
         assertTrue(fans.contains("我的粉丝") && fans.contains("张三"));
     }
 
-    /** J32 */
     @Test
     public void signInQuestionnairePlanAndInvitationPages() {
         Activity main = mine("zhangsan", true);
@@ -84,7 +82,6 @@ public class MineJobTest extends JobTest {
         assertEquals("https://pages.example/app/AppPage/TradingPlan?uid=zhangsan", path(next(plans)));
     }
 
-    /** J32 */
     @Test
     public void questionnaireNeedsBoundPhone() {
         Activity main = mine("lisi", false);

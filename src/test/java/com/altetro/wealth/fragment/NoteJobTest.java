@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J18: community posts ('notes') on the Q&A tab, all and followed, and a post's detail. */
+/** Community posts ('notes') on the Q&A tab, all and followed, and a post's detail. */
 @Config(qualifiers = "w411dp-h891dp")
 public class NoteJobTest extends JobTest {
 

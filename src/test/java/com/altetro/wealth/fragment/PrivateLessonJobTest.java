@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import standin.BackendServer;
 
-/** J13: buy / open a private lesson from the Q&A tab's lesson page. */
+/** Buy / open a private lesson from the Q&A tab's lesson page. */
 public class PrivateLessonJobTest extends JobTest {
 
     @Test
@@ -57,7 +57,7 @@ public class PrivateLessonJobTest extends JobTest {
         assertEquals("https://media.example/video/lesson1_live.mp4", shadowOf((WebView) hall.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** J13: a free lesson with a password asks for it; booking a free lesson wants a bound phone. */
+    /** A free lesson with a password asks for it; booking a free lesson wants a bound phone. */
     @Test
     public void freeLessonsAskPasswordAndPhone() {
         signIn("lisi", 0, false);

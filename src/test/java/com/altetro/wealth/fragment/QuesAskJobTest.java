@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.BackendServer;
 import standin.Host;
 
-/** J14: expert Q&A on the Q&A tab's ask page, a question's detail, secretly listening for diamonds, liking. */
+/** Expert Q&A on the Q&A tab's ask page, a question's detail, secretly listening for diamonds, liking. */
 public class QuesAskJobTest extends JobTest {
 
     @Test
@@ -51,7 +51,7 @@ public class QuesAskJobTest extends JobTest {
         assertFalse(zan.isSelected());
     }
 
-    /** J14: with no diamonds the answer stays shut, and the listen button still answers afterwards. */
+    /** With no diamonds the answer stays shut, and the listen button still answers afterwards. */
     @Test
     public void listeningWithoutDiamondsStaysShut() throws Exception {
         Activity detail = openQuestion(1);

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import standin.BackendServer;
 import standin.Host;
 
-/** J20: silk bags on the Q&A tab and a teacher's page: browse, open the detail, apply; the content stays shut until bought. */
+/** Silk bags on the Q&A tab and a teacher's page: browse, open the detail, apply; the content stays shut until bought. */
 @Config(qualifiers = "w411dp-h891dp")
 public class SilkBagJobTest extends JobTest {
 

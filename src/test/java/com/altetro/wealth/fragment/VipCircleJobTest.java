@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import standin.BackendServer;
 import standin.Host;
 
-/** J21: VIP circles on the Q&A tab: join the free circle, post in it, its history and push switch; a paid one stays shut. */
+/** VIP circles on the Q&A tab: join the free circle, post in it, its history and push switch; a paid one stays shut. */
 @Config(qualifiers = "w411dp-h891dp")
 public class VipCircleJobTest extends JobTest {
 

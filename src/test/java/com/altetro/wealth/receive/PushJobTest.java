@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 import standin.Host;
 
-/** J39: a push notification, opened while the app runs, lands on the matching screen. */
+/** A push notification, opened while the app runs, lands on the matching screen. */
 public class PushJobTest extends JobTest {
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
