@@ -63,13 +63,13 @@ public class DatePickerDialog extends BaseDialog2 implements View.OnClickListene
 	 */
 	private int indexOfMonth(int month) {
 		updateDayCount(currentYear, month);
-		int monthCount2 = 0;
+		int index = 0;
 		for (int i = 1; i < monthCount; i++) {
 			if (month == i)
-				return monthCount2;
-			monthCount2++;
+				return index;
+			index++;
 		}
-		return monthCount2;
+		return index;
 	}
 	
 	private int selectedTextSize = 24;
@@ -353,11 +353,11 @@ public class DatePickerDialog extends BaseDialog2 implements View.OnClickListene
         int i;
         for (i = 0; i < size; ++i) {
             TextView text = (TextView) list.get(i);
-            int size2 = normalTextSize;
+            int textSize = normalTextSize;
             if (selected.equals(text.getText().toString())) {
-            	size2 = selectedTextSize;
+            	textSize = selectedTextSize;
             }
-            text.setTextSize(size2);
+            text.setTextSize(textSize);
         }
     }
 
