@@ -27,9 +27,9 @@ public class GroupMenuPopup extends PopupWindow implements View.OnClickListener 
 	/**
 	 * The activity must be a MyAllGroupActivity, or the cast throws ClassCastException here.
 	 */
-	public GroupMenuPopup(Activity activity2, boolean collectMode, int typeIndex, int selectedIndex) {
-        super(activity2, null, R.style.dialog);
-		this.activity = (MyAllGroupActivity)activity2;
+	public GroupMenuPopup(Activity activity, boolean collectMode, int typeIndex, int selectedIndex) {
+        super(activity, null, R.style.dialog);
+		this.activity = (MyAllGroupActivity)activity;
 		this.collectMode = collectMode;
 		this.typeIndex = typeIndex;
 		this.selectedIndex = selectedIndex;
