@@ -61,16 +61,16 @@ public class ListenCountDialog extends BaseDialogFragment implements View.OnClic
                     // With no listens left the user is sent to the same purchase page as the
                     // access button instead.
                     if (listenCount < 1) {
-                        int role2 = SPUtil.getInt(getActivity(), "user_role");
-                        String name2 = SPUtil.getString(getActivity(), "user_name", "");
-                        if (role2 == 0) {
+                        int userRole = SPUtil.getInt(getActivity(), "user_role");
+                        String userName = SPUtil.getString(getActivity(), "user_name", "");
+                        if (userRole == 0) {
                             intent = new Intent(getActivity(), WebViewActivity.class);
-                            intent.putExtra("path", "https://app.stockservice.example/cctv/PurViewOrder/TrustStock?UserID=" + name2);
+                            intent.putExtra("path", "https://app.stockservice.example/cctv/PurViewOrder/TrustStock?UserID=" + userName);
                             intent.putExtra("title", "智多赢");
                             getActivity().startActivity(intent);
-                        } else if (role2 == 1) {
+                        } else if (userRole == 1) {
                             intent = new Intent(getActivity(), WebViewActivity.class);
-                            intent.putExtra("path", "https://app.stockservice.example/cctv/PurViewOrder/StockKing?UserID=" + name2);
+                            intent.putExtra("path", "https://app.stockservice.example/cctv/PurViewOrder/StockKing?UserID=" + userName);
                             intent.putExtra("title", "智股之王");
                             getActivity().startActivity(intent);
                         }
