@@ -53,10 +53,10 @@ public class RecordSureDialog extends BaseDialogFragment implements View.OnClick
                 activity.personalFlag = flag;
                 break;
             case R.id.tv_rs_yes:
-                QuesAnswerActivity activity2 = (QuesAnswerActivity) getActivity();
+                QuesAnswerActivity answerActivity = (QuesAnswerActivity) getActivity();
                 // The yes case falls through so the setting is saved and the dialog closes after
                 // submitting.
-                activity2.requestSubmit();
+                answerActivity.requestSubmit();
             case R.id.tv_rs_cancel:
                 saveAudioCommitSetting();
                 dismiss();
