@@ -31,9 +31,9 @@ public class WarnTipFragment extends DialogFragment implements View.OnClickListe
 		super();
 	}
 	
-	public static WarnTipFragment newInstance(int i) {
+	public static WarnTipFragment newInstance(int type) {
 		Bundle args = new Bundle();
-		args.putInt("type", i);
+		args.putInt("type", type);
 		WarnTipFragment history = new WarnTipFragment();
 		history.setArguments(args);
 		return history;
