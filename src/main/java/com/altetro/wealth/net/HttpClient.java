@@ -93,9 +93,8 @@ public final class HttpClient {
 
         if (filePath != null) {
             final File file = new File(filePath);
-            MediaType mediaType = imageType;
-            RequestBody create = RequestBody.create(mediaType, file);
-            bodyBuilder.addFormDataPart(this.fieldName, file.getName(), create);
+            RequestBody fileBody = RequestBody.create(imageType, file);
+            bodyBuilder.addFormDataPart(this.fieldName, file.getName(), fileBody);
         }
 
         MultipartBody body = bodyBuilder.build();
@@ -103,10 +102,10 @@ public final class HttpClient {
         requestBuilder.url(url);
         requestBuilder.post(body);
 
-        Request build = requestBuilder.build();
-        Call newCall = client.newCall(build);
-        newCall.enqueue(new PostCallback(activity, callBack));
-        return newCall;
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new PostCallback(activity, callBack));
+        return call;
     }
 
     /**
@@ -117,16 +116,16 @@ public final class HttpClient {
             String url,
             HashMap<String, String> paramsMap,
             final ResponseCallback callBack) {
-        Call newCall = null;
+        Call call = null;
 
         try {
             FormBody.Builder formBuilder = new FormBody.Builder();
             Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
 
             while (it.hasNext()) {
-                Map.Entry<String, String> next = it.next();
-                String key = next.getKey();
-                String value = next.getValue();
+                Map.Entry<String, String> entry = it.next();
+                String key = entry.getKey();
+                String value = entry.getValue();
 
                 Log.i("wzlog", "hash : " + key);
 
@@ -138,18 +137,18 @@ public final class HttpClient {
             requestBuilder.url(url);
             requestBuilder.post(body);
 
-            Request build = requestBuilder.build();
+            Request request = requestBuilder.build();
 
-            Call newCall2 = client.newCall(build);
-            newCall2.enqueue(new FormCallback(activity, callBack));
-            newCall = newCall2;
+            Call formCall = client.newCall(request);
+            formCall.enqueue(new FormCallback(activity, callBack));
+            call = formCall;
         } catch (Exception e) {
             if (callBack != null) {
                 callBack.onFailed(e.toString());
             }
         }
 
-        return newCall;
+        return call;
     }
 
     public interface ResponseCallback {
