@@ -31,8 +31,8 @@ public class SegmentDownloader {
      */
     public void start2() {
         try {
-            URL url2 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();// 获取请求码
@@ -96,8 +96,8 @@ public class SegmentDownloader {
         @Override
         public void run() {
             try {
-                URL url2 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                URL requestUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
                 conn.setRequestMethod("GET");
                 // 请求头中添加 Range: bytes=startIndex-endIndex
                 conn.setRequestProperty("Range", "bytes=" + startIndex + "-" + endIndex);
