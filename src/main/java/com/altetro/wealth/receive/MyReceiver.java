@@ -67,11 +67,11 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	private void openNotification(Context context, Bundle bundle){
-		String extras1 = bundle.getString("cn.jpush.android.EXTRA");
+		String extras = bundle.getString("cn.jpush.android.EXTRA");
 		int typeid;
 		String commid="";
 		try {
-			JSONObject json_extra=new JSONObject(extras1);
+			JSONObject json_extra=new JSONObject(extras);
 			// A missing or non-numeric typeid throws here and falls through to typeid -1, which
 			// routes to the message center unless IsVideo is 8.
 			typeid=Integer.parseInt(json_extra.optString("typeid"));
@@ -86,7 +86,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// The extras are parsed a second time so that a missing IsVideo leaves is_video at -1
 		// without discarding the typeid already read.
 		try {
-			JSONObject json_extra=new JSONObject(extras1);
+			JSONObject json_extra=new JSONObject(extras);
 			is_video=json_extra.getInt("IsVideo");
 		} catch (Exception e) {
 			Log.i("wzlog", "Unexpected: extras is not a valid json, " + e.toString());
@@ -232,11 +232,11 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 	
 	private void receivingNotification(Context context, Bundle bundle){
-		String extras1 = bundle.getString("cn.jpush.android.EXTRA");
-		Log.i("wzlog", "extras: "+extras1);
+		String extras = bundle.getString("cn.jpush.android.EXTRA");
+		Log.i("wzlog", "extras: "+extras);
 		int typeid;
 		try {
-			JSONObject json_extra=new JSONObject(extras1);
+			JSONObject json_extra=new JSONObject(extras);
 			// Unlike openNotification, a bad typeid here falls back to 0, and the parsed value is
 			// not used afterwards.
 			typeid=Integer.parseInt(json_extra.getString("typeid"));
@@ -246,7 +246,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		int isopen=0;
 		try {
-			JSONObject json_extra=new JSONObject(extras1);
+			JSONObject json_extra=new JSONObject(extras);
 			isopen=json_extra.getInt("isopen");
 		} catch (Exception e) {
 			Log.i("wzlog", "receivingNotification: "+e.toString());
@@ -260,11 +260,10 @@ public class MyReceiver extends BroadcastReceiver {
 		boolean isLogin=SPUtil.getBoolean(context, "user_logined", false);
 		// The popup needs all three: isopen 1, the app in the foreground, and a logged-in user.
 		if(isopen==1&&appIsOnForeground&&isLogin) {
-			processExtraData(context, extras1);
+			processExtraData(context, extras);
 		}
 	}
 	private void processExtraData(Context context, String extras){
-		JSONException e;
 		// The substring checks only pick a branch; getString and getInt still throw if the key is
 		// not a real field.
 		if (extras.contains("TID") && extras.contains("IsVideo") && extras.contains("DynID")) {
@@ -274,8 +273,7 @@ public class MyReceiver extends BroadcastReceiver {
 				int isvideo = job.getInt("IsVideo");
 				String dynid = job.getString("DynID");
 				loadData(context, dynid, tid, isvideo);
-			} catch (JSONException e1) {
-				e = e1;
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else if (extras.contains("DynID")) {
@@ -289,8 +287,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// endpoint.
 					loadData(context, dynid, null, 0);
 				}
-			} catch (JSONException e2) {
-				e = e2;
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -316,9 +313,9 @@ public class MyReceiver extends BroadcastReceiver {
 		try {
 			Log.i("wzlog", "rece active : "+response);
 			JSONObject job = new JSONObject(response);
-			JSONArray data1 = job.getJSONArray("data");
+			JSONArray data = job.getJSONArray("data");
 			// An empty data array throws JSONException here, so no dialog is shown.
-			JSONObject job2 = data1.getJSONObject(0);
+			JSONObject job2 = data.getJSONObject(0);
 			String title = job2.getString("Title");
 			// The dialog opens only when the first item has a non-empty Title; the whole response
 			// is passed on as extras.
