@@ -45,7 +45,7 @@ public class HttpUpAllload {
 			byte[] paramsInfo=null;
 			byte[] fileInfo=null;
 			StringBuilder sb=new StringBuilder();
-			StringBuilder sb2=new StringBuilder();
+			StringBuilder fileHeader=new StringBuilder();
 			
 			if (params != null) {  
 	            for (Map.Entry<String, Object> entry : params.entrySet()) {  
@@ -65,14 +65,14 @@ public class HttpUpAllload {
 			if (filePath != null) {  
 	            file=new File(filePath);  
 	           
-	            sb2.append(PREFIX + BOUNDARY + LINE_END);  
+	            fileHeader.append(PREFIX + BOUNDARY + LINE_END);  
 	             if(type.equals("upload_portrait")){
-		            sb2.append("Content-Disposition: form-data; name=\"UserImg\"; filename=\"" + file.getName() + "\"" + LINE_END);  
+		            fileHeader.append("Content-Disposition: form-data; name=\"UserImg\"; filename=\"" + file.getName() + "\"" + LINE_END);  
 	             }else{
-	            sb2.append("Content-Disposition: form-data; name=\"FilePath\"; filename=\"" + file.getName() + "\"" + LINE_END);  
+	            fileHeader.append("Content-Disposition: form-data; name=\"FilePath\"; filename=\"" + file.getName() + "\"" + LINE_END);  
 	             }
-	            sb2.append(LINE_END);  
-	            fileInfo=sb2.toString().getBytes("UTF-8"); 
+	            fileHeader.append(LINE_END);  
+	            fileInfo=fileHeader.toString().getBytes("UTF-8"); 
 	            
 	        }  
 			
