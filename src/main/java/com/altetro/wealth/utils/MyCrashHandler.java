@@ -82,12 +82,12 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	 * 处理 异常未捕获到信息
 	 *
 	 */
-	private boolean handleException(Throwable paramThrowable) {
-		if (paramThrowable == null) {
+	private boolean handleException(Throwable ex) {
+		if (ex == null) {
 			return false;
 		}
 		// Builds the report and writes it to the log only. It is not saved to a file or uploaded.
-		String crashInfo = getCrashInfo(paramThrowable);
+		String crashInfo = getCrashInfo(ex);
 		Log.i("wzlog", " : " + crashInfo);
 		return true;
 	}
@@ -96,7 +96,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	 * 获取崩溃信息
 	 *
 	 */
-	private String getCrashInfo(Throwable paramThrowable) {
+	private String getCrashInfo(Throwable ex) {
 		String header = getDate();
 		//拼接头
 		StringBuilder infoBuilder = new StringBuilder();
@@ -105,16 +105,16 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		infoBuilder.append(getMobileInfo() + "\n");
 		// getErrorInfo already prints the top throwable's trace, and the loop below prints it
 		// again.
-		infoBuilder.append(getErrorInfo(paramThrowable) + "\n");
-		StringWriter localStringWriter = new StringWriter();
-		PrintWriter printWriter = new PrintWriter(localStringWriter);
+		infoBuilder.append(getErrorInfo(ex) + "\n");
+		StringWriter stringWriter = new StringWriter();
+		PrintWriter printWriter = new PrintWriter(stringWriter);
 		// Prints each throwable in the cause chain, starting with the top one.
 		do {
-			paramThrowable.printStackTrace(printWriter);
-			paramThrowable = paramThrowable.getCause();
-		} while (paramThrowable != null);
+			ex.printStackTrace(printWriter);
+			ex = ex.getCause();
+		} while (ex != null);
 		printWriter.close();
-		String errorStr = localStringWriter.toString();
+		String errorStr = stringWriter.toString();
 		infoBuilder.append(errorStr);
 		return infoBuilder.toString();
 	}
@@ -123,10 +123,10 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	 * 获取错误报告
 	 *
 	 */
-	private String getErrorInfo(Throwable arg1) {
+	private String getErrorInfo(Throwable ex) {
 		StringWriter writer = new StringWriter();
 		PrintWriter pw = new PrintWriter(writer);
-		arg1.printStackTrace(pw);
+		ex.printStackTrace(pw);
 		pw.close();
 		String error = writer.toString();
 		return error;
