@@ -86,7 +86,7 @@ public class MyDownloadManager {
 
         toCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 Utils.showToast(activity, ("正在下载，请稍等..."));
             }
         });
@@ -237,8 +237,8 @@ public class MyDownloadManager {
      * @return
      */
     private static String getApkName(String serverUrl) {
-        int indexOf = serverUrl.lastIndexOf("/");
-        return serverUrl.substring(indexOf + 1);
+        int lastSlash = serverUrl.lastIndexOf("/");
+        return serverUrl.substring(lastSlash + 1);
     }
 
     /**
