@@ -146,39 +146,39 @@ public class AccessCoreActivity extends AppCompatActivity implements View.OnClic
                     AccessCoreActivity.this.ivZgfxg.setImageResource(R.drawable.bg_zgfxg);
                     AccessCoreActivity.this.tvFxgOpenDate.setText("开通时间：" + trustStock.RegTime);
                     AccessCoreActivity.this.tvFxgOverDate.setText("到期时间：" + trustStock.DeadLine);
-                    AccessCoreActivity.this.llZgfxgDate.setVisibility(0);
+                    AccessCoreActivity.this.llZgfxgDate.setVisibility(View.VISIBLE);
                 } else {
                     AccessCoreActivity.this.ivZgfxg.setImageResource(R.drawable.bg_not_zgfxg);
-                    AccessCoreActivity.this.llZgfxgDate.setVisibility(8);
+                    AccessCoreActivity.this.llZgfxgDate.setVisibility(View.GONE);
                 }
                 if (jlhftj.PID == 1) {
                     AccessCoreActivity.this.ivPklz.setImageResource(R.drawable.bg_pklz);
                     AccessCoreActivity.this.tvPklzOpenDate.setText("开通时间：" + jlhftj.RegTime);
                     AccessCoreActivity.this.tvPklzOverDate.setText("到期时间：" + jlhftj.DeadLine);
-                    AccessCoreActivity.this.llPklzDate.setVisibility(0);
+                    AccessCoreActivity.this.llPklzDate.setVisibility(View.VISIBLE);
                 } else {
                     AccessCoreActivity.this.ivPklz.setImageResource(R.drawable.bg_not_pklz);
-                    AccessCoreActivity.this.llPklzDate.setVisibility(8);
+                    AccessCoreActivity.this.llPklzDate.setVisibility(View.GONE);
                 }
                 if (threeLines.PID == 1) {
                     AccessCoreActivity.this.ivXlsx.setImageResource(R.drawable.bg_xlsx);
                     AccessCoreActivity.this.tvXlsxOpenDate.setText("开通时间：" + threeLines.RegTime);
                     AccessCoreActivity.this.tvXlsxOverDate.setText("到期时间：" + threeLines.DeadLine);
-                    AccessCoreActivity.this.llXlsxDate.setVisibility(0);
+                    AccessCoreActivity.this.llXlsxDate.setVisibility(View.VISIBLE);
                 } else {
                     AccessCoreActivity.this.ivXlsx.setImageResource(R.drawable.bg_not_xlsx);
-                    AccessCoreActivity.this.llXlsxDate.setVisibility(8);
+                    AccessCoreActivity.this.llXlsxDate.setVisibility(View.GONE);
                 }
                 if (stockKing.PID == 1) {
                     AccessCoreActivity.this.ivZgzw.setImageResource(R.drawable.bg_zgzw);
                     AccessCoreActivity.this.tvZgzwOpenDate.setText("开通时间：" + stockKing.RegTime);
                     AccessCoreActivity.this.tvZgzwOverDate.setText("到期时间：" + stockKing.DeadLine);
-                    AccessCoreActivity.this.llZgzwDate.setVisibility(0);
+                    AccessCoreActivity.this.llZgzwDate.setVisibility(View.VISIBLE);
                     // Last section, so returning here only skips the closed-state branch.
                     return;
                 }
                 AccessCoreActivity.this.ivZgzw.setImageResource(R.drawable.bg_not_zgzw);
-                AccessCoreActivity.this.llZgzwDate.setVisibility(8);
+                AccessCoreActivity.this.llZgzwDate.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override
