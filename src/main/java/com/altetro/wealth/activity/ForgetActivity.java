@@ -125,10 +125,10 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
             codeRequested = false;
             return;
         }
-        String trim = etFPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String phone = etFPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
             Utils.showTopToast(this, "手机号码不能为空");
-        } else if (Utils.matchPhone(trim)) {
+        } else if (Utils.matchPhone(phone)) {
             new ImageCodeDialog(this).show();
         } else {
             Utils.showTopToast(this, "手机号码格式错误");
@@ -251,13 +251,13 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     //验证用户手机号与修改密码的手机号是否一致
-    private void verifyPhoneCode(String smsttype) {
-        String trim = etFPhone.getText().toString();
+    private void verifyPhoneCode(String code) {
+        String phone = etFPhone.getText().toString();
         String forgeturl = TextUtils.isEmpty(entryMode) ?
-                "https://app-server.example/app/AppService/GetIsReg?phone=" + trim
-                        + "&code=" + smsttype + "&uid=" + SPUtil.getString(this,"user_name","")
-                :"https://app-server.example/app/AppService/GetIsReg?phone=" + trim
-                + "&code=" + smsttype;
+                "https://app-server.example/app/AppService/GetIsReg?phone=" + phone
+                        + "&code=" + code + "&uid=" + SPUtil.getString(this,"user_name","")
+                :"https://app-server.example/app/AppService/GetIsReg?phone=" + phone
+                + "&code=" + code;
         StringRequest request = new StringRequest(forgeturl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
