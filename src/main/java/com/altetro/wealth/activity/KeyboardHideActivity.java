@@ -29,14 +29,14 @@ public class KeyboardHideActivity extends AppCompatActivity {
     public Boolean hideKeyboard(Context context, View v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
         if (imm != null) {
-            return Boolean.valueOf(imm.hideSoftInputFromWindow(v.getWindowToken(), 2));
+            return Boolean.valueOf(imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS));
         }
         return false;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutsideEditText(v, ev)) {
                 Boolean hide = hideKeyboard(this, v);
