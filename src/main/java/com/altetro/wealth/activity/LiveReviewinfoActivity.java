@@ -208,12 +208,12 @@ public class LiveReviewinfoActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_review_info);
         ButterKnife.bind(this);
         Utils.setStatusBar(this);
-        boolean isRecreate = paramBundle == null;//进行activity是否重建的判断
+        boolean isRecreate = savedInstanceState == null;//进行activity是否重建的判断
 
         initWebView();
 
