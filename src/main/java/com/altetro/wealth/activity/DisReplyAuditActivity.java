@@ -112,23 +112,23 @@ public class DisReplyAuditActivity extends AppCompatActivity implements View.OnC
         int selectedPosition = 0;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if(manualSwitch) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-                if(settledPosition == 0 && i == 0) {
-                    lp.leftMargin = (int) (pointerWidth * v);
+                if(settledPosition == 0 && position == 0) {
+                    lp.leftMargin = (int) (pointerWidth * positionOffset);
                 }
-                if(settledPosition == 1 && i == 0) {
-                    lp.leftMargin = (int) (pointerWidth * v);
+                if(settledPosition == 1 && position == 0) {
+                    lp.leftMargin = (int) (pointerWidth * positionOffset);
                 }
                 rbtPointer.setLayoutParams(lp);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
-            selectedPosition = i;
-            if(i == 0) {
+        public void onPageSelected(int position) {
+            selectedPosition = position;
+            if(position == 0) {
                 rbN1.toggle();
             }else{
                 rbN2.toggle();
@@ -137,17 +137,17 @@ public class DisReplyAuditActivity extends AppCompatActivity implements View.OnC
                 return;
             }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-            if(i == 0) {
+            if(position == 0) {
                 lp.leftMargin = 0;
-            }else if(i == 1) {
+            }else if(position == 1) {
                 lp.leftMargin = pointerWidth;
             }
             rbtPointer.setLayoutParams(lp);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
-            if(i == 0) {
+        public void onPageScrollStateChanged(int state) {
+            if(state == ViewPager.SCROLL_STATE_IDLE) {
                 settledPosition = selectedPosition;
                 manualSwitch = true;
             }

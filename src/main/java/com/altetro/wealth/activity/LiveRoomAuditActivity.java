@@ -136,22 +136,22 @@ public class LiveRoomAuditActivity extends AppCompatActivity {
         int selectedPosition = 0;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (canMovePointer) {
                 LinearLayout.LayoutParams pointerParams = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-                // Both branches need i == 0: only the 0-to-1 offset is tracked, so the margin runs
-                // from 0 to pointerWidth whichever page the drag began on.
-                if (currentPage == 0 && i == 0 || currentPage == 1 && i == 0) {
-                    pointerParams.leftMargin = (int) (v * pointerWidth);
+                // Both branches need position == 0: only the 0-to-1 offset is tracked, so the margin
+                // runs from 0 to pointerWidth whichever page the drag began on.
+                if (currentPage == 0 && position == 0 || currentPage == 1 && position == 0) {
+                    pointerParams.leftMargin = (int) (positionOffset * pointerWidth);
                 }
                 rbtPointer.setLayoutParams(pointerParams);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
-            selectedPosition = i;
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            selectedPosition = position;
+            if (position == 0) {
                 rbN1.toggle();
             } else {
                 rbN2.toggle();
@@ -160,9 +160,9 @@ public class LiveRoomAuditActivity extends AppCompatActivity {
             // already moved it.
             if (!canMovePointer) {
                 LinearLayout.LayoutParams pointerParams = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-                if (i == 0) {
+                if (position == 0) {
                     pointerParams.leftMargin = 0;
-                } else if (i == 1) {
+                } else if (position == 1) {
                     pointerParams.leftMargin = pointerWidth;
                 }
                 rbtPointer.setLayoutParams(pointerParams);
@@ -170,9 +170,9 @@ public class LiveRoomAuditActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // 0 is the idle state; only then are the settled page and scroll tracking committed.
-            if (i == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 currentPage = selectedPosition;
                 canMovePointer = true;
             }
