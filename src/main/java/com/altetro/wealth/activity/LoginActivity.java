@@ -144,8 +144,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.tv_lg_regist:
-                Intent intent1 = new Intent(this, RegistActivity.class);
-                startActivityForResult(intent1,1);
+                Intent registIntent = new Intent(this, RegistActivity.class);
+                startActivityForResult(registIntent,1);
                 break;
             case R.id.iv_lg_back:
                 if (loginType==1){
@@ -312,9 +312,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onComplete(Object arg0) {
-                Log.i("wzlog", "update qq : " + arg0.toString());
-                JSONObject json = (JSONObject) arg0;
+            public void onComplete(Object response) {
+                Log.i("wzlog", "update qq : " + response.toString());
+                JSONObject json = (JSONObject) response;
                 try {
                     nickName = json.getString("nickname");
                     picUrl = json.getString("figureurl_qq_2");
@@ -405,8 +405,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
     private void showHomeCallDialog() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        CallDialog newInstance = CallDialog.newInstance(0);
-        fragmentTransaction.add(newInstance, "dialog_home_call");
+        CallDialog callDialog = CallDialog.newInstance(0);
+        fragmentTransaction.add(callDialog, "dialog_home_call");
         fragmentTransaction.commitAllowingStateLoss();
     }
 
