@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity {
         fragments.add(teleFragment);
         QuesFragment quesFragment = findRestored(2) != null ? (QuesFragment) findRestored(2) : QuesFragment.newInstance();
         fragments.add(quesFragment);
-        MineFragment homeFragment = findRestored(3) != null ? (MineFragment) findRestored(3) : MineFragment.newInstance();
-        fragments.add(homeFragment);
+        MineFragment mineFragment = findRestored(3) != null ? (MineFragment) findRestored(3) : MineFragment.newInstance();
+        fragments.add(mineFragment);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
