@@ -330,8 +330,8 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
             String lessonPass = SPUtil
                     .getString(MinePriLessonActivity.this, userName + data.PLID + "pad_lesson");
 
-            String lessonPass2 = data.LessonPwd;
-            if (TextUtils.isEmpty(lessonPass2)) {/*无课程密码*/
+            String lessonPwd = data.LessonPwd;
+            if (TextUtils.isEmpty(lessonPwd)) {/*无课程密码*/
 
                 intent = new Intent(MinePriLessonActivity.this,
                         LiveHallWebActivity.class);
@@ -340,7 +340,7 @@ public class MinePriLessonActivity extends AppCompatActivity implements View.OnC
                 return;
             }
 
-            if (TextUtils.isEmpty(lessonPass) || !lessonPass.equals(lessonPass2)) {
+            if (TextUtils.isEmpty(lessonPass) || !lessonPass.equals(lessonPwd)) {
                 showPasswordDialog(data);
                 return;
             }
