@@ -67,7 +67,7 @@ public class MineNearActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onPageScrollStateChanged(int state) {
             // 滑动完毕后
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 settledPage = position;
                 userDriven = true;
             }

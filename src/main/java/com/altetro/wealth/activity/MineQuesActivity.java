@@ -160,14 +160,14 @@ public class MineQuesActivity extends AppCompatActivity implements View.OnClickL
 		int page = 0;
 
 		@Override
-		public void onPageScrolled(int i, float v, int i1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if (tabSwitching) {
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-				// Both branches need i == 0, meaning the pager is between pages 0 and 1. The
-				// margin follows the offset v from 0 to pointerWidth; for example, v = 0.5 with a
-				// width of 540 gives 270.
-				if ((lastSelectedPage == 0 && i == 0) || (lastSelectedPage == 1 && i == 0)) {
-					params.leftMargin = (int) (v * pointerWidth);
+				// Both branches need position == 0, meaning the pager is between pages 0 and 1. The
+				// margin follows the offset positionOffset from 0 to pointerWidth; for example,
+				// positionOffset = 0.5 with a width of 540 gives 270.
+				if ((lastSelectedPage == 0 && position == 0) || (lastSelectedPage == 1 && position == 0)) {
+					params.leftMargin = (int) (positionOffset * pointerWidth);
 				}
 
 				rbtPointer.setLayoutParams(params);
@@ -175,20 +175,20 @@ public class MineQuesActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageSelected(int i) {
+		public void onPageSelected(int position) {
 			// The page is kept so onPageScrollStateChanged can record it as lastSelectedPage once
 			// the scroll ends.
-			page = i;
+			page = position;
 
 			// 选中新项
-			(i == 0 ? rbOne : rbTwo).toggle();
+			(position == 0 ? rbOne : rbTwo).toggle();
 
 			// 点击tab引起的切换直接设置指示器位置
 			if (!tabSwitching) {
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-				if (i == 0) {
+				if (position == 0) {
 					params.leftMargin = 0;
-				} else if (i == 1) {
+				} else if (position == 1) {
 					params.leftMargin = pointerWidth;
 				}
 
@@ -197,8 +197,8 @@ public class MineQuesActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int i) {
-			if (i == ViewPager.SCROLL_STATE_IDLE) {
+		public void onPageScrollStateChanged(int state) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				// Only an idle pager ends a switch, so tab-driven mode lasts through the whole
 				// settle animation.
 				lastSelectedPage = page;

@@ -163,16 +163,16 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPageScrolled(int page, float v, int i1) {
+        public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
             if(syncPointer){
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
                 if(lastPage==0&&page==0){
                     // leftMargin = offset * tabWidth; e.g. offset 0.5 with tabWidth 300 gives 150.
-                    params.leftMargin =(int) (v*tabWidth);
+                    params.leftMargin =(int) (positionOffset*tabWidth);
                 }else if((lastPage==1&&page==1)||(lastPage==2&&page==1)){
-                    params.leftMargin=(int)(tabWidth+v*tabWidth);
+                    params.leftMargin=(int)(tabWidth+positionOffset*tabWidth);
                 }else if(lastPage==1&&page==0){
-                    params.leftMargin=(int)(v*tabWidth);
+                    params.leftMargin=(int)(positionOffset*tabWidth);
                 }
                 rbtPointer.setLayoutParams(params);
             }
