@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,7 +131,7 @@ public class QuoteJobTest extends JobTest {
                 return ((ColorDrawable) v.getBackground()).getColor();
             }
         }
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 
     private static void touch(View chart, float x) {
