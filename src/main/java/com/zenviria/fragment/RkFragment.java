@@ -296,7 +296,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     JSONObject object = new JSONObject(aa);
                     // optString yields an empty string when history is absent; the null and empty
                     // check below covers whatever the parser returns in that case.
-                    ary = (ArrayList) jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History>>() {
+                    ary = jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History>>() {
                     }.getType());
                     try {
                         if (ary == null || ary.isEmpty()) {
@@ -357,7 +357,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     JSONObject object = new JSONObject(aa);
                     // Back-adjusted rows replace ary_h; ary and ary_q keep whatever they last
                     // held.
-                    ary_h = (ArrayList) jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History_h>>() {
+                    ary_h = jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History_h>>() {
                     }.getType());
                     try {
                         if (ary_h == null || ary_h.isEmpty()) {
@@ -407,7 +407,7 @@ public class RkFragment extends Fragment implements View.OnClickListener {
                     String aa = js.getString("stock");
                     JSONObject object = new JSONObject(aa);
                     // Front-adjusted rows replace ary_q; the other lists are not touched.
-                    ary_q = (ArrayList) jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History_q>>() {
+                    ary_q = jsonParser.fromJson(object.optString("history"), new TypeToken<ArrayList<History_q>>() {
                     }.getType());
                     try {
                         if (ary_q == null || ary_q.isEmpty()) {
