@@ -88,11 +88,11 @@ public class CwFragment extends Fragment {
 					try {
 					// Only the first entry of ary is read. An empty list throws here, and the
 					// outer catch then skips every field, so nothing on screen is updated.
-					String mgsy = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPersearning(),"2");//每股收益
-					String mgzbgj = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPercreserve(),"2");//每股资本公积
-					String mgwfplr = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPeruprofit(),"2");//每股未分配利润
-					String mgjyxxjl = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPerccfo(),"2");//每股经营活动现金流量
-					String mgjzc = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPernetasset(),"2");//每股净资产
+					String persearning = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPersearning(),"2");//每股收益
+					String percreserve = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPercreserve(),"2");//每股资本公积
+					String peruprofit = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPeruprofit(),"2");//每股未分配利润
+					String perccfo = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPerccfo(),"2");//每股经营活动现金流量
+					String pernetasset = ""+HqUtils.decimal(""+ary.get(0).getFinance().getPernetasset(),"2");//每股净资产
 						try {
 							// An empty value makes substring(0,1) throw. Any failure here is
 							// caught by this block alone, so one bad field leaves only its own
@@ -123,23 +123,23 @@ public class CwFragment extends Fragment {
 							e.printStackTrace();
 						}
 						try {
-							String yszk = ""+ary.get(0).getFinance().getAreceivable();//应收账款
-							if("-".equals(yszk.substring(0,1))){
-								String zfk = yszk.substring(1,yszk.length());
-								CwFragment.this.yszk.setText("-"+HqUtils.DealAmount(Double.valueOf(zfk),false));
+							String areceivable = ""+ary.get(0).getFinance().getAreceivable();//应收账款
+							if("-".equals(areceivable.substring(0,1))){
+								String zfk = areceivable.substring(1,areceivable.length());
+								yszk.setText("-"+HqUtils.DealAmount(Double.valueOf(zfk),false));
 							}else {
-								CwFragment.this.yszk.setText(""+HqUtils.DealAmount(Double.valueOf(yszk),false));
+								yszk.setText(""+HqUtils.DealAmount(Double.valueOf(areceivable),false));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						try {
-							String cwfy = ""+ary.get(0).getFinance().getFinancialcost();//财务费用
-							if("-".equals(cwfy.substring(0,1))){
-								String zfk = cwfy.substring(1,cwfy.length());
-								CwFragment.this.cwfy.setText("-"+HqUtils.DealAmount(Double.valueOf(zfk),false));
+							String financialcost = ""+ary.get(0).getFinance().getFinancialcost();//财务费用
+							if("-".equals(financialcost.substring(0,1))){
+								String zfk = financialcost.substring(1,financialcost.length());
+								cwfy.setText("-"+HqUtils.DealAmount(Double.valueOf(zfk),false));
 							}else {
-								CwFragment.this.cwfy.setText(""+HqUtils.DealAmount(Double.valueOf(cwfy),false));
+								cwfy.setText(""+HqUtils.DealAmount(Double.valueOf(financialcost),false));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -228,11 +228,11 @@ public class CwFragment extends Fragment {
 						// The per-share values are kept as strings above and only applied here. A
 						// failure in any of those five conversions stops all five from being
 						// shown, unlike the amount fields, which fail one at a time.
-						CwFragment.this.mgsy.setText(""+mgsy);
-						CwFragment.this.mgzbgj.setText(""+mgzbgj);
-						CwFragment.this.mgwfplr.setText(""+mgwfplr);
-						CwFragment.this.mgjyxxjl.setText(""+mgjyxxjl);
-						CwFragment.this.mgjzc.setText(""+mgjzc);
+						mgsy.setText(""+persearning);
+						mgzbgj.setText(""+percreserve);
+						mgwfplr.setText(""+peruprofit);
+						mgjyxxjl.setText(""+perccfo);
+						mgjzc.setText(""+pernetasset);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
