@@ -257,8 +257,8 @@ public class HqxqActivity extends FragmentActivity implements View.OnClickListen
                     im_cjpk.setVisibility(View.VISIBLE);
                 }
             }else if("sz".equals(jys)){
-                String substring = jqdm.substring(0,2);
-                if("39".equals(substring)){
+                String codePrefix = jqdm.substring(0,2);
+                if("39".equals(codePrefix)){
                     layout_lzld.setVisibility(View.VISIBLE);
                     layout_jcg.setVisibility(View.GONE);
                     layout_xwgg.setVisibility(View.GONE);
