@@ -418,13 +418,13 @@ public class FsFragment extends Fragment {
                         Gson parser = new Gson();
 
                         JSONObject js = new JSONObject(result);
-                        String optString = js.optString("stock");
+                        String stockJson = js.optString("stock");
 
                         Type type = new TypeToken<ArrayList<NFssj>>() {}.getType();
 
                         // The "stock" field holds a list of quote records. Only the first one is
                         // used.
-                        aryA = parser.fromJson(optString, type);
+                        aryA = parser.fromJson(stockJson, type);
 
                         if (aryA!=null && !aryA.isEmpty()) {
                             NFssj nFssj = aryA.get(0);
@@ -454,9 +454,9 @@ public class FsFragment extends Fragment {
                                 // positions. A value over 9999 would print only its first four
                                 // digits.
                                 String min = String.format(Locale.CHINA, "%04d", time);
-                                String format = String.format("%s%s:%s%s", min.substring(0, 1), min.substring(1, 2), min.substring(2, 3),min.substring(3,4));
+                                String timeText = String.format("%s%s:%s%s", min.substring(0, 1), min.substring(1, 2), min.substring(2, 3),min.substring(3,4));
 
-                                minuteItem.put(format);
+                                minuteItem.put(timeText);
                                 // Values are turned into strings because the fill methods parse
                                 // every column from strings.
                                 minuteItem.put(minute1.getPrice()+"");
@@ -573,9 +573,9 @@ public class FsFragment extends Fragment {
 
             } else if ("sz".equals(dmhz)) {
 
-                String substring = jqdm.substring(0, 2);
+                String codePrefix = jqdm.substring(0, 2);
                 // On "sz", codes that start with "39" hide la_xs.
-                if ("39".equals(substring)) {
+                if ("39".equals(codePrefix)) {
                     la_xs.setVisibility(View.GONE);
                     return;
                 } else {
@@ -686,8 +686,8 @@ public class FsFragment extends Fragment {
          * Highlights the newly selected tab, then clears the one stored in curPageIndex, and
          * records the new index last so the next change knows which tab to clear.
          */
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
 
                     text_wd.setTextColor(tabTvPressColor);
@@ -721,7 +721,7 @@ public class FsFragment extends Fragment {
 
                     break;
             }
-            curPageIndex = arg0;
+            curPageIndex = position;
         }
     }
 
