@@ -175,7 +175,7 @@ public class DyFragment extends Fragment {
 				try {
 					// The position is looked up in the adapter's list, not in ary, because
 					// getdates replaces ary each time it runs.
-					NListdy list = (NListdy) adapter.getList().get(position);
+					NListdy list = adapter.getList().get(position);
 					Intent intent = new Intent(getActivity(), HqxwxqActivity.class);
 					intent.putExtra("gpmc", list.getName());
 					intent.putExtra("date", list.getReleasedate());
