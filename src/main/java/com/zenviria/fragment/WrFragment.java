@@ -263,9 +263,9 @@ public class WrFragment extends Fragment {
                 // A null response skips this cycle, and the chart keeps its previous data.
                 if (result == null) return;
                 try {
-                    Gson j = new Gson();
+                    Gson parser = new Gson();
                     JSONObject jb = new JSONObject(result);
-                    aryA = (ArrayList<NWrsj>) j.fromJson(jb.optString("list"), new TypeToken<ArrayList<NWrsj>>() {
+                    aryA = parser.fromJson(jb.optString("list"), new TypeToken<ArrayList<NWrsj>>() {
                     }.getType());
                 } catch (JSONException | JsonSyntaxException e) {
                     Log.i("wzlog", "wuri e : " + e.toString());
@@ -289,7 +289,7 @@ public class WrFragment extends Fragment {
                     for (int i = 0; i < aryA.size(); i++) {
                         for (int j = 0; j < aryA.get(i).getMinute().size(); j++) {
                             JSONArray arr = new JSONArray();
-                            Minute min = (Minute) aryA.get(i).getMinute().get(j);
+                            Minute min = aryA.get(i).getMinute().get(j);
                             int tm = min.getTime();
                             // Times come as integers like 930. Zero-padding to "0930" lets the
                             // digits be split into "09:30".
