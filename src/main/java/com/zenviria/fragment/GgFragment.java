@@ -186,7 +186,7 @@ public class GgFragment extends Fragment {
 							// Reads from the adapter's list rather than ary, so the position
 							// matches the rows actually shown. Any failure is caught, and no
 							// screen is opened.
-							NListxw xiangmu = (NListxw) adapter.getList().get(
+							NListxw xiangmu = adapter.getList().get(
 									position);
 
 							Intent intent = new Intent(getActivity(),
