@@ -78,7 +78,7 @@ public class LdFragment extends Fragment {
 				try {
 					// adapter is null until the first response arrives. A tap before that throws a
 					// NullPointerException, which is caught and ignored.
-					Plate gng = (Plate) adapter.getList().get(i);
+					Plate gng = adapter.getList().get(i);
 					Intent intent = new Intent(getActivity(), HqxqActivity.class);
 					intent.putExtra("name", gng.getName());
 					intent.putExtra("code", gng.getSymbol());
