@@ -85,7 +85,7 @@ public class LzFragment extends Fragment {
                 try {
                     // Reads from the adapter's own list, so a click before the first successful
                     // response throws on the null adapter and is swallowed by the catch.
-                    Plate plate = (Plate) adapter.getList().get(position);
+                    Plate plate = adapter.getList().get(position);
                     Intent it = new Intent(getActivity(), HqxqActivity.class);
                     it.putExtra("name", plate.getName());
                     it.putExtra("code", plate.getSymbol());
