@@ -195,7 +195,7 @@ public class PkFragment extends Fragment {
 						object = new JSONObject(result);
 						// The reply's "stock" member is read as a list of Hqgp; if it is missing,
 						// optString yields an empty string rather than null.
-						ary = (ArrayList<Hqgp>) jsonParser.fromJson(object.optString("stock"), new TypeToken<ArrayList<Hqgp>>() {
+						ary = jsonParser.fromJson(object.optString("stock"), new TypeToken<ArrayList<Hqgp>>() {
 						}.getType());
 						try{
 							// Every value below uses the record's own decimal count, so prices,
@@ -241,8 +241,7 @@ public class PkFragment extends Fragment {
 							// zero also shows red. An empty string throws on substring and is only
 							// logged.
 							try {
-								String value1 = latestPrices;
-								if ("-".equals(value1.substring(0, 1))){
+								if ("-".equals(latestPrices.substring(0, 1))){
 									latestPrice.setTextColor(GreenColor);
 								}else {
 									latestPrice.setTextColor(RedColor);
@@ -251,8 +250,7 @@ public class PkFragment extends Fragment {
 								e.printStackTrace();
 							}
 							try {
-								String value = openPrices;
-								if ("-".equals(value.substring(0, 1))){
+								if ("-".equals(openPrices.substring(0, 1))){
 									openPrice.setTextColor(GreenColor);
 								}else {
 									openPrice.setTextColor(RedColor);
@@ -263,8 +261,7 @@ public class PkFragment extends Fragment {
 
 
 							try {
-								String interior = riseFalls;
-								if ("-".equals(interior.substring(0, 1))) {
+								if ("-".equals(riseFalls.substring(0, 1))) {
 									riseFall.setTextColor(GreenColor);
 									riseFall.setText(riseFalls+"");
 								}else {
