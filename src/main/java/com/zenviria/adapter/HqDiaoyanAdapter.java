@@ -85,7 +85,7 @@ public class HqDiaoyanAdapter extends BaseAdapter {
                         String s = obj.optString("stock");
                         // Replaces the shared Zary with every reply, so Zary only ever holds the
                         // most recently answered row's data, not data for a chosen row.
-                        Zary = (ArrayList<StockDay>) parser.fromJson(s, new TypeToken<ArrayList<StockDay>>() {
+                        Zary = parser.fromJson(s, new TypeToken<ArrayList<StockDay>>() {
                         }.getType());
                         String str = "";
                         try {
