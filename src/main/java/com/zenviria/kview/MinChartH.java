@@ -335,7 +335,7 @@ public class MinChartH extends BaseControl {
                 }
 
             }
-            int decimal = (int) (m_MinData.DecimalNum);
+            int decimal = m_MinData.DecimalNum;
 
             // Starting 0.01 either side of preClose keeps the price span above zero when every
             // price equals the close. That matters because creatPointXY divides the height by this
