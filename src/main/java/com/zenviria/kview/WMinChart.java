@@ -240,7 +240,7 @@ public class WMinChart extends BaseControl
         int w2 = m_rectPrice.width() - 2;
         int pX = m_rectPrice.left + 1;
         // Converts the selected index to x with the same slot count used for the points.
-        int x =(int) (pX + m_nPosPlumb*w2/lenTime);
+        int x = pX + m_nPosPlumb*w2/lenTime;
         
         drawLinePaint.setStyle(Paint.Style.STROKE);
         drawLinePaint.setStrokeWidth(2);
@@ -749,7 +749,7 @@ public class WMinChart extends BaseControl
 	            ScalesOfPricePrecent[i + m_nPriceLineNum / 2] = (ScalesOfPrice[i + m_nPriceLineNum / 2]-pClose)/pClose;
 
 	        }
-	        double hVol = (double)maxVol / 4;
+	        double hVol = maxVol / 4;
 	        for (int i = 0; i < m_nVolumeLineNum; i++) {                      //成交量的左上刻度
 	            // hVol is cut to an int before it is multiplied. Example: maxVol 1001 gives 250,
 	            // so the scales are 1000, 750, 500 and 250.
