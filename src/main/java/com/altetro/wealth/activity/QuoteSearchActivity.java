@@ -113,22 +113,22 @@ public class QuoteSearchActivity extends AppCompatActivity {
                 // Drop the oldest entry so that at most five are kept
                 if (length >= 5) {
                     JSONArray trimmedArray = new JSONArray();
-                    for (int i2 = 1; i2 < 5; i2++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                        JSONObject jSONObject3 = new JSONObject();
-                        jSONObject3.put("SECCODE", jSONObject2.getString("SECCODE"));
-                        jSONObject3.put("SECNAME", jSONObject2.getString("SECNAME"));
-                        jSONObject3.put("F005V", jSONObject2.getString("F005V"));
-                        trimmedArray.put(jSONObject3);
+                    for (int i = 1; i < 5; i++) {
+                        JSONObject entry = jSONArray.getJSONObject(i);
+                        JSONObject entryCopy = new JSONObject();
+                        entryCopy.put("SECCODE", entry.getString("SECCODE"));
+                        entryCopy.put("SECNAME", entry.getString("SECNAME"));
+                        entryCopy.put("F005V", entry.getString("F005V"));
+                        trimmedArray.put(entryCopy);
                     }
                     jSONArray = trimmedArray;
                 }
             }
-            JSONObject jSONObject4 = new JSONObject();
-            jSONObject4.put("SECCODE", codeBean.getSECCODE());
-            jSONObject4.put("SECNAME", codeBean.getSECNAME());
-            jSONObject4.put("F005V", codeBean.getF005V());
-            jSONArray.put(jSONObject4);
+            JSONObject newEntry = new JSONObject();
+            newEntry.put("SECCODE", codeBean.getSECCODE());
+            newEntry.put("SECNAME", codeBean.getSECNAME());
+            newEntry.put("F005V", codeBean.getF005V());
+            jSONArray.put(newEntry);
             jSONObject.put("Table", jSONArray);
             // The in-memory copy is updated before saving so the next call and showSearchHistory
             // read the same data.
@@ -159,12 +159,12 @@ public class QuoteSearchActivity extends AppCompatActivity {
             QuoteSearchActivity.this.inputText = editable.toString();
             if (QuoteSearchActivity.this.searchAdapter != null) {
                 // The query is upper-cased before filtering.
-                String upperCase = QuoteSearchActivity.this.inputText.toUpperCase();
+                String query = QuoteSearchActivity.this.inputText.toUpperCase();
                 try {
                     QuoteSearchActivity.this.lvSearch.setVisibility(View.VISIBLE);
                     QuoteSearchActivity.this.tvHqsEmpty.setVisibility(View.GONE);
                     QuoteSearchActivity.this.lvSearchHis.setVisibility(View.GONE);
-                    QuoteSearchActivity.this.searchAdapter.getFilter(QuoteSearchActivity.this.searchResults).filter(upperCase);
+                    QuoteSearchActivity.this.searchAdapter.getFilter(QuoteSearchActivity.this.searchResults).filter(query);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -188,36 +188,33 @@ public class QuoteSearchActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String str) {
-                String str2;
+                String json;
                 String cacheInfo = QuoteSearchActivity.this.codeInfoUrl;
                 // Fall back to the cached response when the request failed
                 if (str != null) {
                     CacheUtil.saveCacheInfo(QuoteSearchActivity.this, cacheInfo, str);
-                    str2 = str;
+                    json = str;
                 } else {
-                    str2 = CacheUtil.readCacheInfo(QuoteSearchActivity.this, cacheInfo);
+                    json = CacheUtil.readCacheInfo(QuoteSearchActivity.this, cacheInfo);
                 }
                 // With neither a response nor a cache nothing is built, and searchAdapter stays
                 // null.
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(json)) {
                     try {
-                        QuoteSearchActivity.this.searchResults = (ArrayList) new Gson().fromJson(new JSONObject(str2).optString("Table"), new TypeToken<ArrayList<CodeBean>>() {
+                        QuoteSearchActivity.this.searchResults = new Gson().fromJson(new JSONObject(json).optString("Table"), new TypeToken<ArrayList<CodeBean>>() {
                         }.getType());
-                        QuoteSearchActivity quoteSearchActivity = QuoteSearchActivity.this;
-                        QuoteSearchActivity quoteSearchActivity2 = QuoteSearchActivity.this;
-                        quoteSearchActivity.searchAdapter = new GpListAdapter(quoteSearchActivity2, quoteSearchActivity2.searchResults);
+                        QuoteSearchActivity.this.searchAdapter = new GpListAdapter(QuoteSearchActivity.this, QuoteSearchActivity.this.searchResults);
                         // The adapter reports whether a filter pass found anything; see
                         // SearchStateListener.
                         QuoteSearchActivity.this.searchAdapter.setOnRvOnSearChListener(new SearchStateListener());
-                        QuoteSearchActivity quoteSearchActivity3 = QuoteSearchActivity.this;
-                        quoteSearchActivity3.lvSearch.setAdapter(quoteSearchActivity3.searchAdapter);
+                        QuoteSearchActivity.this.lvSearch.setAdapter(QuoteSearchActivity.this.searchAdapter);
                         Log.i("wzlog", "get data : " + QuoteSearchActivity.this.searchResults.size());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     private class SearchStateListener implements GpListAdapter.RvOnSearchListener {
@@ -227,9 +224,9 @@ public class QuoteSearchActivity extends AppCompatActivity {
         /**
          * Only a miss changes the views; a hit leaves visibility as afterTextChanged set it.
          */
-        public void onSearch(boolean z) {
-            Log.i("wzlog", "onSearch : " + z);
-            if (!z) {
+        public void onSearch(boolean found) {
+            Log.i("wzlog", "onSearch : " + found);
+            if (!found) {
                 QuoteSearchActivity.this.lvSearch.setVisibility(View.GONE);
                 QuoteSearchActivity.this.tvHqsEmpty.setVisibility(View.VISIBLE);
             }
@@ -237,11 +234,11 @@ public class QuoteSearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds historyList from historyJson, newest first. With z true an existing adapter is only
+     * Rebuilds historyList from historyJson, newest first. With reuseAdapter true an existing adapter is only
      * notified; otherwise a new adapter and click listener are set. Unparseable or empty JSON is
      * logged and the list left as is.
      */
-    private void showSearchHistory(boolean z) {
+    private void showSearchHistory(boolean reuseAdapter) {
         try {
             JSONArray jSONArray = new JSONObject(historyJson).getJSONArray("Table");
             historyList.clear();
@@ -258,7 +255,7 @@ public class QuoteSearchActivity extends AppCompatActivity {
                 // Entries are stored oldest first, so reversing puts the latest pick at the top.
                 Collections.reverse(historyList);
             }
-            if (z) {
+            if (reuseAdapter) {
                 if (historyAdapter != null) {
                     historyAdapter.notifyDataSetChanged();
                     return;
@@ -282,8 +279,8 @@ public class QuoteSearchActivity extends AppCompatActivity {
      * request or result code.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         lvSearchHis.setVisibility(View.VISIBLE);
         lvSearch.setVisibility(View.GONE);
         showSearchHistory(true);
@@ -295,16 +292,16 @@ public class QuoteSearchActivity extends AppCompatActivity {
         /**
          * isSearchResult picks which adapter's current list the clicked position indexes into.
          */
-        public HistoryItemClickListener(boolean z) {
-            isSearchResult = true;
-            isSearchResult = z;
+        public HistoryItemClickListener(boolean isSearchResult) {
+            this.isSearchResult = true;
+            this.isSearchResult = isSearchResult;
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             try {
                 // The position is read from the adapter's list, which may be the filtered one, not
                 // from searchResults.
-                CodeBean codeBean = isSearchResult ? (CodeBean) QuoteSearchActivity.this.searchAdapter.getList().get(i) : (CodeBean) QuoteSearchActivity.this.historyAdapter.getList().get(i);
+                CodeBean codeBean = isSearchResult ? QuoteSearchActivity.this.searchAdapter.getList().get(i) : QuoteSearchActivity.this.historyAdapter.getList().get(i);
                 Intent intent = new Intent(QuoteSearchActivity.this, QuoteStockActivity.class);
                 intent.putExtra("code", codeBean.getSECCODE());
                 intent.putExtra("name", codeBean.getSECNAME());
