@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,7 +60,7 @@ public class QuoteStockActivity extends AppCompatActivity {
     }
 
     private void loadStockPage() {
-        String str;
+        String urlSuffix;
         StringBuilder sb;
         // The code extra must be present; a null code fails on equals below.
         this.stockCode = getIntent().getStringExtra("code");
@@ -74,32 +75,31 @@ public class QuoteStockActivity extends AppCompatActivity {
             sb = new StringBuilder();
             sb.append("https://app.quotes.example/app/stock/StockRank?code=");
             sb.append(this.stockCode);
-            str = "&type=0";
+            urlSuffix = "&type=0";
         } else {
             sb = new StringBuilder();
             sb.append("https://app.quotes.example/app/stock/stockpage?code=");
             sb.append(this.stockCode);
-            str = "&tdsourcetag=s_pcqq_aiomsg";
+            urlSuffix = "&tdsourcetag=s_pcqq_aiomsg";
         }
-        sb.append(str);
-        String sb2 = sb.toString();
+        sb.append(urlSuffix);
         // The WebView is built in code and added to flX5 so onDestroy can detach and destroy it.
         this.webView = new WebView(this);
         WebSettings settings = this.webView.getSettings();
-        settings.setAppCachePath(getDir("appcache", 0).getPath());
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
-        this.flX5.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        settings.setAppCachePath(getDir("appcache", MODE_PRIVATE).getPath());
+        settings.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
+        this.flX5.addView(this.webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.setWebChromeClient(new WebChromeClient());
-        this.webView.loadUrl(sb2);
+        this.webView.loadUrl(sb.toString());
         this.ivX5Left.setOnClickListener(view -> closePage(view));
         this.tvChooseState.setOnClickListener(view -> onChooseStateClick(view));
     }
 
     private void enableHardwareAcceleration() {
         try {
-            // Window flag 16777216 is FLAG_HARDWARE_ACCELERATED; a failure is only logged.
-            getWindow().setFlags(16777216, 16777216);
+            // A failure is only logged.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         } catch (Exception e) {
             Log.i("wzlog", "stock hard : " + e.toString());
         }
@@ -136,7 +136,7 @@ public class QuoteStockActivity extends AppCompatActivity {
                     }
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -152,15 +152,15 @@ public class QuoteStockActivity extends AppCompatActivity {
     }
 
     /**
-     * i is 0 to add, otherwise delete. The button state changes only when the server answers "1";
+     * action is 0 to add, otherwise delete. The button state changes only when the server answers "1";
      * another non-null reply shows a network error toast, and null shows nothing.
      */
-    private void toAddOrDeleteChoose(int i) {
+    private void toAddOrDeleteChoose(int action) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voidArr) {
                 StringBuilder sb;
-                if (i == 0) {
+                if (action == 0) {
                     sb = new StringBuilder();
                     sb.append("https://app.quotes.example/app/Stock/AddOptionalStock?UserID=");
                     sb.append(QuoteStockActivity.this.userId);
@@ -180,24 +180,24 @@ public class QuoteStockActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String str) {
-                String str2;
+                String message;
                 super.onPostExecute(str);
                 if (str != null) {
                     if (str.equals("1")) {
-                        if (i == 0) {
+                        if (action == 0) {
                             QuoteStockActivity.this.tvChooseState.setSelected(true);
-                            str2 = "添加自选成功";
+                            message = "添加自选成功";
                         } else {
                             QuoteStockActivity.this.tvChooseState.setSelected(false);
-                            str2 = "删除自选成功";
+                            message = "删除自选成功";
                         }
-                        Utils.showSimpleToast(QuoteStockActivity.this, R.layout.dialog_stock_message, str2);
+                        Utils.showSimpleToast(QuoteStockActivity.this, R.layout.dialog_stock_message, message);
                         return;
                     }
-                    Toast.makeText(QuoteStockActivity.this, "网络异常", 0).show();
+                    Toast.makeText(QuoteStockActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     @Override
@@ -214,14 +214,14 @@ public class QuoteStockActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK: it steps back in WebView history first, and leaves the
-        // screen only when there is none.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // The back key steps back in WebView history first, and leaves the screen only when there
+        // is none.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         if (this.webView == null || !this.webView.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
         this.webView.goBack();
         return true;
