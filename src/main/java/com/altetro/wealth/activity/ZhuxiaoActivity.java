@@ -1,5 +1,6 @@
 package com.altetro.wealth.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -56,8 +58,7 @@ public class ZhuxiaoActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void run() {
             ZhuxiaoActivity.this.tvVerify.setText("" + ZhuxiaoActivity.this.countdown + "s");
-            ZhuxiaoActivity zhuxiaoActivity = ZhuxiaoActivity.this;
-            zhuxiaoActivity.countdown = zhuxiaoActivity.countdown - 1;
+            ZhuxiaoActivity.this.countdown--;
             if (ZhuxiaoActivity.this.countdown == 0) {
                 ZhuxiaoActivity.this.handler.removeCallbacks(this);
                 ZhuxiaoActivity.this.tvVerify.setText("获取验证码");
@@ -125,7 +126,7 @@ public class ZhuxiaoActivity extends AppCompatActivity implements View.OnClickLi
     private void cancelAccount(final String remarks) {
         FragmentManager fm = getSupportFragmentManager();
         LoadingDialog.newInstance().show(fm, "zhuxiao");
-        StringRequest req = new StringRequest(1, "https://service.example/app/AppService/CancelUsersUID?", new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.POST, "https://service.example/app/AppService/CancelUsersUID?", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Utils.dismissDialogByTag(ZhuxiaoActivity.this, "zhuxiao");
@@ -226,7 +227,7 @@ public class ZhuxiaoActivity extends AppCompatActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 12 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkAndSendCode();
             } else {
                 MyPermissionCheck.showShouldRequestDialog(this, null, "android.permission.RECEIVE_SMS");
