@@ -554,12 +554,12 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 startActivityForResult(intent, 12);
                 break;
             case R.id.iv_web_add:
-                Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("title", "交易计划");
+                Intent planIntent = new Intent(this, WebViewActivity.class);
+                planIntent.putExtra("title", "交易计划");
                 String userName = SPUtil.getString(this, "user_name");
                 String trading_plan = "https://pages.example/app/AppPage/TradingPlan" + "?uid=" + userName;
-                intent1.putExtra("path", trading_plan);
-                startActivityForResult(intent1, 11);
+                planIntent.putExtra("path", trading_plan);
+                startActivityForResult(planIntent, 11);
                 break;
         }
     }
