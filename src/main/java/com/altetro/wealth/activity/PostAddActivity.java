@@ -256,8 +256,8 @@ public class PostAddActivity extends AppCompatActivity implements OnClickListene
         if (selectionStart != selectionEnd) { // 如果用户选择了字符，则将其替换
             etContent.getText().replace(selectionStart, selectionEnd, "");
         }
-        int selectionStart2 = Selection.getSelectionEnd(etContent.getText());
-        etContent.getText().insert(selectionStart2, scs);
+        int cursor = Selection.getSelectionEnd(etContent.getText());
+        etContent.getText().insert(cursor, scs);
     }
 
     /**
