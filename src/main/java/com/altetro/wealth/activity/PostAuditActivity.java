@@ -63,9 +63,9 @@ public class PostAuditActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is SCROLL_STATE_IDLE: only once the page settles does currentPage take the
-            // selection and swipe tracking resume.
-            if (state == 0) {
+            // Only once the page settles does currentPage take the selection and swipe tracking
+            // resume.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 currentPage = selectedPosition;
                 syncPointer = true;
             }

@@ -213,9 +213,8 @@ public class PostMessageActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is SCROLL_STATE_IDLE. The page is committed here so that the next drag
-            // starts from the right tab.
-            if (state == 0) {
+            // The page is committed here so that the next drag starts from the right tab.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 currentPage = selectedPage;
                 pointerFollowsScroll = true;
             }

@@ -195,7 +195,7 @@ public class QuesMessageActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onPageScrollStateChanged(int state) {
             //滑动完成后
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 settledPage = currentPosition;
                 followScroll = true;
             }
