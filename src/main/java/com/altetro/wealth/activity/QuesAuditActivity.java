@@ -71,30 +71,30 @@ public class QuesAuditActivity extends AppCompatActivity {
         int position = 0;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
             if (pointerFollowing) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
-                if (lastSelectedPage == 0 && i == 0) {
-                    params.leftMargin = (int) (v * pointerWidth);
+                if (lastSelectedPage == 0 && page == 0) {
+                    params.leftMargin = (int) (positionOffset * pointerWidth);
                 }
-                if (lastSelectedPage==1&&i==0){
-                    params.leftMargin= (int) (v*pointerWidth);
+                if (lastSelectedPage==1&&page==0){
+                    params.leftMargin= (int) (positionOffset*pointerWidth);
                 }
                 rbtPointer.setLayoutParams(params);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
-            position = i;
-            RadioButton rbtTmp = i == 0 ? rbN1 : rbN2;
+        public void onPageSelected(int page) {
+            position = page;
+            RadioButton rbtTmp = page == 0 ? rbN1 : rbN2;
             rbtTmp.toggle();
             if (!pointerFollowing){
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rbtPointer.getLayoutParams();
                 int dx=params.leftMargin;
-                if (i==0)
+                if (page==0)
                     dx=0;
-                else if (i==1)
+                else if (page==1)
                     dx=pointerWidth;
                 params.leftMargin=dx;
                 rbtPointer.setLayoutParams(params);
@@ -102,8 +102,8 @@ public class QuesAuditActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
-            if (i==0){
+        public void onPageScrollStateChanged(int state) {
+            if (state==ViewPager.SCROLL_STATE_IDLE){
                 lastSelectedPage=position;
                 pointerFollowing=true;
             }
