@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -283,7 +284,7 @@ public class QuesQuestionDetailActivity extends AppCompatActivity implements Pop
         loggedIn = SPUtil.getBoolean(this, "user_logined", false);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(tvQuesRisk.getText().toString());
-        builder.setSpan(new ForegroundColorSpan(Color.rgb(102, 102, 102)), 0, 4, 33);
+        builder.setSpan(new ForegroundColorSpan(Color.rgb(102, 102, 102)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvQuesRisk.setText(builder);
 
         includeLayout = findViewById(R.id.ll_inclue);
