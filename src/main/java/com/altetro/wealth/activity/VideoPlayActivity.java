@@ -2,6 +2,7 @@ package com.altetro.wealth.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +89,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_play);
         ButterKnife.bind(this);
         Utils.setStatusBar(this);
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         initWebView();
     }
 
