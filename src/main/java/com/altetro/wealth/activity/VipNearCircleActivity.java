@@ -787,19 +787,19 @@ public class VipNearCircleActivity extends AppCompatActivity implements View.OnC
 
         // 把表情名替换为对应的表情编码
         int offset = 0;
-        int left2 = content.indexOf("[", offset);
-        while (left2 != -1) {
-            int right2 = content.indexOf("]", left2);
-            if (right2 == -1) {
+        int tagStart = content.indexOf("[", offset);
+        while (tagStart != -1) {
+            int tagEnd = content.indexOf("]", tagStart);
+            if (tagEnd == -1) {
                 break;
             }
-            String emojiName = content.substring(left2 + 1, right2);
+            String emojiName = content.substring(tagStart + 1, tagEnd);
             int idx = emojiNames.indexOf(emojiName);
             if (idx >= 0) {
-                content = content.substring(0, left2 + 1) + emojiValues[idx] + content.substring(right2);
+                content = content.substring(0, tagStart + 1) + emojiValues[idx] + content.substring(tagEnd);
             }
-            offset = content.indexOf("]", left2) + 1;
-            left2 = content.indexOf("[", offset);
+            offset = content.indexOf("]", tagStart) + 1;
+            tagStart = content.indexOf("[", offset);
         }
         String encoded = Md5Utils.getBase64(content);
         String url;
