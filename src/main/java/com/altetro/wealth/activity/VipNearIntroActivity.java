@@ -114,8 +114,8 @@ public class VipNearIntroActivity extends AppCompatActivity {
       }
     }
 
-    ViewTreeObserver vto2 = llVipTop.getViewTreeObserver();
-    vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    ViewTreeObserver observer = llVipTop.getViewTreeObserver();
+    observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
         headerHeight = llVipTop.getHeight();
