@@ -269,9 +269,9 @@ public class PostMessageFragment extends Fragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!allDataOver) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rvView.getLayoutManager();
-                    int findLastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     if (adapter == null) return;
-                    if (findLastCompletelyVisibleItemPosition == adapter.getItemCount() - 1) {
+                    if (lastPosition == adapter.getItemCount() - 1) {
                         handler.sendEmptyMessage(12);
                     }
                 }
@@ -312,7 +312,7 @@ public class PostMessageFragment extends Fragment {
             PostMessageInfo.Data dataInfo = dataList.get(position);
             Intent intent = new Intent(getActivity(), PostDetailWebActivity.class);
             intent.putExtra("postid", Integer.parseInt(dataInfo.PostID));
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQ_POST_DETAIL);
         }
     }
 
