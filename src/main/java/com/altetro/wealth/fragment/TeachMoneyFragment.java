@@ -194,7 +194,7 @@ public class TeachMoneyFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
-        int anInt = arguments.getInt("fmindex");
+        int type = arguments.getInt("fmindex");
     }
 
     @Nullable
@@ -261,10 +261,10 @@ public class TeachMoneyFragment extends BaseFragment {
             // Acts only once scrolling has come to rest and more pages exist.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData) {
                 LinearLayoutManager manager = (LinearLayoutManager) rvView.getLayoutManager();
-                int i = manager.findLastCompletelyVisibleItemPosition();
+                int lastPosition = manager.findLastCompletelyVisibleItemPosition();
                 // Fires when the adapter's last position, as counted by getItemCount, is fully on
                 // screen.
-                if (i == adapter.getItemCount() - 1) {//找到底部刷新数据
+                if (lastPosition == adapter.getItemCount() - 1) {//找到底部刷新数据
                     handler.sendEmptyMessage(12);
                 }
             }
