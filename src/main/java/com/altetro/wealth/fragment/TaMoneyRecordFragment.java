@@ -259,8 +259,8 @@ public class TaMoneyRecordFragment extends SavedHiddenFragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Acts only when scrolling settles; 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (newState != 0) {
+            // Acts only when scrolling settles.
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
             if (isLastPage) {
