@@ -253,12 +253,12 @@ public class NoteFragment extends PermissionDispatchFragment
 
     private static class MessageHandler extends Handler {
         static final int STOP_REFRESH = 2;
-        private WeakReference<NoteFragment> activityRef;
+        private WeakReference<NoteFragment> fragmentRef;
         private NoteFragment fragment;
 
-        public MessageHandler(NoteFragment activity) {
-            activityRef = new WeakReference<>(activity);
-            fragment = activityRef.get();
+        public MessageHandler(NoteFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+            this.fragment = fragmentRef.get();
         }
 
         @Override
