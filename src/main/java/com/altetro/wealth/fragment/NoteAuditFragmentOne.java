@@ -68,8 +68,7 @@ public class NoteAuditFragmentOne extends BaseFragment {
 
         String t_user_name = SPUtil.getString(getActivity(), "t_user_name", "");
         if (TextUtils.isEmpty(t_user_name)) {
-            String user_name = SPUtil.getString(getActivity(), "user_name", "");
-            userName = user_name;
+            userName = SPUtil.getString(getActivity(), "user_name", "");
         } else {
             userName = t_user_name;
         }
@@ -86,9 +85,8 @@ public class NoteAuditFragmentOne extends BaseFragment {
             adapter.startFooterAnim();
             httpUrl = url;
         } else {
-            String pageurl = "https://service.example/cctv/AppPost/GetReplyPostAuditList?IsAnswer=-1&IsAudit=0&UserID="
+            httpUrl = "https://service.example/cctv/AppPost/GetReplyPostAuditList?IsAnswer=-1&IsAudit=0&UserID="
                     + userName + "&pagenum=1";
-            httpUrl = pageurl;
         }
         JsonObjectRequest request = new JsonObjectRequest(httpUrl, null,
                 new Response.Listener<JSONObject>() {
@@ -165,17 +163,17 @@ public class NoteAuditFragmentOne extends BaseFragment {
         handler.sendEmptyMessage(MessageHandler.MESSAGE_LOAD_DATA_END);
     }
 
-    public void auditPost(int d, int val, int p) {
-        PostAuditBeen.Data post = items.get(val);
+    public void auditPost(int scope, int position, int audit) {
+        PostAuditBeen.Data post = items.get(position);
         String idUrl;
-        if (d == 0) {
+        if (scope == 0) {
             idUrl = "https://service.example/cctv/AppInterface/PosReplytAudit?ReplyPostID="
                     + post.ReplyPostID
                     + "&Audit=";
         } else {
             idUrl = "https://service.example/cctv/AppInterface/PosReplytAuditALL?Audit=";
         }
-        String httpUrl = idUrl + p + "&UserID=" + userName;
+        String httpUrl = idUrl + audit + "&UserID=" + userName;
         StringRequest request = new StringRequest(httpUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -242,9 +240,9 @@ public class NoteAuditFragmentOne extends BaseFragment {
         public static final int MESSAGE_LOAD_MORE = 12;
         public static final int MESSAGE_LOAD_DATA_END = 11;
 
-        public MessageHandler(NoteAuditFragmentOne Data) {
-            fragmentRef = new WeakReference<>(Data);
-            fragment = fragmentRef.get();
+        public MessageHandler(NoteAuditFragmentOne fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+            this.fragment = fragmentRef.get();
         }
 
         @Override
