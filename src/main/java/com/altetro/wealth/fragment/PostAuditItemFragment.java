@@ -264,8 +264,8 @@ public class PostAuditItemFragment extends Fragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!allDataOver) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rvView.getLayoutManager();
-                    int findLastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                    if (findLastCompletelyVisibleItemPosition == adapter.getItemCount() - 1) {
+                    int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                    if (lastPosition == adapter.getItemCount() - 1) {
                         handler.sendEmptyMessage(14);
                     }
                 }
