@@ -304,9 +304,9 @@ public class ReplyAuditItemFragment extends Fragment {
         private WeakReference<ReplyAuditItemFragment> fragmentRef;
         private ReplyAuditItemFragment fragment;
 
-        public ReplyHandler(ReplyAuditItemFragment secondActivity) {
-            fragmentRef = new WeakReference<>(secondActivity);
-            fragment = fragmentRef.get();
+        public ReplyHandler(ReplyAuditItemFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+            this.fragment = fragmentRef.get();
         }
 
         @Override
