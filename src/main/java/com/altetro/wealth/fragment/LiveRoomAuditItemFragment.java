@@ -230,7 +230,7 @@ public class LiveRoomAuditItemFragment extends BaseFragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             // Returns without clearing the spinner if the fragment is detached.
             if (getActivity() == null) return;
-            DividerCustom itemDecoration = new DividerCustom(getActivity(), 1, 20, R.color.white_dim);
+            DividerCustom itemDecoration = new DividerCustom(getActivity(), LinearLayoutManager.VERTICAL, 20, R.color.white_dim);
             LoadMoreScrollListener loadMoreScrollListener = new LoadMoreScrollListener();
             rvView.setLayoutManager(layoutManager);
             rvView.addItemDecoration(itemDecoration);

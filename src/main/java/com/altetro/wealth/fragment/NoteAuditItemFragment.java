@@ -150,7 +150,7 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
             if ( getActivity()==null){
                 return ;
             }
-            DividerCustom divider = new DividerCustom(getActivity(), 1, 20, R.color.white_dim);
+            DividerCustom divider = new DividerCustom(getActivity(), LinearLayoutManager.VERTICAL, 20, R.color.white_dim);
             ScrollListener scrollListener = new ScrollListener();
             rvView.setLayoutManager(manager);
             rvView.addItemDecoration(divider);

@@ -209,7 +209,7 @@ public class QuesAuditItemFragment extends BaseFragment {
             //这里关注空指针异常
             final LinearLayoutManager llmVertical = new LinearLayoutManager(getActivity());
             if (getActivity() == null) return;
-            final DividerCustom divider = new DividerCustom(getActivity(), 1, 20, R.color.white_dim);
+            final DividerCustom divider = new DividerCustom(getActivity(), LinearLayoutManager.VERTICAL, 20, R.color.white_dim);
             final ScrollLoadListener scrollListener = new ScrollLoadListener();
             rvView.setLayoutManager(llmVertical);
             rvView.addItemDecoration(divider);

@@ -182,7 +182,7 @@ public class QuesAuditOneFragment extends BaseFragment {
             // If the activity is gone, this returns before message 11 is sent.
             if (getActivity() == null)
                 return;
-            DividerCustom divider = new DividerCustom(getActivity(), 1, 20, R.color.white_dim);
+            DividerCustom divider = new DividerCustom(getActivity(), LinearLayoutManager.VERTICAL, 20, R.color.white_dim);
             ScrollListener listener = new ScrollListener();
             rvQe.setLayoutManager(manager);
             rvQe.addItemDecoration(divider);

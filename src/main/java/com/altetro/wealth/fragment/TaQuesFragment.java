@@ -283,7 +283,7 @@ public class TaQuesFragment extends SavedHiddenFragment {
 				tvEmpty.setVisibility(View.VISIBLE);
 			}
 			LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-			DividerCustom dc = new DividerCustom(getActivity(), 1, 10, R.color.white_dim);
+			DividerCustom dc = new DividerCustom(getActivity(), LinearLayoutManager.VERTICAL, 10, R.color.white_dim);
 			rvView.setLayoutManager(lm);
 			rvView.addItemDecoration(dc);
 			rvView.setHasFixedSize(true);
