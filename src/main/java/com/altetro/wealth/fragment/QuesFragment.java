@@ -260,7 +260,7 @@ public class QuesFragment extends SavedHiddenFragment implements View.OnClickLis
         @Override
         public void onPageScrollStateChanged(int state) {
             //当viewpager滑动结束时，将currentpage设置为选择的page
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 currentPage = selectedPosition;
                 pointerSyncing = true;
             }
