@@ -115,9 +115,9 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE, so paging is checked only when a scroll
-            // settles, not on every frame. Once noMoreData is set, paging stops.
-            if (newState == 0 && !noMoreData) {
+            // Paging is checked only when a scroll settles, not on every frame. Once noMoreData is
+            // set, paging stops.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData) {
                 int lastCompleteItemPosition = ((LinearLayoutManager) rvView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 // Paging is asked for only when the last adapter item is fully on screen.
                 if (lastCompleteItemPosition == adapter.getItemCount() - 1) {
@@ -349,12 +349,12 @@ public class LiveSilkbagFragment extends SavedHiddenFragment implements View.OnC
          * The constructor reads the weak reference at once and keeps the result as a strong
          * reference. The null check below therefore only covers a null fragment passed in.
          */
-        private WeakReference<LiveSilkbagFragment> activityRef;
+        private WeakReference<LiveSilkbagFragment> fragmentRef;
         private LiveSilkbagFragment fragment;
 
         public FragmentHandler(LiveSilkbagFragment fragment) {
-            activityRef = new WeakReference<>(fragment);
-            this.fragment = activityRef.get();
+            fragmentRef = new WeakReference<>(fragment);
+            this.fragment = fragmentRef.get();
         }
 
         @Override
