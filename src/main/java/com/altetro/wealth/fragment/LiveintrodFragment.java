@@ -368,9 +368,8 @@ public class LiveintrodFragment extends BaseFragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE, so loading is checked only after
-            // scrolling stops.
-            if (newState == 0) {//末尾新状态是空闲时
+            // Loading is checked only after scrolling stops.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {//末尾新状态是空闲时
                 if (allDataOver) return;
                 LinearLayoutManager manager = (LinearLayoutManager) rvLive.getLayoutManager();
                 int lastVisiblePosition = manager.findLastCompletelyVisibleItemPosition();
