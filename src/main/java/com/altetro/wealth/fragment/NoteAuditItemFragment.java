@@ -185,8 +185,8 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
         StringRequest request = new StringRequest(sb.toString(),
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String string) {
-                        if (string.equals("1")) {
+                    public void onResponse(String response) {
+                        if (response.equals("1")) {
                             if (audit == 1) {
                                 adapter.refreshPass(position, true);
                             } else {
@@ -305,13 +305,13 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
     private static class MessageHandler extends Handler {
         static final int FINISH_LOAD_DATA = 11;
         static final int REFRESH_LIST = 12;
-        private WeakReference<NoteAuditItemFragment> activityRef;
+        private WeakReference<NoteAuditItemFragment> fragmentRef;
         private NoteAuditItemFragment fragment;
 
-        public MessageHandler(NoteAuditItemFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public MessageHandler(NoteAuditItemFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
             // The fragment is taken from the weak reference once and held in a strong field.
-            fragment = activityRef.get();
+            this.fragment = fragmentRef.get();
         }
 
         @Override
@@ -380,24 +380,24 @@ public class NoteAuditItemFragment extends SavedHiddenFragment {
                     // Remembered for PostActionListener, because the dialog reports only the
                     // chosen type and not the row.
                     clickedPosition = position;
-                    int[] ints = new int[2];
+                    int[] location = new int[2];
                     if (childView != null) {
-                        childView.getLocationOnScreen(ints);
+                        childView.getLocationOnScreen(location);
                     }
                     //获取状态栏高度
                     int statusBarHeight = StatusBarUtils.HEIGHT_STATUSBAR;
                     //对话框显示的位置
-                    ints[1] = ints[1] - statusBarHeight + childView.getHeight();
+                    location[1] = location[1] - statusBarHeight + childView.getHeight();
                     final AuditDialog dialog = new AuditDialog(getActivity());
-                    dialog.setPosition(ints);
+                    dialog.setPosition(location);
                     dialog.setListener(new PostActionListener());
                     dialog.show();
                     break;
                 case 5:
                     PostAuditBeen.Data data = dataList.get(position);
-                    Intent intent1 = new Intent(getActivity(), PostDetailWebActivity.class);
-                    intent1.putExtra("postid", data.PostID);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(getActivity(), PostDetailWebActivity.class);
+                    detailIntent.putExtra("postid", data.PostID);
+                    startActivity(detailIntent);
                     break;
                 case 4:
                     PostAuditBeen.Data d = dataList.get(position);
