@@ -441,8 +441,7 @@ public class QuesAuditItemFragment extends BaseFragment {
                     int[] location = new int[2];
                     if (v != null) v.getLocationOnScreen(location);
                     final int statusbarHeight = StatusBarUtils.HEIGHT_STATUSBAR;
-                    final int actionDialogY = location[1] - statusbarHeight + v.getHeight();
-                    location[1] = actionDialogY;
+                    location[1] = location[1] - statusbarHeight + v.getHeight();
 
                     AuditDialog dialog = new AuditDialog(getActivity());
                     dialog.setPosition(location);
@@ -450,33 +449,33 @@ public class QuesAuditItemFragment extends BaseFragment {
                     dialog.show();
                     break;
                 case 6:  //听语音
-                    final QuesAuditBeen.Data data0 = dataList.get(position);
+                    final QuesAuditBeen.Data listenData = dataList.get(position);
                     selectedPosition = position;
-                    if (data0.IsListen == 0) {//没有听过组装听语音监控
+                    if (listenData.IsListen == 0) {//没有听过组装听语音监控
                         if (playingPosition != -1) {
                             AudioPlayer.release();
                             adapter.stopWaveAnim(playingPosition);
                         }
-                        if (data0.IsListen == 0) requestListen(position);
+                        if (listenData.IsListen == 0) requestListen(position);
                         else playAudio(selectedPosition);
 
                     } else playAudio(selectedPosition);
                     break;
                 case 5:  //条目详情
-                    final QuesAuditBeen.Data data1 = dataList.get(position);
+                    final QuesAuditBeen.Data detailData = dataList.get(position);
 
                     Intent intent = new Intent(getActivity(), QuesQuestionDetailActivity.class);
-                    intent.putExtra("QuestionID", String.valueOf(data1.QuestionID));
+                    intent.putExtra("QuestionID", String.valueOf(detailData.QuestionID));
                     startActivity(intent);
                     break;
                 case 4:  //回答问题
-                    final QuesAuditBeen.Data data2 = dataList.get(position);
+                    final QuesAuditBeen.Data answerData = dataList.get(position);
 
-                    Intent intent1 = new Intent(getActivity(), QuesAnswerActivity.class);
-                    intent1.putExtra("upload_what", "upload_answer");
-                    intent1.putExtra("QuestionID", String.valueOf(data2.QuestionID));
-                    intent1.putExtra("isPers", data2.IsPers);
-                    startActivityForResult(intent1, 23);
+                    Intent answerIntent = new Intent(getActivity(), QuesAnswerActivity.class);
+                    answerIntent.putExtra("upload_what", "upload_answer");
+                    answerIntent.putExtra("QuestionID", String.valueOf(answerData.QuestionID));
+                    answerIntent.putExtra("isPers", answerData.IsPers);
+                    startActivityForResult(answerIntent, 23);
                     break;
                 case 0:  //加载更多数据
                     handler.sendEmptyMessage(12);
@@ -485,8 +484,8 @@ public class QuesAuditItemFragment extends BaseFragment {
                     if (actionDialog == null) return;
                     selectedPosition = position;
                     //计算菜单弹出位置
-                    int[] loc1 = new int[2];
-                    if (v != null) v.getLocationOnScreen(loc1);
+                    int[] menuLocation = new int[2];
+                    if (v != null) v.getLocationOnScreen(menuLocation);
 
                     WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                     lp.alpha = 0.7f;
@@ -497,7 +496,7 @@ public class QuesAuditItemFragment extends BaseFragment {
 
                     int actionDialogHeight = contentView.getMeasuredHeight();
                     int xOffset = (contentView.getMeasuredWidth() - v.getWidth() / 2);
-                    actionDialog.showAtLocation(v, Gravity.NO_GRAVITY, loc1[0] + v.getWidth() / 2 - xOffset, loc1[1] - actionDialogHeight);
+                    actionDialog.showAtLocation(v, Gravity.NO_GRAVITY, menuLocation[0] + v.getWidth() / 2 - xOffset, menuLocation[1] - actionDialogHeight);
                     break;
             }
         }
