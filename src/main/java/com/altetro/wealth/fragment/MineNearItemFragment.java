@@ -83,16 +83,16 @@ public class MineNearItemFragment extends Fragment {
     private String getRequestUrl() {
         // Both URLs always ask for page 1; later pages come only from the url field returned by
         // the server and kept in nextPageUrl.
-        String url1 = "https://api.service.example/cctv/AppInterface/GetMyPost?UserID=" + userName
+        String postUrl = "https://api.service.example/cctv/AppInterface/GetMyPost?UserID=" + userName
                 + "&HUserID=" + userName + "&AuditResult=-2&pagenum=1";
-        String url2 = "https://api.service.example/cctv/AppInterface/GetMyReplyPost?UserID=" + userName
+        String replyUrl = "https://api.service.example/cctv/AppInterface/GetMyReplyPost?UserID=" + userName
                 + "&HUserID=" + userName + "&AuditResult=-2&pagenum=1";
         // Only 1 selects reply posts; every other listType value falls through to main posts,
         // matching handleResponse's listType == 0 check.
         if (listType == 1) {
-            return url2;
+            return replyUrl;
         }
-        return url1;
+        return postUrl;
     }
 
     /**
@@ -435,15 +435,15 @@ public class MineNearItemFragment extends Fragment {
         }
 
         @Override
-        public void onItemLongPress(View view, int position, boolean isLongPressDragEnabled) {
+        public void onItemLongPress(View view, int position, boolean isZan) {
             if (listType == 0) {
                 ZhuPostInfo.Data zhuData = zhuPosts.get(position);
                 // 审核通过的才可以赞
                 if (zhuData.AuditState == 1) {
-                    zhuAdapter.refreshZan(position, isLongPressDragEnabled);
+                    zhuAdapter.refreshZan(position, isZan);
                 }
             } else {
-                replyAdapter.refreshZan(position, isLongPressDragEnabled);
+                replyAdapter.refreshZan(position, isZan);
             }
         }
 
