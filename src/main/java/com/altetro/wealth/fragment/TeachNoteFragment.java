@@ -405,12 +405,12 @@ public class TeachNoteFragment extends BaseFragment {
 
         @Override
         public void run() {
-            int index = titles.length;
+            int count = titles.length;
             // Guards the modulo against a zero-length array.
-            if (index == 0) {
+            if (count == 0) {
                 titleIndex = 0;
             } else {
-                titleIndex = (titleIndex + 1) % index;
+                titleIndex = (titleIndex + 1) % count;
             }
             handler.sendEmptyMessage(5);
             handler.postDelayed(this, 5000);
@@ -433,9 +433,9 @@ public class TeachNoteFragment extends BaseFragment {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMoreData) {
                 LinearLayoutManager manager = (LinearLayoutManager) rvView.getLayoutManager();
-                int i = manager.findLastCompletelyVisibleItemPosition();
+                int lastPosition = manager.findLastCompletelyVisibleItemPosition();
                 // Asks for the next page only when the last adapter position is fully visible.
-                if (i == adapter.getItemCount() - 1) {//找到底部刷新数据
+                if (lastPosition == adapter.getItemCount() - 1) {//找到底部刷新数据
                     handler.sendEmptyMessage(14);
                 }
             }
