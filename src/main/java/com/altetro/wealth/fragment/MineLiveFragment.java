@@ -136,9 +136,9 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 if (isLoadMore) loadingMore = false;
                 // On failure, the last good response for the same URL is shown, parsed the way
                 // the failed request would have been.
-                String str = CacheUtil.readCacheInfo(getActivity(), cacheKey);
-                if (!TextUtils.isEmpty(str)){
-                    handleMineLiveResponse(str,isRefresh,isLoadMore);
+                String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
+                if (!TextUtils.isEmpty(cacheInfo)){
+                    handleMineLiveResponse(cacheInfo,isRefresh,isLoadMore);
                 } else if (isLoadMore) {
                     mineAdapter.stopFooterAnim();
                 }
@@ -294,9 +294,9 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "访问服务异常", Toast.LENGTH_SHORT).show();
                 if (isLoadMore) loadingMore = false;
-                String msg = CacheUtil.readCacheInfo(getActivity(), cacheKey);
-                if (!TextUtils.isEmpty(msg)){
-                    handleTeachLiveResponse(msg,isRefresh,isLoadMore);
+                String cacheInfo = CacheUtil.readCacheInfo(getActivity(), cacheKey);
+                if (!TextUtils.isEmpty(cacheInfo)){
+                    handleTeachLiveResponse(cacheInfo,isRefresh,isLoadMore);
                 } else if (isLoadMore) {
                     teachAdapter.stopFooterAnim();
                 }
@@ -340,9 +340,9 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A null parent means the root layout params are not taken from container.
-        View inflate = inflater.inflate(R.layout.activity_mine_live, null);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.activity_mine_live, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -506,15 +506,15 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
             String tureName = SPUtil.getString(getActivity(), "ture_name", "");
             tureName = TextUtils.isEmpty(tureName) ? userName : tureName;
             ThemeLive.Data data = teachLiveList.get(position);
-            Intent intenta = new Intent(getActivity(), LiveRoomActivity.class);
-            intenta.putExtra("liveid", String.valueOf(data.ThemeID));
-            intenta.putExtra("islive", data.IsLive);
-            intenta.putExtra("theme", data.Title);
-            intenta.putExtra("teachname", tureName);
-            intenta.putExtra("teachid", data.UserID);
-            intenta.putExtra("sendurl", data.InteractUrl);
-            intenta.putExtra("chaturl", data.PrivateChatUrl);
-            startActivityForResult(intenta, 39);
+            Intent intent = new Intent(getActivity(), LiveRoomActivity.class);
+            intent.putExtra("liveid", String.valueOf(data.ThemeID));
+            intent.putExtra("islive", data.IsLive);
+            intent.putExtra("theme", data.Title);
+            intent.putExtra("teachname", tureName);
+            intent.putExtra("teachid", data.UserID);
+            intent.putExtra("sendurl", data.InteractUrl);
+            intent.putExtra("chaturl", data.PrivateChatUrl);
+            startActivityForResult(intent, 39);
         }
     }
 
