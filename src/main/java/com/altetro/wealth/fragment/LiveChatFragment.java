@@ -252,8 +252,8 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
     private int findEmojiTagStart(int cursorPos) {
         String s = etMsg.getText().toString();
         s = s.substring(0, cursorPos);
-        String s2 = s.substring(Math.max(0, s.length() - 2), s.length());
-        if (s2.endsWith("]")) {
+        String tail = s.substring(Math.max(0, s.length() - 2), s.length());
+        if (tail.endsWith("]")) {
             int pos = s.lastIndexOf("[");
             if (pos >= 0) {
                 return pos;
@@ -269,10 +269,10 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             int len = llEmojiDots.getChildCount();
             for (int j = 0; j < len; j++) {
-                llEmojiDots.getChildAt(j).setBackgroundResource(i == j ? R.drawable.dot_red : R.drawable.dot_white);
+                llEmojiDots.getChildAt(j).setBackgroundResource(position == j ? R.drawable.dot_red : R.drawable.dot_white);
             }
         }
 
@@ -518,12 +518,11 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
     }
 
     // 创建一页表情网格，点击表情插入到输入框或删除
-    private View createFacePage(final int i) {
-        String temp = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(temp);
+    private View createFacePage(final int pageIndex) {
+        LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View chartFaceGV = mInflater.inflate(R.layout.face_gridview, null);
         GridView gv = chartFaceGV.findViewById(R.id.chart_face_gv);
-        List<String> item = emojiGroups.get(i);
+        List<String> item = emojiGroups.get(pageIndex);
         gv.setAdapter(new FaceGvAdapter(item, getActivity()));
         gv.setNumColumns(columnCount);
 
@@ -566,31 +565,31 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
 
     //---------------------------------------------------------------------------------------------
     private static class RefreshHandler extends Handler {
-        private WeakReference<LiveChatFragment> activityRef;
-        private LiveChatFragment fragmentRef;
+        private WeakReference<LiveChatFragment> fragmentRef;
+        private LiveChatFragment fragment;
 
-        public RefreshHandler(LiveChatFragment reference) {
-            activityRef = new WeakReference<>(reference);
-            fragmentRef = activityRef.get();
+        public RefreshHandler(LiveChatFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+            this.fragment = fragmentRef.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (fragmentRef == null) return;
+            if (fragment == null) return;
             switch (msg.what) {
                 case 1: {
-                    fragmentRef.web.reload();
+                    fragment.web.reload();
                     break;
                 }
                 case 2: {
-                    new Thread(fragmentRef.chatSender).start();
+                    new Thread(fragment.chatSender).start();
                     break;
                 }
                 case 3: {
-                    fragmentRef.web.reload();
-                    fragmentRef.swLayout.setRefreshing(false);
+                    fragment.web.reload();
+                    fragment.swLayout.setRefreshing(false);
                     break;
                 }
             }
