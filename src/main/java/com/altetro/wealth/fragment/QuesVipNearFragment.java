@@ -187,10 +187,9 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
      */
     private String buildNearUrl() {
         String userid = SPUtil.getString(getActivity(), "t_user_name", "");
-        String trueName = TextUtils.isEmpty(userid) ?
+        return TextUtils.isEmpty(userid) ?
                 ("https://api.example/cctv/CommDotCircle/GetCommList?UserID=" + userName + "&pagenum=1")
                 : ("https://api.example/cctv/CommDotCircle/GetCommList?UserID=" + userid + "&pagenum=1");
-        return trueName;
     }
 
     private void initViews() {
@@ -405,8 +404,7 @@ public class QuesVipNearFragment extends PermissionDispatchFragment {
                         intent = new Intent(getActivity(), VipNearCircleActivity.class);
                         intent.putExtra("info", info);
                     } else {
-                        int issale = info.IsSale;
-                        if (issale == 0) {
+                        if (info.IsSale == 0) {
                             Utils.showSimpleToast(getActivity(),
                                     R.layout.dialog_common);
                             return;
