@@ -205,7 +205,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
         btChatSend.setClickable(false);
 
         String matcherValue;
-        String str;
+        String faceCode;
         int firstPosition = 0;
         List<String> chinaGifs = Arrays.asList(FaceResources.faceCodes);
         String[] gifs = FaceResources.faceFiles;
@@ -219,8 +219,8 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
             if (end == -1) {
                 break;
             }
-            str = content.substring(start + 1, end);
-            int indexGif = chinaGifs.indexOf(str);
+            faceCode = content.substring(start + 1, end);
+            int indexGif = chinaGifs.indexOf(faceCode);
             if (indexGif == -1) {
                 firstPosition = end + 1;
                 continue;
