@@ -263,9 +263,9 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i("wzlog", "ask m err : " + error);
-                        String justCrashed = CacheUtil.readCacheInfo(getActivity(), url);
-                        if (!TextUtils.isEmpty(justCrashed)) {
-                            showMasters(justCrashed, isFromSwipe);
+                        String cacheInfo = CacheUtil.readCacheInfo(getActivity(), url);
+                        if (!TextUtils.isEmpty(cacheInfo)) {
+                            showMasters(cacheInfo, isFromSwipe);
                         }
 
                     }
@@ -425,8 +425,7 @@ public class QuesAskFragment extends PermissionDispatchFragment implements View.
             Utils.showBindPhoneSnackBar(getActivity());
             return;
         }
-        String no_name = "";
-        String true_name = SPUtil.getString(getActivity(), "ture_name", no_name);
+        String true_name = SPUtil.getString(getActivity(), "ture_name", "");
 
         if (TextUtils.isEmpty(true_name)) {//没有昵称
             FragmentManager manager = getChildFragmentManager();
