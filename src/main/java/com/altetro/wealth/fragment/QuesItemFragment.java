@@ -252,8 +252,7 @@ public class QuesItemFragment extends Fragment{
             @Override
             public void onResponse(JSONObject response) {
                 if(isLoadmore) loadingMore = false;
-                String string = response.toString();
-                handleResponse(string, refresh, isLoadmore);
+                handleResponse(response.toString(), refresh, isLoadmore);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -513,14 +512,14 @@ public class QuesItemFragment extends Fragment{
     }
 
     private static class FragmentHandler extends Handler {
-        private WeakReference<QuesItemFragment> activityRef;
+        private WeakReference<QuesItemFragment> fragmentRef;
         private QuesItemFragment fragment;
 
         public FragmentHandler(QuesItemFragment fragment) {
-            activityRef = new WeakReference<QuesItemFragment>(fragment);
+            fragmentRef = new WeakReference<QuesItemFragment>(fragment);
             // This also keeps a strong reference, so the fragment stays reachable through the
             // handler whatever the weak reference holds.
-            this.fragment = activityRef.get();
+            this.fragment = fragmentRef.get();
         }
 
         @Override
@@ -643,12 +642,12 @@ public class QuesItemFragment extends Fragment{
     private class EditMenuListener implements EditPopupWindow.EditActionListener {
         @Override
         public void onEdit(View view) {
-            AskQuestionInfo.Data dd = questionList.get(editPosition);
+            AskQuestionInfo.Data data = questionList.get(editPosition);
             Intent intent = new Intent(getActivity(), QuesAnswerActivity.class);
             intent.putExtra("upload_what", "edit_answer");
-            intent.putExtra("QuestionID", dd.QuestionID);
-            intent.putExtra("answerID", dd.AnswerID);
-            intent.putExtra("anserContent", dd.AnswerDesc);
+            intent.putExtra("QuestionID", data.QuestionID);
+            intent.putExtra("answerID", data.AnswerID);
+            intent.putExtra("anserContent", data.AnswerDesc);
             startActivity(intent);
             editPopup.dismiss();
         }
