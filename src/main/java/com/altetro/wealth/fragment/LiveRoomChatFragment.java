@@ -133,7 +133,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
     private String imagePath = null;
     private AudioUploadTask audioTask;
     private AudioRecoderUtils audioRecorder;
-    private RecordDialog audioPlayer;
+    private RecordDialog recordDialog;
     private ImageUploadTask imageTask;
     private float amplitude = 0;
 
@@ -390,14 +390,14 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
         web.setWebViewClient(new PageWebClient());
         web.loadUrl(url);
 
-        audioPlayer = new RecordDialog(getContext());
+        recordDialog = new RecordDialog(getContext());
         String audioFolder = Utils.getFolderPath(getActivity(), "audio");
         audioRecorder = new AudioRecoderUtils(audioFolder);
 
         audioRecorder.setOnAudioStatusUpdateListener(new ValueChangeListener() {
             @Override
             public void onValueChanged(String text) {
-                audioPlayer.dismiss();
+                recordDialog.dismiss();
                 audioPath = text;
                 handler.sendEmptyMessage(21);
             }
@@ -433,7 +433,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                         isRecording = true;
                         tvLuyin.setText("松开保存");
                         audioRecorder.startRecord();
-                        audioPlayer.show();
+                        recordDialog.show();
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -441,11 +441,11 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                             if (isOutOfBounds(x, y)) {
                                 recordState = 3;
                                 tvLuyin.setText("松开取消发送");
-                                audioPlayer.showCancel();
+                                recordDialog.showCancel();
                             } else {
                                 recordState = 2;
                                 tvLuyin.setText("松开 结束");
-                                audioPlayer.showRecording();
+                                recordDialog.showRecording();
                             }
                         }
                         break;
@@ -453,7 +453,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         if (!isRecording || amplitude < 0.6F) {
-                            audioPlayer.showTooShort();
+                            recordDialog.showTooShort();
                             audioRecorder.cancelRecord();
                             handler.sendEmptyMessageDelayed(25, 1200);
                         } else {
@@ -462,7 +462,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                             } else {
                                 audioRecorder.stopRecord();
                             }
-                            audioPlayer.dismiss();
+                            recordDialog.dismiss();
                         }
                         tvLuyin.setText("按住说话");
                         isRecording = false;
@@ -638,11 +638,11 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
 
     private int findEmojiStart(int end) {
         String before = etMsg.getText().toString().substring(0, end);
-        int check = before.length();
-        if (check < 2) {
+        int length = before.length();
+        if (length < 2) {
             return -1;
         }
-        String prefix = before.substring(check - 2, check);
+        String prefix = before.substring(length - 2, length);
         if (prefix.endsWith("]")) {
             int start = before.lastIndexOf("[");
             if (start >= 0) {
@@ -764,7 +764,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
 
     private void checkPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean e = MyPermissionCheck
+            boolean shouldRequest = MyPermissionCheck
                     .checkPermission(
                             getActivity(),
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -772,7 +772,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                             Manifest.permission.RECORD_AUDIO
 
                     );
-            if (e) {
+            if (shouldRequest) {
                 MyPermissionCheck
                         .toRequestPermis(null,
                                 this,
@@ -795,10 +795,10 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             for (int j = 0; j < llEmojiDots.getChildCount(); j++) {
                 View dot = llEmojiDots.getChildAt(j);
-                dot.setBackgroundResource((i == j) ? R.drawable.dot_red : R.drawable.dot_white);
+                dot.setBackgroundResource((position == j) ? R.drawable.dot_red : R.drawable.dot_white);
             }
 
         }
@@ -823,14 +823,14 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                                 Manifest.permission.RECORD_AUDIO
                         );
             } else {
-                boolean e = MyPermissionCheck
+                boolean shouldRequest = MyPermissionCheck
                         .checkPermission(
                                 getActivity(),
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.RECORD_AUDIO
                         );
-                if (e) {
+                if (shouldRequest) {
                     MyPermissionCheck
                             .showShouldRequestDialog(
                                     null,
@@ -873,13 +873,13 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 23:    //更新音量
                     int db = (int) msg.obj;
-                    fragment.audioPlayer.updateVolume(db);
+                    fragment.recordDialog.updateVolume(db);
                     break;
                 case 24:    //记录time
                     int time = msg.arg1;
                     if (time <= 0) {
                         fragment.audioRecorder.stopRecord();
-                        fragment.audioPlayer.dismiss();
+                        fragment.recordDialog.dismiss();
                         fragment.tvLuyin.setText("按住说话");
                         fragment.isRecording = false;
                         fragment.recordState = 0;
@@ -887,7 +887,7 @@ public class LiveRoomChatFragment extends BaseFragment implements View.OnClickLi
                     }
                     break;
                 case 25:
-                    fragment.audioPlayer.dismiss();
+                    fragment.recordDialog.dismiss();
                     break;
             }
 
