@@ -139,11 +139,10 @@ public class QuesRemindFragment extends Fragment {
 
     private void handleResponse(String response, boolean isRefresh, boolean isScroll) {
         AskQuestionInfo markerInfo;
-        int tab = tabIndex;
 
         List<AskQuestionInfo.Data> data;
 
-        if (tab == 0) {
+        if (tabIndex == 0) {
             markerInfo = new Gson().fromJson(response, AskQuestionInfo.class);
             url = markerInfo.url;
             // An empty or missing next-page url marks the last page; load-more then requests
@@ -193,7 +192,7 @@ public class QuesRemindFragment extends Fragment {
                     rvView.setAdapter(unAdapter);
                 }
             }
-        } else if (tab == 1) {
+        } else if (tabIndex == 1) {
             markerInfo = new Gson().fromJson(response, AskQuestionInfo.class);
             url = markerInfo.url;
             isLastPage = TextUtils.isEmpty(url);
@@ -329,7 +328,6 @@ public class QuesRemindFragment extends Fragment {
         String url = null;
         if (contentType == 0) {
             url = "https://api.example/cctv/AppInterface/GetQueAnsRemind?IsAnswer=0&UserID=" + userName + "&SendExt=16&pagenum=1";
-            int tabIndex = this.tabIndex;
             if (tabIndex == 1) {
                 url = "https://api.example/cctv/AppInterface/GetQueAnsRemind?IsAnswer=1&UserID=" + userName + "&SendExt=16&pagenum=1";
             } else if (tabIndex == 2) {
@@ -337,7 +335,6 @@ public class QuesRemindFragment extends Fragment {
             }
         } else {
             url = "https://api.example/cctv/AppInterface/GetMyQueAns?IsAnswer=0&UserID=" + userName + "&SendExt=17&pagenum=1";
-            int tabIndex = this.tabIndex;
             if (tabIndex == 1) {
                 url = "https://api.example/cctv/AppInterface/GetMyQueAns?IsAnswer=1&UserID=" + userName + "&SendExt=17&pagenum=1";
             } else if (tabIndex == 2) {
