@@ -189,10 +189,10 @@ public class TeleItemFragment extends SavedHiddenFragment {
 
     private int fmIndex;
 
-    public static TeleItemFragment newInstance(int param1) {
+    public static TeleItemFragment newInstance(int index) {
         TeleItemFragment fragment = new TeleItemFragment();
         Bundle args = new Bundle();
-        args.putInt("fmIndex", param1);
+        args.putInt("fmIndex", index);
         fragment.setArguments(args);
         return fragment;
     }
@@ -447,8 +447,8 @@ public class TeleItemFragment extends SavedHiddenFragment {
             String picPath = listData.get(i).RecomImgUrl;
             ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            DisplayImageOptions options1 = ImageLoadCacheUtil.getVideoOptions();
-            ImageLoadCacheUtil.displayPicture(picPath, imageView, options1);
+            DisplayImageOptions options = ImageLoadCacheUtil.getVideoOptions();
+            ImageLoadCacheUtil.displayPicture(picPath, imageView, options);
             liveImages.add(imageView);
 
             View dot = new View(getActivity());
