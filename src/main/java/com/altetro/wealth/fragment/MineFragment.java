@@ -358,9 +358,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             // Recharge marks the web page with isMoneyHistory and, like sign-in, is started after
             // the switch.
             case R.id.ll_mine_zuan://充值
-                String url2 = "https://service.example/app/AppPage/recharge?uid="+userId;
+                String rechargeUrl = "https://service.example/app/AppPage/recharge?uid="+userId;
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("path", url2);
+                intent.putExtra("path", rechargeUrl);
                 intent.putExtra("title", "充值");
                 intent.putExtra("isMoneyHistory",true);
                 break;
@@ -876,9 +876,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                             showSoftInputPopup();
                             break;
                         case R.id.mine_ques_teach:
-                            Intent intent2 = new Intent(getActivity(), QuesMessageActivity.class);
-                            intent2.putExtra("where","minefragment");
-                            startActivity(intent2);
+                            Intent messageIntent = new Intent(getActivity(), QuesMessageActivity.class);
+                            messageIntent.putExtra("where","minefragment");
+                            startActivity(messageIntent);
                             break;
                         case R.id.mine_vip_teach:
                             Utils.startActivity(getActivity(), MineVipNearActivity.class);
