@@ -96,7 +96,7 @@ public class NoteFragment extends PermissionDispatchFragment
         recView.setHasFixedSize(false);
         recView.setLayoutManager(manager);
         recView.setFocusable(false);
-        FragmentManager manager1 = getChildFragmentManager();
+        FragmentManager childManager = getChildFragmentManager();
         // On first creation both tabs are built fresh. After restore the tabs are taken back from
         // the child fragment manager, so their order follows that manager's list.
         if (savedInstanceStateNull) {
@@ -106,12 +106,12 @@ public class NoteFragment extends PermissionDispatchFragment
             fragments.add(fragment1);
             fragments.add(fragment2);
         }else {
-            fragments = new ArrayList<>(manager1.getFragments());
+            fragments = new ArrayList<>(childManager.getFragments());
             if (fragments.size() < 2) {
                 fragments.add(NoteItemFragment.newInstance(1));
             }
         }
-        FragmentTransaction transaction = manager1.beginTransaction();
+        FragmentTransaction transaction = childManager.beginTransaction();
         // Only the first tab is added up front; the second is added lazily by switchTab.
         if (!fragments.get(0).isAdded()) {
             transaction.add(R.id.fl_base, fragments.get(0));
