@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
 
         ActiveDialog dialog = ActiveDialog.newInstance(vpDetail);
         transaction.add(dialog, "active_dg");
-        // h() commits the dialog transaction.
+        // commitAllowingStateLoss() commits the dialog transaction.
         transaction.commitAllowingStateLoss();
     }
 
