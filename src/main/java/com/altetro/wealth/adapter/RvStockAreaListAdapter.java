@@ -53,24 +53,24 @@ public class RvStockAreaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final MyViewHolder viewHolder=(MyViewHolder)holder;
 
         viewHolder.tv_stock_name.setText(data.secname);
-        TextView view1=viewHolder.tv_stock_zdf;
-        TextView view2=viewHolder.tv_stock_lzg;
+        TextView tvChange=viewHolder.tv_stock_zdf;
+        TextView tvLeader=viewHolder.tv_stock_lzg;
         // zhangdiefu must be a numeric string; null or non-numeric text throws.
         double dou = Double.parseDouble(data.zhangdiefu);
         // Zero counts as a rise and gets the "+" sign and red colour.
         if (dou>=0){
-            view1.setText("+"+format.format(dou)+"%");
-            view1.setTextColor(Color.parseColor("#ff4e56"));
+            tvChange.setText("+"+format.format(dou)+"%");
+            tvChange.setTextColor(Color.parseColor("#ff4e56"));
         }else {
-            view1.setText(format.format(dou)+"%");
-            view1.setTextColor(Color.parseColor("#20b678"));
+            tvChange.setText(format.format(dou)+"%");
+            tvChange.setTextColor(Color.parseColor("#20b678"));
         }
         // A missing lingzhangmodel shows "--" instead.
         LingZhang lingzhangmodel = data.lingzhangmodel;
         if(lingzhangmodel!=null){
-            view2.setText(lingzhangmodel.secname);
+            tvLeader.setText(lingzhangmodel.secname);
         }else{
-            view2.setText("--");
+            tvLeader.setText("--");
         }
 
         // Layout position can differ from the bound position until layout finishes; the value is
@@ -105,11 +105,11 @@ public class RvStockAreaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * 更新数据
-     * @param list1
+     * @param newList
      */
-    public void updateList(List<StockConceptInfo.Data> list1) {
+    public void updateList(List<StockConceptInfo.Data> newList) {
         // Replaces the list by reference and redraws every row.
-        list = list1;
+        list = newList;
         notifyDataSetChanged();
     }
 
