@@ -40,8 +40,8 @@ public class RvSuperShortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         lastIndex = list.size() - 1;
     }
 
-    public void updataList(List<CjddBean.Data> list1){
-        list=list1;
+    public void updataList(List<CjddBean.Data> newList){
+        list=newList;
         lastIndex = list.size() - 1;
         notifyDataSetChanged();
     }
