@@ -48,7 +48,7 @@ public class MyPlayAdapter extends PagerAdapter {  //轮播图适配器
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = (View) vpViews.get(position);
+        View view = vpViews.get(position);
         container.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Registers the view for this position so destroyItem and the pager's transition effects
         // can find it later.
