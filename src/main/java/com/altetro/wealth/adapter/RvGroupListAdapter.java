@@ -30,17 +30,17 @@ public class RvGroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class MyViewHolder extends RecyclerView.ViewHolder{
         TextView tvLabel;
         ImageView ivGou;
-        public MyViewHolder(View inflate) {
-            super(inflate);
-            tvLabel = inflate.findViewById(R.id.tv_gp_lable);
-            ivGou = inflate.findViewById(R.id.iv_gp_select);
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tvLabel = itemView.findViewById(R.id.tv_gp_lable);
+            ivGou = itemView.findViewById(R.id.iv_gp_select);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_group_list, parent, false);
-        return new MyViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_group_list, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class RvGroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder1.itemView.setOnClickListener(v->dispatchItemClick(position,v));
     }
 
-    private void dispatchItemClick(int i,View view){
-        onItemClickListener.onClick(i);
+    private void dispatchItemClick(int position,View view){
+        onItemClickListener.onClick(position);
     }
     @Override
     public int getItemCount() {
