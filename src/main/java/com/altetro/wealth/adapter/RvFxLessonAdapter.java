@@ -68,16 +68,16 @@ public class RvFxLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView tv_jp_name, tv_jp_title, tv_jp_date, tv_jp_count,tv_state;
         ImageView tv_jp_head, iv_jp_pic;
 
-        public MyViewHolder(View inflate) {
-            super(inflate);
+        public MyViewHolder(View itemView) {
+            super(itemView);
 
-            tv_jp_head = inflate.findViewById(R.id.tv_jp_head);
-            tv_state = inflate.findViewById(R.id.tv_jp_state);
-            tv_jp_name = inflate.findViewById(R.id.tv_jp_name);
-            tv_jp_title = inflate.findViewById(R.id.tv_jp_title);
-            iv_jp_pic = inflate.findViewById(R.id.iv_jp_pic);
-            tv_jp_date = inflate.findViewById(R.id.tv_jp_date);
-            tv_jp_count = inflate.findViewById(R.id.tv_jp_count);
+            tv_jp_head = itemView.findViewById(R.id.tv_jp_head);
+            tv_state = itemView.findViewById(R.id.tv_jp_state);
+            tv_jp_name = itemView.findViewById(R.id.tv_jp_name);
+            tv_jp_title = itemView.findViewById(R.id.tv_jp_title);
+            iv_jp_pic = itemView.findViewById(R.id.iv_jp_pic);
+            tv_jp_date = itemView.findViewById(R.id.tv_jp_date);
+            tv_jp_count = itemView.findViewById(R.id.tv_jp_count);
         }
     }
 
@@ -95,11 +95,11 @@ public class RvFxLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (RvFxLessonAdapter.FOOTER_TYPE == viewType) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_footer_vadio, parent, false);
-            return new MyFooterViewHolder(inflate);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_footer_vadio, parent, false);
+            return new MyFooterViewHolder(view);
         } else {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_live_jingpinke, parent, false);
-            return new MyViewHolder(inflate);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_live_jingpinke, parent, false);
+            return new MyViewHolder(view);
         }
 
     }
@@ -123,8 +123,8 @@ public class RvFxLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return list.size() + 1;
     }
 
-    private void dispatchItemClick(int i, View view) {
-        mOnClickListener.onItemClick(view, i);
+    private void dispatchItemClick(int position, View view) {
+        mOnClickListener.onItemClick(view, position);
     }
 
     @Override
