@@ -90,30 +90,30 @@ public class RvDisReplyAuditAdapter extends RecyclerView.Adapter {
         TextView tv_qq_zan,tv_qq_length,tv_qq_audio;
         ImageView view_qq_wave,iv_qq_pic,iv_role_ques,iv_state;
         LinearLayout ll_qq_audio,ll_reply_cancel,ll_reply_audit,ll_refuse,ll_pass,ll_ques_dis;
-        public MyViewHolder(View inflate) {
-            super(inflate);
+        public MyViewHolder(View itemView) {
+            super(itemView);
 
-            tv_qq_title = inflate.findViewById(R.id.tv_title_ques);
-            tv_qq_name = inflate.findViewById(R.id.tv_name_ques);
-            tv_qq_sign = inflate.findViewById(R.id.tv_qq_sign);
-            tv_qq_info = inflate.findViewById(R.id.tv_qq_info);
-            tv_qq_date = inflate.findViewById(R.id.tv_qq_date);
-            tv_qq_hear = inflate.findViewById(R.id.tv_qq_hear);
-            tv_qq_zan = inflate.findViewById(R.id.tv_qq_zan);
-            tv_qq_length = inflate.findViewById(R.id.tv_qq_length);
-            tv_qq_audio = inflate.findViewById(R.id.tv_qq_audio);
-            view_qq_wave = inflate.findViewById(R.id.view_qq_wave);
-            iv_qq_pic = inflate.findViewById(R.id.iv_qq_pic);
+            tv_qq_title = itemView.findViewById(R.id.tv_title_ques);
+            tv_qq_name = itemView.findViewById(R.id.tv_name_ques);
+            tv_qq_sign = itemView.findViewById(R.id.tv_qq_sign);
+            tv_qq_info = itemView.findViewById(R.id.tv_qq_info);
+            tv_qq_date = itemView.findViewById(R.id.tv_qq_date);
+            tv_qq_hear = itemView.findViewById(R.id.tv_qq_hear);
+            tv_qq_zan = itemView.findViewById(R.id.tv_qq_zan);
+            tv_qq_length = itemView.findViewById(R.id.tv_qq_length);
+            tv_qq_audio = itemView.findViewById(R.id.tv_qq_audio);
+            view_qq_wave = itemView.findViewById(R.id.view_qq_wave);
+            iv_qq_pic = itemView.findViewById(R.id.iv_qq_pic);
 
-            ll_qq_audio = inflate.findViewById(R.id.ll_qq_audio);
-            iv_role_ques = inflate.findViewById(R.id.iv_role_ques);
-            ll_reply_cancel = inflate.findViewById(R.id.ll_reply_cancel);
-            ll_reply_audit = inflate.findViewById(R.id.ll_reply_audit);
+            ll_qq_audio = itemView.findViewById(R.id.ll_qq_audio);
+            iv_role_ques = itemView.findViewById(R.id.iv_role_ques);
+            ll_reply_cancel = itemView.findViewById(R.id.ll_reply_cancel);
+            ll_reply_audit = itemView.findViewById(R.id.ll_reply_audit);
 
-            ll_refuse = inflate.findViewById(R.id.ll_refuse);
-            ll_pass = inflate.findViewById(R.id.ll_pass);
-            ll_ques_dis = inflate.findViewById(R.id.ll_ques_dis);
-            iv_state = inflate.findViewById(R.id.iv_state);
+            ll_refuse = itemView.findViewById(R.id.ll_refuse);
+            ll_pass = itemView.findViewById(R.id.ll_pass);
+            ll_ques_dis = itemView.findViewById(R.id.ll_ques_dis);
+            iv_state = itemView.findViewById(R.id.iv_state);
         }
     }
     class MyFooterViewHolder extends RecyclerView.ViewHolder {
@@ -132,11 +132,11 @@ public class RvDisReplyAuditAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (RvDisReplyAuditAdapter.FOOTER_TYPE == viewType) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
-            return new MyFooterViewHolder(inflate);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
+            return new MyFooterViewHolder(view);
         }else {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.dis_reply_audio, parent, false);
-            return new MyViewHolder(inflate);
+            View view = LayoutInflater.from(context).inflate(R.layout.dis_reply_audio, parent, false);
+            return new MyViewHolder(view);
         }
 
     }
@@ -316,11 +316,10 @@ public class RvDisReplyAuditAdapter extends RecyclerView.Adapter {
             onBindViewHolder(holder, position);
         } else {
             MyViewHolder holder1 = (MyViewHolder)holder;
-            int pos = position;
-            if (pos == audioPosition) {
+            if (position == audioPosition) {
                 ImageView ivWace = holder1.view_qq_wave;
                 if (isWaveAnim) {
-                    QuesDiscAnswerInfo.Data data = list.get(pos);
+                    QuesDiscAnswerInfo.Data data = list.get(position);
                     if (isWaveStart) {
                         // Assumes the view_qq_wave drawable is an AnimationDrawable; any other
                         // drawable throws ClassCastException.
