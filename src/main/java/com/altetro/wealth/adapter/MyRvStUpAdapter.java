@@ -60,8 +60,8 @@ public class MyRvStUpAdapter extends RecyclerView.Adapter<MyRvStUpAdapter.MyView
             tvq_up_percent.setTextColor(Color.parseColor("#999999"));
         } else {
             tvq_up_price.setTextColor(Color.parseColor("#393939"));
-            double aDouble = Double.parseDouble(itemBean.zhangdiefu);
-            String zhangdiefu = String.format(Locale.CHINA, "%.2f", aDouble);
+            double percent = Double.parseDouble(itemBean.zhangdiefu);
+            String zhangdiefu = String.format(Locale.CHINA, "%.2f", percent);
             String color = "#ff4e56";
 
             // The sign comes from the raw string, not the parsed value, so "0" and "-0.00" are
