@@ -123,8 +123,8 @@ public class InfosVpAdapter extends PagerAdapter{
                     // IsHaveAuth arrives as a string, and a value above zero grants access. A
                     // non-numeric value throws NumberFormatException, which is caught below.
                     String IsHaveAuth = jo.getString("IsHaveAuth");
-                    int i = Integer.parseInt(IsHaveAuth);
-                    if (i > 0) {
+                    int authCount = Integer.parseInt(IsHaveAuth);
+                    if (authCount > 0) {
                         toActivity(result);
                     } else {
                         //绑定手机判断
