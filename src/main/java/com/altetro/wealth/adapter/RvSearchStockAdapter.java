@@ -97,10 +97,10 @@ public class RvSearchStockAdapter extends RecyclerView.Adapter {
             MyViewHolder holder1 = (MyViewHolder) holder;
             final SearchStockInfo.Data data = lists.get(position);
             holder1.tv_stock.setText(data.SName);
-            final View itemView1 = holder.itemView;
+            final View itemView = holder.itemView;
             // Without a listener, a recycled row keeps any click handler it had before.
             if (onRvItemClick != null) {
-                itemView1.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This reports the position from bind time, not the holder's current
