@@ -67,10 +67,10 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //脚布局
             ImageView iv_pb = f_holder.iv_pb_footer;
             TextView tv_title = f_holder.tv_title;
-            View itemView2 = f_holder.itemView;
+            View itemView = f_holder.itemView;
             // An empty listener still makes the footer clickable, so taps on it do not reach
             // anything behind it.
-            itemView2.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
@@ -86,14 +86,14 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     isFooterAnim = false;
                 }
             }
-            itemView2.setVisibility(View.VISIBLE);
+            itemView.setVisibility(View.VISIBLE);
             if (isAllDataOver) {
                 // The end-of-data text shows only when there are more than 10 items; shorter lists
                 // hide the footer but keep its space.
                 if (dlists.size() > 10) {
                     tv_title.setText("没有更多数据了");
                     iv_pb.setVisibility(View.GONE);
-                } else itemView2.setVisibility(View.INVISIBLE);
+                } else itemView.setVisibility(View.INVISIBLE);
 
             } else {
                 tv_title.setText("点击加载更多");
