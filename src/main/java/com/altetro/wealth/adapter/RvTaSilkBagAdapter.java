@@ -152,8 +152,8 @@ public class RvTaSilkBagAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (FOOTER_TYPE == i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (FOOTER_TYPE == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_footer, viewGroup, false);
             return new MyFooterViewHolder(view);
         }
