@@ -102,9 +102,9 @@ public class RvTaInteractAdapter extends RecyclerView.Adapter {
                 // entire text is one face name.
                 f_Str = str;
             }
-            int num2 = faceStr.indexOf(f_Str);
-            if (num2 != -1) {
-                String name = gifList.get(num2) + ".png";
+            int faceIndex = faceStr.indexOf(f_Str);
+            if (faceIndex != -1) {
+                String name = gifList.get(faceIndex) + ".png";
                 Bitmap bitmap = null;
                 try {
                     InputStream is = context.getResources().getAssets().open("face/" + name);
@@ -229,8 +229,8 @@ public class RvTaInteractAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (FOOTER_TYPE == i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (FOOTER_TYPE == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_footer, viewGroup, false);
             return new MyFooterViewHolder(view);
         }
