@@ -120,8 +120,7 @@ public class RvDisAuditAdapter extends RecyclerView.Adapter {
 
         // The footer branch is picked by the same test as getItemViewType, so the cast to
         // MyFooterViewHolder matches the holder that was created.
-        int mlastIndex = lastIndex;
-        if (position == mlastIndex + 1) {
+        if (position == lastIndex + 1) {
             MyFooterViewHolder myFooterViewHolder = (MyFooterViewHolder) holder;
             // 设置上拉加载的点击事件
             myFooterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
