@@ -57,8 +57,7 @@ public class MyReplyPostCountAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         this.list = list;
         lastIndex = list.size() - 1;
-        String[] strings = FaceResources.GIF_NAMES;
-        gifList = Arrays.asList(strings);
+        gifList = Arrays.asList(FaceResources.GIF_NAMES);
         faceStr = Arrays.asList(FaceResources.FACE_NAMES);
     }
     /**
@@ -83,8 +82,8 @@ public class MyReplyPostCountAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Bitmap bitmap = null;
                 try {
                     AssetManager assets = context.getResources().getAssets();
-                    InputStream open = assets.open("face/" + imgName);
-                    bitmap = BitmapFactory.decodeStream(open);
+                    InputStream is = assets.open("face/" + imgName);
+                    bitmap = BitmapFactory.decodeStream(is);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -183,8 +182,7 @@ public class MyReplyPostCountAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (data.TeaReplyPost != null){
                 contentHolder.ll_reply_room.setVisibility(View.VISIBLE);
                 ImageLoadCacheUtil.displayPicture(data.TeaReplyPost.UserImage, contentHolder.iv_head_reply, options);
-                SpannableStringBuilder spannableString2 = getcontent(data.TeaReplyPost.Contents);
-                contentHolder.tv_content.setText(spannableString2);
+                contentHolder.tv_content.setText(getcontent(data.TeaReplyPost.Contents));
                 if (TextUtils.isEmpty(data.TeaReplyPost.TrueName)){
                     contentHolder.tv_teach_name_reply.setText(data.TeaReplyPost.UserID);
                 }else {
