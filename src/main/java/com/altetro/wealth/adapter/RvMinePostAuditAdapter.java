@@ -186,11 +186,11 @@ public class RvMinePostAuditAdapter extends RecyclerView.Adapter {
             PostAuditBeen.Data data = list.get(position);
             // Only the first payload is read. Several queued payloads for the same row are
             // collapsed into the earliest one.
-            boolean bl = (boolean) payloads.get(0);
+            boolean isPass = (boolean) payloads.get(0);
             MyViewHolder my = (MyViewHolder) holder;
             my.llAuditNot.setVisibility(View.GONE);
             my.llReplyNot.setVisibility(View.VISIBLE);
-            if (bl) {
+            if (isPass) {
                 // The model is changed here so that a later full rebind shows the same state as
                 // the partial update.
                 data.AuditState = 1;
