@@ -83,7 +83,7 @@ public class RvResBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void toCollect(String tipid) {
         String url = "https://app.example/cctv/CommDotCircle/AddCollection?UserID=" + SPUtil.getString(context, "user_name", "") + "&HotTipID=" + tipid + "&TypeID=1";
-        StringRequest stringRequest2 = new StringRequest(url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 refreshSingle(singlePosition, false, true);
@@ -94,7 +94,7 @@ public class RvResBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
         });
-        VolleyQueueHolder.getRequestQueue(context).add(stringRequest2);
+        VolleyQueueHolder.getRequestQueue(context).add(stringRequest);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -435,9 +435,9 @@ public class RvResBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * isCanel2 is not read. The collection request is sent the same way either way.
+     * isCanel is not read. The collection request is sent the same way either way.
      */
-    public void refreshCol(int position, boolean isCanel2) {
+    public void refreshCol(int position, boolean isCanel) {
         singlePosition = position;
         IdeaBuyBeen.Data data = lists.get(position);
         toCollect(String.valueOf(data.HotTipID));
