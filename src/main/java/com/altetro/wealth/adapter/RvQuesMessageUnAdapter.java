@@ -166,8 +166,8 @@ public class RvQuesMessageUnAdapter extends RecyclerView.Adapter {
 
         // Keeps characters 5 through 15 of RegTime; a string shorter than 16 characters throws
         // here.
-        String substring = data.RegTime.substring(5, 16);
-        unAnswerViewHolder.tv_qru_date.setText(substring);
+        String date = data.RegTime.substring(5, 16);
+        unAnswerViewHolder.tv_qru_date.setText(date);
 
         // QueRoleID must not be null; values other than "0", "1" or "2" leave the badge as the
         // recycled view had it.
