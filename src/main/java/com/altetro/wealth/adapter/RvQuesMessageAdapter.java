@@ -213,8 +213,8 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 			if (TextUtils.isEmpty(detail.TrueName)) {
 				holder.tv_laoshi_name.setText(detail.UserID);
 			} else if (detail.TrueName.length() > 5) {
-				String substring = detail.TrueName.substring(0, 5);
-				holder.tv_laoshi_name.setText(substring);
+				String shortName = detail.TrueName.substring(0, 5);
+				holder.tv_laoshi_name.setText(shortName);
 			} else {
 				holder.tv_laoshi_name.setText(detail.TrueName);
 			}
@@ -376,8 +376,8 @@ public class RvQuesMessageAdapter extends RecyclerView.Adapter {
 			tvZan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean isExpanded = tvZan.isSelected();
-					itemClickListener.onItemLongPress(tvZan, index, isExpanded);
+					boolean isSelected = tvZan.isSelected();
+					itemClickListener.onItemLongPress(tvZan, index, isSelected);
 				}
 			});
 
