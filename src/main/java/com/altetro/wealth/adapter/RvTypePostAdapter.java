@@ -196,10 +196,10 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // ---------------- 设置内容--------------开始--------------
             String contentStr = data.PostContent;
-            int startIndex2 = 0;
+            int contentStartIndex = 0;
             SpannableStringBuilder sb_content = new SpannableStringBuilder(contentStr);
             while (true) {
-                int start = contentStr.indexOf("[", startIndex2);
+                int start = contentStr.indexOf("[", contentStartIndex);
                 if (start == -1) {
                     break;
                 }
@@ -229,9 +229,9 @@ public class RvTypePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     sb_content.setSpan(imageSpan, start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                startIndex2 = contentStr.indexOf("]", start) + 1;
-                if (startIndex2 <= 0) {
-                    startIndex2 = contentStr.length();
+                contentStartIndex = contentStr.indexOf("]", start) + 1;
+                if (contentStartIndex <= 0) {
+                    contentStartIndex = contentStr.length();
                 }
 
             }
