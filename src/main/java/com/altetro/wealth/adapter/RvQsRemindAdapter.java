@@ -135,11 +135,11 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                 unAnswerViewHolder.iv_state.setImageResource(R.drawable.icon_wait_answer);
                 // "1" is a one-character placeholder that the image span covers, so the question
                 // icon comes before the text.
-                SpannableStringBuilder builder1 = new SpannableStringBuilder("1");
+                SpannableStringBuilder builder = new SpannableStringBuilder("1");
                 CenteredImageSpan span_q = new CenteredImageSpan(context, R.drawable.icon_question);
-                builder1.setSpan(span_q, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder1.append(" " + data.QuestionContent);
-                unAnswerViewHolder.tv_qru_title.setText(builder1);
+                builder.setSpan(span_q, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.append(" " + data.QuestionContent);
+                unAnswerViewHolder.tv_qru_title.setText(builder);
 
                 unAnswerViewHolder.tv_userid.setVisibility(View.VISIBLE);
                 unAnswerViewHolder.tv_userid.setText("ID:" + data.QueUserID);
@@ -176,11 +176,10 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                 // index is the layout position at bind time, while the picture listener below
                 // captures the bound position. Both are frozen until the row is rebound.
                 final int index = holder.getLayoutPosition();
-                final MyUnAnswerViewHolder finalHolder1 = unAnswerViewHolder;
                 unAnswerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onItemClick(finalHolder1.itemView, index);
+                        itemClickListener.onItemClick(unAnswerViewHolder.itemView, index);
                     }
                 });
 
@@ -221,8 +220,8 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                 myViewHolder.tv_qr_hear.setText(data.HeardCount);
                 myViewHolder.tv_qq_zan.setText(data.ClickCount);
                 //时间格式转换，去掉年份秒
-                String date1 = data.RegTime.substring(5, 16);
-                myViewHolder.tv_qr_date.setText(date1);
+                String date = data.RegTime.substring(5, 16);
+                myViewHolder.tv_qr_date.setText(date);
                 if (TextUtils.isEmpty(data.TrueName)) {
                     myViewHolder.tv_laoshi_name.setText(data.UserID);
                 } else {
@@ -354,7 +353,6 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                 myViewHolder.ll_hear.setVisibility(View.GONE);
 
                 final int index = holder.getLayoutPosition();
-                final MyViewHolder finalHolder = myViewHolder;
                 final LinearLayout tv_audio = myViewHolder.ll_qr_audio;
                 final TextView tvZan = myViewHolder.tv_qq_zan;
 
@@ -369,7 +367,7 @@ public class RvQsRemindAdapter extends RecyclerView.Adapter {
                 myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onItemClick(finalHolder.itemView, index);
+                        itemClickListener.onItemClick(myViewHolder.itemView, index);
 
                     }
                 });
