@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.altetro.wealth.R;
 import com.altetro.wealth.net.VolleyQueueHolder;
@@ -377,8 +376,8 @@ public class RvMasterRecAdapter extends RecyclerView.Adapter {
                 "&Type=" + isAdd;
 
         StringRequest zanRequest = new StringRequest(url,
-                (Response.Listener<String>) response -> refreshSingle(position),
-                (Response.ErrorListener) error -> Utils.showTopToast(context, "网络连接失败，请稍后再试试。"));
+                response -> refreshSingle(position),
+                error -> Utils.showTopToast(context, "网络连接失败，请稍后再试试。"));
 
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(context);
         queue.add(zanRequest);
@@ -397,8 +396,8 @@ public class RvMasterRecAdapter extends RecyclerView.Adapter {
                     "&AttentionUserID=" + attentionUserId;
         }
         StringRequest zanRequest = new StringRequest(url,
-                (Response.Listener<String>) response -> refreshFllow(position),
-                (Response.ErrorListener) error -> Utils.showTopToast(context, "网络连接失败，请稍后再试试。"));
+                response -> refreshFllow(position),
+                error -> Utils.showTopToast(context, "网络连接失败，请稍后再试试。"));
 
         RequestQueue queue = VolleyQueueHolder.getRequestQueue(context);
         queue.add(zanRequest);
