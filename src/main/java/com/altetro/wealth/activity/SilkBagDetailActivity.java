@@ -57,11 +57,11 @@ public class SilkBagDetailActivity extends AppCompatActivity {
     private boolean loggedIn;
     /**
      * Static state is shared by every instance of this screen; onDestroy resets currentIndex and
-     * clears handler.
+     * clears this screen's handler.
      */
     private static int currentIndex;
     private static String[] buyMessages;
-    private static ActivityHandler handler;
+    private ActivityHandler handler;
     private LiveSilkInfo.Data silkInfo;
     private RotateTask rotateTask;
 
@@ -215,10 +215,9 @@ public class SilkBagDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Static so it holds no activity reference; it moves the shared index and asks the handler to
-     * draw the message.
+     * It moves the shared index and asks this screen's handler to draw the message.
      */
-    private static class RotateTask implements Runnable {
+    private class RotateTask implements Runnable {
         @Override
         public void run() {
             int size = buyMessages.length;
@@ -327,8 +326,7 @@ public class SilkBagDetailActivity extends AppCompatActivity {
             guideRequest.cancel();
         }
         currentIndex = 0;
-        // Removes the queued rotation and messages before dropping the static handler; a
-        // RotateTask still running afterwards would find handler null.
+        // Removes the queued rotation and messages before dropping this screen's handler.
         handler.removeCallbacksAndMessages(null);
         handler = null;
     }

@@ -2,9 +2,11 @@ package com.altetro.wealth.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +22,11 @@ import com.altetro.wealth.activity.TeachPageActivity;
 import com.altetro.wealth.activity.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import standin.BackendServer;
 import standin.Host;
@@ -39,14 +45,7 @@ public class SilkBagJobTest extends JobTest {
         tap(row(tips, "短线锦囊：本周关注半导体回调机会"));
         assertEquals("订阅该锦囊后才能查看", toast());
 
-        tap(row(main, "短线锦囊").findViewById(R.id.iv_silk_head));
-        Activity teacher = next(main);
-        assertTrue(teacher instanceof TeachPageActivity);
-        ((ViewPager) teacher.findViewById(R.id.vp_page)).setCurrentItem(3);
-        Host.idle();
-        tap(row(teacher, "短线锦囊"));
-        Activity detail = next(teacher);
-        assertTrue(detail instanceof SilkBagDetailActivity);
+        Activity detail = detail(main);
         assertTrue(shown(detail).contains("王明  执业编号：A0120619080001"));
 
         tap(detail, R.id.tv_down_time_buy);
@@ -67,6 +66,34 @@ public class SilkBagJobTest extends JobTest {
         Activity tips = next(main);
         tap(row(tips, "短线锦囊：本周关注半导体回调机会"));
         assertTrue(next(tips) instanceof WebViewActivity);
+    }
+
+    /** A second detail screen over the first, then back: the first one's buyer strip still turns. */
+    @Test
+    public void secondDetailClosesWithoutStoppingTheFirst() {
+        BackendServer.grant("lisi", "guide:1");
+        signIn("zhangsan", 0, true);
+        Activity detail = detail(silkBags());
+        assertTrue(shown(detail).contains("用户 李四 开通了该锦囊"));
+        ActivityController<SilkBagDetailActivity> second =
+                Robolectric.buildActivity(SilkBagDetailActivity.class, detail.getIntent()).setup();
+        Host.idle();
+        second.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertTrue(shown(detail).contains("用户 李四 开通了该锦囊"));
+    }
+
+    /** The teacher's page from a silk bag's head, then the silk bag's detail there. */
+    private static Activity detail(Activity main) {
+        tap(row(main, "短线锦囊").findViewById(R.id.iv_silk_head));
+        Activity teacher = next(main);
+        assertTrue(teacher instanceof TeachPageActivity);
+        ((ViewPager) teacher.findViewById(R.id.vp_page)).setCurrentItem(3);
+        Host.idle();
+        tap(row(teacher, "短线锦囊"));
+        Activity detail = next(teacher);
+        assertTrue(detail instanceof SilkBagDetailActivity);
+        return detail;
     }
 
     private static Activity silkBags() {
