@@ -68,27 +68,22 @@ public class QuesFragment extends SavedHiddenFragment implements View.OnClickLis
         vpQues.setCurrentItem(position);
     }
 
-    private void initFragments(boolean mIsNewCreate) {
+    private void initFragments() {
         handler = new FragmentHandler(this);
-        FragmentManager fragmentManager = getChildFragmentManager();
-        if (mIsNewCreate) {
-            fragments = new ArrayList<>();
-            NoteFragment noteFragment = NoteFragment.newInstance();
-            LivePrivateItemFragment privateItemFragment = LivePrivateItemFragment.newInstance(0, "");
-            QuesAskFragment quesAskFragment = QuesAskFragment.newInstance();
-            TabSilkBagFragment silkBag = TabSilkBagFragment.newInstance();
-            QuesVipNearFragment vipNearFragment = QuesVipNearFragment.newInstance();
-            
-            fragments.add(noteFragment);
-            fragments.add(privateItemFragment);
-            fragments.add(quesAskFragment);
-            fragments.add(silkBag);
-            fragments.add(vipNearFragment);
-        } else {
-            // After recreation the restored child fragments are reused, so the adapter's list
-            // order follows the manager's list rather than the five pages built above.
-            fragments = fragmentManager.getFragments();
-        }
+        // After recreation the pager's adapter reuses the page that the child manager restored
+        // under each position's tag, so these new pages stand in only for pages not restored.
+        fragments = new ArrayList<>();
+        NoteFragment noteFragment = NoteFragment.newInstance();
+        LivePrivateItemFragment privateItemFragment = LivePrivateItemFragment.newInstance(0, "");
+        QuesAskFragment quesAskFragment = QuesAskFragment.newInstance();
+        TabSilkBagFragment silkBag = TabSilkBagFragment.newInstance();
+        QuesVipNearFragment vipNearFragment = QuesVipNearFragment.newInstance();
+        
+        fragments.add(noteFragment);
+        fragments.add(privateItemFragment);
+        fragments.add(quesAskFragment);
+        fragments.add(silkBag);
+        fragments.add(vipNearFragment);
     }
 
     private void setupPointerWidth() {
@@ -162,9 +157,7 @@ public class QuesFragment extends SavedHiddenFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A null saved state means a first creation, so new child pages are built; otherwise the
-        // ones the child manager restored are used.
-        initFragments(savedInstanceState == null);
+        initFragments();
         setupViews();
     }
 

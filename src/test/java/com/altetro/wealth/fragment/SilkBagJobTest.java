@@ -83,6 +83,21 @@ public class SilkBagJobTest extends JobTest {
         assertTrue(shown(detail).contains("用户 李四 开通了该锦囊"));
     }
 
+    /** The main screen rebuilt (a rotation) on the Q&A tab still has its five pages. */
+    @Test
+    public void silkBagsTabAfterRecreation() {
+        signIn("zhangsan", 0, true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.idle();
+        tap(main.get(), R.id.tv_m3);
+        main.recreate();
+        Host.idle();
+        tap(main.get(), R.id.tv_m3);
+        tap(main.get(), R.id.rb_n5);
+        tap(row(main.get(), "短线锦囊"));
+        assertTrue(next(main.get()) instanceof TabSilkBagListActivity);
+    }
+
     /** The teacher's page from a silk bag's head, then the silk bag's detail there. */
     private static Activity detail(Activity main) {
         tap(row(main, "短线锦囊").findViewById(R.id.iv_silk_head));
