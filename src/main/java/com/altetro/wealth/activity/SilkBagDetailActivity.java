@@ -1,5 +1,6 @@
 package com.altetro.wealth.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.altetro.wealth.bean.LiveSilkInfo;
 import com.altetro.wealth.dialog.SilkApplyDialog;
 import com.altetro.wealth.utils.CacheUtil;
 import com.altetro.wealth.utils.ImageLoadCacheUtil;
+import com.altetro.wealth.utils.MyPermissionCheck;
 import com.altetro.wealth.utils.SPUtil;
 import com.altetro.wealth.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -288,9 +290,14 @@ public class SilkBagDetailActivity extends AppCompatActivity {
 
     private void callService(SilkApplyDialog silkApplyDialog, View v) {
         silkApplyDialog.dismiss();
+        // ACTION_CALL places the call directly and needs the CALL_PHONE permission at runtime;
+        // without it the permission is asked for, and the user taps call again.
+        if (MyPermissionCheck.checkPermission(this, Manifest.permission.CALL_PHONE)) {
+            MyPermissionCheck.toRequestPermis(this, null, Manifest.permission.CALL_PHONE);
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        // ACTION_CALL places the call directly and needs the CALL_PHONE permission at runtime.
         intent.setData(Uri.parse("tel:01012345678"));
         startActivity(intent);
     }
