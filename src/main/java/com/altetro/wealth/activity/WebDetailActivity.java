@@ -313,54 +313,57 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             // Message 13 dismisses the dialog before decoding starts, so the heavy work below
             // happens with no progress shown.
             handler.sendEmptyMessage(13);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            // This first pass reads only the dimensions, without allocating pixels. They pick the
-            // decode strategy: above 5,242,880 pixels the image is decoded at half size
-            // (inSampleSize 2 halves each side).
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(localPath, options);
-            int imageWidth = options.outWidth;
-            int imageHeight = options.outHeight;
-            if (imageWidth * imageHeight > 1024 * 1024 * 5) {
-                BitmapFactory.Options factory = new BitmapFactory.Options();
-                factory.inJustDecodeBounds = false;
-                factory.inSampleSize = 2;
-                Bitmap bitmap = BitmapFactory.decodeFile(localPath, factory);
-                cachedBitmap = bitmap;
-                int width = bitmap.getWidth();
-                int height = bitmap.getHeight();
-                // The image is cut into strips no taller than about 1600 source pixels. For
-                // example, a height of 3500 gives 1 + 2 = 3 strips of 1166 px each. The integer
-                // division drops the remainder rows, 2 px in that example.
-                int divideRow = 1 + height / 1600;
-                int divideHeight = height / divideRow;
-                float scaleWidth = (float) screenWidth / width;
-                // The scale is rounded to one decimal place. A 1080 px screen over a 720 px image
-                // gives 1.5, and over a 700 px image gives 1.54, which rounds to 1.5. The scaled
-                // width may therefore differ slightly from the screen width.
-                scaleWidth = Math.round(scaleWidth * 10) / 10f;
-                float scaleHeight = scaleWidth;
-                Matrix matrix = new Matrix();
-                matrix.postScale(scaleWidth, scaleHeight);
-                for (int i = 0; i < divideRow; i++) {
-                    Bitmap divideBitmap = Bitmap.createBitmap(bitmap, 0, i * divideHeight, width, divideHeight, matrix, true);
-                    bitmaps.add(divideBitmap);
-                }
-            } else {
-                float scaleWidth = (float) screenWidth / imageWidth;
-                scaleWidth = Math.round(scaleWidth * 10) / 10f;
-                float scaleHeight = scaleWidth;
-                Matrix matrix = new Matrix();
-                matrix.postScale(scaleWidth, scaleHeight);
-                int divideRow = 1 + imageHeight / 1600;
-                // Uses the full-resolution height. imageWidth and imageHeight come from the bounds
-                // pass over the same file, so the strip rectangles match the decoded bitmap.
-                int divideHeight = imageHeight / divideRow; //1920/2=960
-                Bitmap bitmap = BitmapFactory.decodeFile(localPath);
-                cachedBitmap = bitmap;
-                for (int i = 0; i < divideRow; i++) {
-                    Bitmap divide2Bitmap = Bitmap.createBitmap(bitmap, 0, i * divideHeight, imageWidth, divideHeight, matrix, true);
-                    bitmaps.add(divide2Bitmap);
+            // onDestroy recycles under the same lock, so it never meets a half-filled list.
+            synchronized (WebDetailActivity.this) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // This first pass reads only the dimensions, without allocating pixels. They pick the
+                // decode strategy: above 5,242,880 pixels the image is decoded at half size
+                // (inSampleSize 2 halves each side).
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(localPath, options);
+                int imageWidth = options.outWidth;
+                int imageHeight = options.outHeight;
+                if (imageWidth * imageHeight > 1024 * 1024 * 5) {
+                    BitmapFactory.Options factory = new BitmapFactory.Options();
+                    factory.inJustDecodeBounds = false;
+                    factory.inSampleSize = 2;
+                    Bitmap bitmap = BitmapFactory.decodeFile(localPath, factory);
+                    cachedBitmap = bitmap;
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    // The image is cut into strips no taller than about 1600 source pixels. For
+                    // example, a height of 3500 gives 1 + 2 = 3 strips of 1166 px each. The integer
+                    // division drops the remainder rows, 2 px in that example.
+                    int divideRow = 1 + height / 1600;
+                    int divideHeight = height / divideRow;
+                    float scaleWidth = (float) screenWidth / width;
+                    // The scale is rounded to one decimal place. A 1080 px screen over a 720 px image
+                    // gives 1.5, and over a 700 px image gives 1.54, which rounds to 1.5. The scaled
+                    // width may therefore differ slightly from the screen width.
+                    scaleWidth = Math.round(scaleWidth * 10) / 10f;
+                    float scaleHeight = scaleWidth;
+                    Matrix matrix = new Matrix();
+                    matrix.postScale(scaleWidth, scaleHeight);
+                    for (int i = 0; i < divideRow; i++) {
+                        Bitmap divideBitmap = Bitmap.createBitmap(bitmap, 0, i * divideHeight, width, divideHeight, matrix, true);
+                        bitmaps.add(divideBitmap);
+                    }
+                } else {
+                    float scaleWidth = (float) screenWidth / imageWidth;
+                    scaleWidth = Math.round(scaleWidth * 10) / 10f;
+                    float scaleHeight = scaleWidth;
+                    Matrix matrix = new Matrix();
+                    matrix.postScale(scaleWidth, scaleHeight);
+                    int divideRow = 1 + imageHeight / 1600;
+                    // Uses the full-resolution height. imageWidth and imageHeight come from the bounds
+                    // pass over the same file, so the strip rectangles match the decoded bitmap.
+                    int divideHeight = imageHeight / divideRow; //1920/2=960
+                    Bitmap bitmap = BitmapFactory.decodeFile(localPath);
+                    cachedBitmap = bitmap;
+                    for (int i = 0; i < divideRow; i++) {
+                        Bitmap divide2Bitmap = Bitmap.createBitmap(bitmap, 0, i * divideHeight, imageWidth, divideHeight, matrix, true);
+                        bitmaps.add(divide2Bitmap);
+                    }
                 }
             }
             handler.sendEmptyMessage(11);
@@ -434,14 +437,16 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Recycling these bitmaps invalidates the images still shown in llwIv's ImageViews, so
-        // nothing may draw after this point.
-        if (cachedBitmap != null) {
-            cachedBitmap.recycle();
-            cachedBitmap = null;
-        }
-        if (bitmaps != null && bitmaps.size() > 0) {
-            for (Bitmap bitmap : bitmaps) {
-                bitmap.recycle();
+        // nothing may draw after this point. The lock waits for a split still running.
+        synchronized (this) {
+            if (cachedBitmap != null) {
+                cachedBitmap.recycle();
+                cachedBitmap = null;
+            }
+            if (bitmaps != null && bitmaps.size() > 0) {
+                for (Bitmap bitmap : bitmaps) {
+                    bitmap.recycle();
+                }
             }
         }
         // The folder is wiped only when more than 50 files existed when the page opened. This also
