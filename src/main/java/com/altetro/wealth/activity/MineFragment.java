@@ -299,8 +299,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls every bound view. Callbacks that arrive after this point, such as network
-        // responses, would find null fields.
+        // This nulls every bound view. The profile request's callbacks check for that and return.
         ButterKnife.unbind(this);
     }
 
@@ -583,6 +582,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (tvMineName == null) return;
                 // The screen is updated before the response is cached. If parsing fails in
                 // updateUserInfo, nothing is saved.
                 updateUserInfo(response.toString());
@@ -593,6 +593,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 // On a network error a toast is always shown. The last cached response for this
                 // user is shown if there is one; otherwise the screen keeps what it already had.
+                if (tvMineName == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String s = CacheUtil.readCacheInfo(getActivity(), url);
                 if (!TextUtils.isEmpty(s)) {
