@@ -102,8 +102,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound views are null, but queued Volley responses can still call render
-        // methods that touch them.
+        // After this the bound views are null; the Volley callbacks check for that and return.
         ButterKnife.unbind(this);
     }
 
@@ -190,8 +189,8 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
 
     /**
      * isRefresh replaces the list in the existing adapter, isLoad appends a page, and with neither
-     * flag it builds a new adapter. The refresh and load paths require that adapter to exist
-     * already.
+     * flag, or a refresh before any adapter exists, it builds a new adapter. The load path requires
+     * that adapter to exist already.
      */
     private void renderMine(String json,boolean isRefresh,boolean isLoad){
         com.a.a.e parser = new com.a.a.e();
@@ -200,7 +199,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
         // Computed before any branch so that both the adapter footer and the scroll listener see
         // the new page state.
         noMoreData = TextUtils.isEmpty(url);
-        if(isRefresh){
+        if(isRefresh && mineAdapter != null){
             mineLives = meLiveInfo.data;
             // A null data array throws here; an empty one shows the empty view instead of the
             // list.
@@ -367,11 +366,13 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if(rvView == null) return;
                 onSuccess(jsonObject);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if(rvView == null) return;
                 Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
                 String cacheJson = CacheUtil.readCacheInfo(getActivity(),cacheKey);
                 if(!TextUtils.isEmpty(cacheJson)){
@@ -414,11 +415,13 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if(rvView == null) return;
                 onSuccess(jsonObject);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if(rvView == null) return;
                 Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
                 String cacheJson = CacheUtil.readCacheInfo(getActivity(),cacheKey);
                 if(!TextUtils.isEmpty(cacheJson)){
@@ -443,7 +446,7 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
         ThemeLive themeLive = parser.a(json,ThemeLive.class);
         url = themeLive.url;
         noMoreData = TextUtils.isEmpty(url);
-        if(isRefresh){
+        if(isRefresh && teachAdapter != null){
             teachLives = themeLive.data;
             if(teachLives.size() <= 0){
                 llEmpty.setVisibility(View.VISIBLE);
@@ -452,8 +455,8 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 llEmpty.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // Any refresh reuses the adapter, and the scroll listener reads rvView's adapter, so
-            // the list must already be shown.
+            // A refresh reuses the adapter of the first load; before one exists it takes the
+            // first-load branch below.
             teachAdapter.updateList(teachLives);
             teachAdapter.isGetAllDataOver(noMoreData);
             handler.sendEmptyMessage(2);
