@@ -127,7 +127,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         //是否还有更多的数据
         noMoreData = TextUtils.isEmpty(nextUrl);
 
-        if(isRefresh){
+        if(isRefresh && adapter != null){
             // The field is replaced, not cleared, so item clicks index into the same list the
             // adapter was just given.
             opinionList = info.data;
@@ -156,8 +156,9 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
             // Ends the footer animation that requestOpinions started for this load-more call.
             adapter.stopFooterAnim();
         }else{
-            // First-load path, also taken when a failed request falls back to cached data. It
-            // builds the adapter that the refresh and load-more paths need.
+            // First-load path, also taken when a failed request falls back to cached data, and by
+            // a refresh before any first load succeeded. It builds the adapter that the refresh and
+            // load-more paths need.
             opinionList = info.data;
 
             adapter = new RvOpinionAdapter(getActivity(),opinionList);
@@ -208,6 +209,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if(rvView == null) return;
                 handleOpinionData(response.toString(),isRefresh,isLoadMore);
 
                 // The raw response is cached under its url so the error path can replay it
@@ -217,6 +219,7 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(rvView == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
 
                 // Cached data is replayed through the first-load path whatever kind of request
@@ -262,12 +265,14 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
         JsonObjectRequest objectRequest = new JsonObjectRequest(requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if(tvIntroduce == null) return;
                 updateUserInfo(response.toString());
                 CacheUtil.saveCacheInfo(getActivity(),requestUrl,response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(tvIntroduce == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
 
                 // With no cached copy, the header keeps whatever it showed before.
