@@ -165,7 +165,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         // scroll-triggered loading.
         allDataOver = TextUtils.isEmpty(nextUrl);
         List<ReviewInfo.Data> data = info.data;
-        if (refresh) {
+        if (refresh && adapter != null) {
             // Refresh swaps in the new list and keeps the same adapter, so the scroll listener
             // added on first load stays single.
             reviews = data;
