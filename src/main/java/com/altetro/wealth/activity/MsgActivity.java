@@ -143,7 +143,7 @@ public class MsgActivity extends AppCompatActivity implements View.OnClickListen
         nextUrl = letterInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<LetterInfo.Data> sevList = letterInfo.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             messages = sevList;
             if (messages.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
