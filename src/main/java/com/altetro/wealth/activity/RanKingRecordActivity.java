@@ -156,7 +156,7 @@ public class RanKingRecordActivity extends AppCompatActivity implements View.OnC
         nextUrl = rankingRecord.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
         List<RanKingRecord.Data> dataList = rankingRecord.data;
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             records = dataList;
             if (dataList.size() > 0) {
                 tvColEmpty.setVisibility(View.GONE);
