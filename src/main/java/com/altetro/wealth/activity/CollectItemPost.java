@@ -65,7 +65,7 @@ public class CollectItemPost extends BaseFragment {
         nextUrl = info.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
 
-        if(isRefresh){
+        if(isRefresh && adapter != null){
             dataList = info.data;
             adapter.isGetAllDataOver(noMoreData);
             if(dataList.size()<=0){
