@@ -89,7 +89,7 @@ public class QuesItemFragment extends Fragment {
             AskQuestionInfo info = gson.fromJson(response, AskQuestionInfo.class);
             nextUrl = info.url;
             noMoreData = TextUtils.isEmpty(nextUrl);
-            if (isOnRefresh) {
+            if (isOnRefresh && askAdapter != null) {
                 askItems = info.data;
                 if (askItems.size() <= 0) {
                     tvColEmpty.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class QuesItemFragment extends Fragment {
         QuesDiscInfo discInfo = gson.fromJson(response, QuesDiscInfo.class);
         nextUrl = discInfo.url;
         noMoreData = TextUtils.isEmpty(nextUrl);
-        if (isOnRefresh) {
+        if (isOnRefresh && discAdapter != null) {
             discItems = discInfo.data;
             discAdapter.isGetAllDataOver(noMoreData);
             if (discItems.size() <= 0) {
@@ -248,6 +248,7 @@ public class QuesItemFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) return;
                 Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试");
             }
         });
