@@ -205,7 +205,7 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
         InteractInfo info = new com.a.a.e().a(response, InteractInfo.class);
         url = info.url;
         allDataOver = TextUtils.isEmpty(url);
-        if (refresh) {
+        if (refresh && adapter != null) {
             interacts = info.data;
             if (interacts.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -281,11 +281,13 @@ public class LiveRoomInteractFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onResponse(String response) {
+                if (etMsg == null) return;
                 handleResponse(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (etMsg == null) return;
                 Toast.makeText(getActivity(), "网络繁忙请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         }) {
