@@ -130,7 +130,7 @@ public class LiveSilkbagFragment extends BaseFragment implements View.OnClickLis
         LiveTipInfo tipInfo = jp.a(response, LiveTipInfo.class);
         nextUrl = tipInfo.url;
         lastPage = TextUtils.isEmpty(nextUrl);
-        if(isRefresh) {
+        if(isRefresh && adapter != null) {
             tipList = tipInfo.data;
             if(tipList.size() <= 0) {
                 tvColEmpty.setVisibility(View.VISIBLE);
@@ -176,6 +176,7 @@ public class LiveSilkbagFragment extends BaseFragment implements View.OnClickLis
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if(rvView == null) return;
                 if(response.equals("1")) {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.add(WebDialogFragment.newInstance(data.TipUrl), "web_dialog");
@@ -189,6 +190,7 @@ public class LiveSilkbagFragment extends BaseFragment implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(rvView == null) return;
                 Toast.makeText(getActivity(), "网络加载失败！请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         });
