@@ -128,6 +128,7 @@ public class PostAuditItemFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) return;
                 Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试。");
             }
         });
@@ -145,7 +146,7 @@ public class PostAuditItemFragment extends Fragment {
         ZhuPostInfo result = new com.a.a.e().a(response, ZhuPostInfo.class);
         nextPageUrl = result.url;
         allDataOver = TextUtils.isEmpty(nextPageUrl);
-        if (isRefresh) {
+        if (isRefresh && adapter != null) {
             dataList = result.data;
             adapter.isGetAllDataOver(allDataOver);
             if (dataList.size() <= 0) {
