@@ -121,6 +121,7 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvQaQues == null) return;
                 Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试");
             }
         });
@@ -198,12 +199,14 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
         JsonObjectRequest expertRequest = new JsonObjectRequest(urlExpert, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (rvQaGv == null) return;
                 parseMasterList(response.toString(), isRefresh);
                 CacheUtil.saveCacheInfo(getActivity(),urlExpert,response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvQaGv == null) return;
                 handler.sendEmptyMessage(MessageHandler.REFRESH_COMPLETE);
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String catche = CacheUtil.readCacheInfo(getActivity(),urlExpert);
@@ -233,6 +236,7 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
         JsonObjectRequest answerRequest = new JsonObjectRequest(urlGoodAnswer, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (rvQaQues == null) return;
                 parseQuestionList(response.toString(),isFirst,isLoadMore);
                 //缓存到本地
                 CacheUtil.saveCacheInfo(getActivity(),cacheUrl,response.toString());
@@ -240,6 +244,7 @@ public class QuesAskFragment extends BaseFragment2 implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvQaQues == null) return;
                 handler.sendEmptyMessage(MessageHandler.REFRESH_COMPLETE);
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String catche = CacheUtil.readCacheInfo(getActivity(),cacheUrl);
