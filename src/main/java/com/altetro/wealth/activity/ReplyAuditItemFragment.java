@@ -191,6 +191,7 @@ public class ReplyAuditItemFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (swLayout == null) return;
                 Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试。");
             }
         });
@@ -261,6 +262,7 @@ public class ReplyAuditItemFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (swLayout == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String value = CacheUtil.readCacheInfo(getActivity(), cacheKey);
                 if (!TextUtils.isEmpty(value)) {
