@@ -191,6 +191,7 @@ public class TeachLiveFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) return;
                 Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
                 String cacheData = CacheUtil.readCacheInfo(getActivity(), finalUrl1);
                 if (!TextUtils.isEmpty(cacheData)){
