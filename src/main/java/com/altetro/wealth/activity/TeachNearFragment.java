@@ -181,6 +181,7 @@ public class TeachNearFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (swLayout == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String strLocal = CacheUtil.readCacheInfo(getActivity(), cachekey);
                 if (!TextUtils.isEmpty(strLocal)) {
