@@ -96,6 +96,7 @@ public class TeachQuesFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) return;
                 Utils.showTopToast(getActivity(), "网络繁忙，请稍后再试");
             }
         });
@@ -187,6 +188,7 @@ public class TeachQuesFragment extends BaseFragment {
             public void onResponse(Object o) {
                 JSONObject object = (JSONObject) o;
                 if (isLoadMore) isLoadingMore = false;
+                if (rvView == null) return;
                 handleResponse(object.toString(), pullLoad, isLoadMore);
 
                 //唯一的url作为key缓存数据
@@ -198,6 +200,7 @@ public class TeachQuesFragment extends BaseFragment {
                 // The spinner is stopped before the cache is read, so it stops even when nothing
                 // is cached.
                 if (isLoadMore) isLoadingMore = false;
+                if (rvView == null) return;
                 handler.sendEmptyMessage(2);
 
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
