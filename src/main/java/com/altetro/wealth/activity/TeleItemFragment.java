@@ -340,6 +340,7 @@ public class TeleItemFragment extends BaseFragment {
         queue.add(new JsonObjectRequest(path, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (rvTe == null) return;
 
                 loadTeachInfo(response.toString(), loadMore);
                 CacheUtil.saveCacheInfo(getActivity(),cacheKey,response.toString());
@@ -347,6 +348,7 @@ public class TeleItemFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvTe == null) return;
 
                 // The spinner is stopped before the cache fallback, so it stops even when nothing
                 // is cached.
@@ -409,6 +411,7 @@ public class TeleItemFragment extends BaseFragment {
         }, new   Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (contentTe == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo= CacheUtil.readCacheInfo(getActivity(),cacheKey);
                 if(!TextUtils.isEmpty(cacheInfo)){
@@ -523,6 +526,7 @@ public class TeleItemFragment extends BaseFragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (listviewTe == null) return;
 
                 loadTechList(response.toString());
                 CacheUtil.saveCacheInfo(getActivity(),cacheKey,response.toString());
@@ -532,6 +536,7 @@ public class TeleItemFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (listviewTe == null) return;
 
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo= CacheUtil.readCacheInfo(getActivity(),cacheKey);
