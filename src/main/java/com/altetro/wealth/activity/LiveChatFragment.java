@@ -182,6 +182,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         VolleyUtil.getQueue(getActivity()).add(new StringRequest(Request.Method.POST, "http://chat.example/hot/AppLiveChat/Push", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (etMsg == null) return;
                 if (s.equals("1")) {
                     etMsg.setText("");
                     hideKeyboard();
