@@ -69,6 +69,7 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
         VolleyUtil.getQueue(getActivity()).add(new StringRequest(urlClick, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (rvView == null) return;
                 if (response.equals("1")) {
                     FragmentTransaction fg = getFragmentManager().beginTransaction();
                     fg.add(WebDialogFragment.newInstance(data.TipUrl), "web_dialog");
@@ -82,6 +83,7 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) return;
                 Toast.makeText(getActivity(), "网络加载失败！请稍后再试！",
                         Toast.LENGTH_SHORT).show();
             }
@@ -125,6 +127,7 @@ public class LiveSilkDialogFragment extends DialogFragment implements View.OnCli
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (rvView == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(), finalUrl);
                 if (!TextUtils.isEmpty(cacheInfo)) {
