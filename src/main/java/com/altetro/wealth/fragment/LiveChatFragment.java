@@ -488,6 +488,7 @@ public class LiveChatFragment extends SavedHiddenFragment implements View.OnClic
         StringRequest chatRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (etMsg == null) return;
                 if (s.equals("1")) {
                     etMsg.setText("");
                     Utils.hideSoftInputView(getActivity());
