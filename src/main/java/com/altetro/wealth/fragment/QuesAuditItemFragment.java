@@ -297,7 +297,7 @@ public class QuesAuditItemFragment extends BaseFragment {
     }
 
     public void stopPlayback() {
-        if (tabIndex == 0 && playingPosition >= 0) {
+        if (playingPosition >= 0) {
             AudioPlayer.release();
             adapter.stopWaveAnim(playingPosition);
             playingPosition = -1;
@@ -402,7 +402,7 @@ public class QuesAuditItemFragment extends BaseFragment {
             intent.putExtra("QuestionID", String.valueOf(data.QuestionID));
             intent.putExtra("answerID", String.valueOf(data.AnswerID));
             intent.putExtra("anserContent", data.AnswerDesc);
-            intent.putExtra("isPers", data.IsPers);
+            intent.putExtra("isPers", "1".equals(data.IsPers) ? 1 : 0);
             startActivity(intent);
             actionDialog.dismiss();
         }
@@ -474,7 +474,7 @@ public class QuesAuditItemFragment extends BaseFragment {
                     Intent answerIntent = new Intent(getActivity(), QuesAnswerActivity.class);
                     answerIntent.putExtra("upload_what", "upload_answer");
                     answerIntent.putExtra("QuestionID", String.valueOf(answerData.QuestionID));
-                    answerIntent.putExtra("isPers", answerData.IsPers);
+                    answerIntent.putExtra("isPers", "1".equals(answerData.IsPers) ? 1 : 0);
                     startActivityForResult(answerIntent, 23);
                     break;
                 case 0:  //加载更多数据
