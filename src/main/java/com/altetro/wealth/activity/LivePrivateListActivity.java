@@ -180,7 +180,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
             loadingMore = true;
             if (pageType == 1){
                 teleAdapter.startFooterAnim();
-            } else if (pageType ==2) {
+            } else if (pageType == 2 || teacherFiltered) {
                 fxLessonAdapter.startFooterAnim();
             } else {
                 jpkAdapter.startFooterAnim();
@@ -813,7 +813,7 @@ public class LivePrivateListActivity extends AppCompatActivity {
                         if (lastIndex == teleAdapter.getItemCount() - 1) {
                             handler.sendEmptyMessage(HANDLER_REQ_LOAD_MORE);
                         }
-                    } else if (pageType == 2){
+                    } else if (pageType == 2 || teacherFiltered){
                         if (lastIndex == fxLessonAdapter.getItemCount() - 1) {
                             handler.sendEmptyMessage(HANDLER_REQ_LOAD_MORE);
                         }
