@@ -163,9 +163,8 @@ public class QuesRemindFragment extends Fragment {
                 unAdapter.isGetAllDataOver(isLastPage);
                 unAdapter.updateList(dataList);
             } else {
-                // A load-more page is appended to the adapter only; dataList keeps the first page,
-                // so positions from appended rows index past or into the wrong entries of
-                // dataList.
+                // A load-more page is appended by the adapter into its list, which is dataList
+                // itself, so row positions of appended rows index dataList too.
                 if (isScroll) {
                     unAdapter.isGetAllDataOver(isLastPage);
                     unAdapter.addFooterList(data);
