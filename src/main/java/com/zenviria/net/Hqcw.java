@@ -19,11 +19,7 @@ public class Hqcw {
 	private int revenue;	//利润总额
 	private int NCFOperateA; //经营活动现金流
 	private double NCFOperAPS; //每股经营现金流
-	/**
-	 * Per-share net assets is held as an int, so a fractional yuan amount set through setNAssetPS
-	 * is lost before it gets here.
-	 */
-	private int NAssetPS;      //每股净资产（元）
+	private double NAssetPS;      //每股净资产（元）
 	private double NIncome;		//净利润
 	private double undividedProfit;	//未分配利润（G）
 	private double basicEPS;	//每股收益（元）
@@ -49,7 +45,7 @@ public class Hqcw {
 		return MOIncome;
 	}
 
-	public int getNAssetPS() {
+	public double getNAssetPS() {
 		return NAssetPS;
 	}
 
@@ -113,10 +109,7 @@ public class Hqcw {
 		MOIncome = mOIncome;
 	}
 
-	/**
-	 * Takes an int; any decimal part has to be dropped by the caller before this is reached.
-	 */
-	public void setNAssetPS(int nAssetPS) {
+	public void setNAssetPS(double nAssetPS) {
 		NAssetPS = nAssetPS;
 	}
 
