@@ -12,22 +12,19 @@ public class Hqpk {
 	private String PCPrice;	//字符串	昨收
 	private String Value;	//字符串	均价
 	/**
-	 * Commission and Amount are ints, while the other figures are strings.
+	 * Commission and Amount are numbers, while the other figures are strings.
 	 */
 	private int Commission;	//整型	委比
 	private String Committee;	//字符串	委差
 	private String TurnoverRate;	//字符串	换手率
 	private String Vol;	//字符串	成交量(手)
-	/**
-	 * An int holds at most about 2.1 billion yuan, so a larger turnover cannot be held here.
-	 */
-	private int Amount;	//整型	成交金额(元)
+	private long Amount;	//整型	成交金额(元)
 	private String Amplitude; //	字符串	振幅
 	private String PE;	//字符串	市盈
 	private String PB;	//字符串	市净
 	private String NValue;	//字符串	流通值
 	private String GtValue;	//字符串	总市值
-	public int getAmount() {
+	public long getAmount() {
 		return Amount;
 	}
 	public String getAmplitude() {
@@ -75,11 +72,7 @@ public class Hqpk {
 	public String getVol() {
 		return Vol;
 	}
-	/**
-	 * The parameter is an int, so a long turnover must be narrowed by the caller before it is
-	 * passed in.
-	 */
-	public void setAmount(int l) {
+	public void setAmount(long l) {
 		Amount = l;
 	}
 	public void setAmplitude(String amplitude) {
