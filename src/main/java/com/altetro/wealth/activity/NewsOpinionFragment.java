@@ -156,9 +156,9 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
             // Ends the footer animation that requestOpinions started for this load-more call.
             adapter.stopFooterAnim();
         }else{
-            // First-load path, also taken when a failed request falls back to cached data, and by
-            // a refresh before any first load succeeded. It builds the adapter that the refresh and
-            // load-more paths need.
+            // First-load path, also taken when a failed first load falls back to cached data, and
+            // by a refresh before any first load succeeded. It builds the adapter that the refresh
+            // and load-more paths need.
             opinionList = info.data;
 
             adapter = new RvOpinionAdapter(getActivity(),opinionList);
@@ -222,11 +222,11 @@ public class NewsOpinionFragment extends BaseFragment implements View.OnClickLis
                 if(rvView == null) return;
                 Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
 
-                // Cached data is replayed through the first-load path whatever kind of request
-                // failed. If nothing is cached, the screen is left unchanged.
+                // Cached data is replayed through the same path as the failed request. If
+                // nothing is cached, the screen is left unchanged.
                 String cacheInfo = CacheUtil.readCacheInfo(getActivity(),requestUrl);
                 if(!TextUtils.isEmpty(cacheInfo)){
-                    handleOpinionData(cacheInfo,false,false);
+                    handleOpinionData(cacheInfo,isRefresh,isLoadMore);
                 }
 
                 // The spinner is stopped even when there is no cache to show.
