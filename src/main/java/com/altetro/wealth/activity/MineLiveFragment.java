@@ -229,8 +229,8 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 llEmpty.setVisibility(View.GONE);
                 rvView.setVisibility(View.VISIBLE);
             }
-            // Each first load or cache fallback adds one more ScrollListener to rvView without
-            // removing the old ones, so one scroll can send message 14 several times.
+            // Each first load adds one more ScrollListener to rvView without removing the old
+            // ones, so one scroll can send message 14 several times.
             mineAdapter = new RvMineLiveAdapter(getActivity(),mineLives);
             ScrollListener scrollListener = new ScrollListener();
             mineAdapter.setOnRvonFooterClick(new MineFooterClick());
@@ -376,12 +376,11 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
                 String cacheJson = CacheUtil.readCacheInfo(getActivity(),cacheKey);
                 if(!TextUtils.isEmpty(cacheJson)){
-                    // Cached JSON is drawn as a first load, which creates a new adapter even when
-                    // a refresh or load-more failed.
-                    renderMine(cacheJson,false,false);
+                    // Cached JSON is drawn as the kind of load that failed.
+                    renderMine(cacheJson,isRefresh,isLoadMore);
                 }
-                // Load-more failures never call stopFooterAnim, so only the refresh spinner is
-                // cleared.
+                // Without a cached page a load-more failure leaves the footer animating; only the
+                // refresh spinner is cleared.
                 handler.sendEmptyMessage(2);
             }
         });
@@ -426,8 +425,8 @@ public class MineLiveFragment extends Fragment implements View.OnClickListener {
                 String cacheJson = CacheUtil.readCacheInfo(getActivity(),cacheKey);
                 if(!TextUtils.isEmpty(cacheJson)){
                     // A failed request falls back to the last cached response for the same URL,
-                    // rendered as a first load.
-                    renderTeach(cacheJson,false,false);
+                    // rendered as the kind of load that failed.
+                    renderTeach(cacheJson,isRefresh,isLoadMore);
                 }
                 handler.sendEmptyMessage(2);
             }
