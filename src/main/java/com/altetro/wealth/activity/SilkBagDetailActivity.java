@@ -58,11 +58,10 @@ public class SilkBagDetailActivity extends AppCompatActivity {
     private boolean hasPhone;
     private boolean loggedIn;
     /**
-     * Static state is shared by every instance of this screen; onDestroy resets currentIndex and
-     * clears this screen's handler.
+     * onDestroy resets currentIndex and clears this screen's handler.
      */
-    private static int currentIndex;
-    private static String[] buyMessages;
+    private int currentIndex;
+    private String[] buyMessages;
     private ActivityHandler handler;
     private LiveSilkInfo.Data silkInfo;
     private RotateTask rotateTask;
@@ -130,8 +129,8 @@ public class SilkBagDetailActivity extends AppCompatActivity {
     }
 
     private void loadBuyGuide(final boolean flag) {
-        // buyMessages is static, so it can still be set from an earlier visit; any rotation
-        // already queued is stopped before a new load.
+        // buyMessages is set by an earlier load; any rotation already queued is stopped before a
+        // new load.
         if (buyMessages != null) {
             handler.removeCallbacks(rotateTask);
         }
@@ -169,8 +168,7 @@ public class SilkBagDetailActivity extends AppCompatActivity {
         }
         if (buyUserInfos.size()>0){
             silkbagV.setVisibility(View.VISIBLE);
-            // A new array sized to this response; if it is shorter than before, a kept
-            // currentIndex can point past its end.
+            // A new array sized to this response.
             buyMessages = new String[buyUserInfos.size()];
             for (int i=0; i<buyUserInfos.size(); i++){
                 BuyUserInfo.Data data = buyUserInfos.get(i);
@@ -217,7 +215,7 @@ public class SilkBagDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * It moves the shared index and asks this screen's handler to draw the message.
+     * It moves this screen's index and asks this screen's handler to draw the message.
      */
     private class RotateTask implements Runnable {
         @Override
@@ -358,7 +356,7 @@ public class SilkBagDetailActivity extends AppCompatActivity {
             }
             // What 2 is the redraw message RotateTask sends after moving currentIndex.
             if (msg.what == 2) {
-                activity.tsUserSilk.setText(buyMessages[currentIndex]);
+                activity.tsUserSilk.setText(activity.buyMessages[activity.currentIndex]);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.altetro.wealth.activity.SilkBagDetailActivity;
 import com.altetro.wealth.activity.TabSilkBagListActivity;
 import com.altetro.wealth.activity.TeachPageActivity;
 import com.altetro.wealth.activity.WebViewActivity;
+import com.altetro.wealth.bean.LiveSilkInfo;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +84,23 @@ public class SilkBagJobTest extends JobTest {
         second.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertTrue(shown(detail).contains("用户 李四 开通了该锦囊"));
+    }
+
+    /** A second detail screen, of a silk bag with fewer buyers, opened after the first one's strip has turned. */
+    @Test
+    public void secondDetailWithFewerBuyers() {
+        BackendServer.grant("lisi", "guide:1");
+        BackendServer.grant("wangwu", "guide:1");
+        BackendServer.grant("lisi", "guide:2");
+        signIn("zhangsan", 0, true);
+        Activity detail = detail(silkBags());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Gson gson = new Gson();
+        LiveSilkInfo.Data other = gson.fromJson(gson.toJson(detail.getIntent().getSerializableExtra("data")), LiveSilkInfo.Data.class);
+        other.GuideID = 2;
+        Activity second = Robolectric.buildActivity(SilkBagDetailActivity.class, new Intent(detail.getIntent()).putExtra("data", other)).setup().get();
+        Host.idle();
+        assertTrue(shown(second).contains("用户 李四 开通了该锦囊"));
     }
 
     /** The main screen rebuilt (a rotation) on the Q&A tab still has its five pages. */
