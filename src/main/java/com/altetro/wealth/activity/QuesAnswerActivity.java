@@ -537,7 +537,7 @@ public class QuesAnswerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Shows a modal loading dialog, then uploads on a new thread. Looper.prepare lets the
-     * uploader's callbacks run on that thread's own loop, and the loop never quits.
+     * uploader's callbacks run on that thread's own loop, which quits once the upload is done.
      */
     private void submitAnswer() {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -550,6 +550,7 @@ public class QuesAnswerActivity extends AppCompatActivity implements View.OnClic
                 Looper.prepare();
                 HashMap params = buildRequestParams();
                 MultipartUploader.upload(uploadWhat, null, audioPath, params, new SubmitListener());
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();

@@ -1,6 +1,7 @@
 package com.altetro.wealth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,6 +44,11 @@ public class QuesAnswerJobTest extends JobTest {
         Host.idle(3000);
         assertEquals("提交成功！", toast());
         assertTrue(answer.isFinishing());
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertFalse("the upload thread lives on", frame.getClassName().startsWith(QuesAnswerActivity.class.getName() + "$"));
+            }
+        }
         String stored = server("https://app.example/cctv/AppInterface/GetAnswer?QuestionID=3&UserID=zhaolaoshi");
         assertTrue(stored.contains("\"AnswerDesc\":\"医药股可以长期关注，注意分散持有。\""));
         assertTrue(stored.contains("\"IsPers\":1"));
