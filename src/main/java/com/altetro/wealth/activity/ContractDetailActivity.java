@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,8 +138,9 @@ public class ContractDetailActivity extends AppCompatActivity {
     private void openPdfViewer(){
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File(localFilePath));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(localFilePath));
         intent.setData(uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

@@ -59,6 +59,7 @@ public class OrderJobTest extends JobTest {
         Host.idle(5000);
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("content", viewer.getData().getScheme());
         assertTrue(viewer.getData().getPath().endsWith("HT20240518001.pdf"));
     }
 }
