@@ -104,6 +104,10 @@ public class ZhResDetailWebActivity extends AppCompatActivity implements View.On
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!response.equals("1")) {
+                    Utils.showTopToast(ZhResDetailWebActivity.this, "请求失败，请稍后再试！");
+                    return;
+                }
                 tvCollect.setSelected(true);
                 tvCollect.setText("已收藏");
                 collectChanged = true;

@@ -65,6 +65,14 @@ public class ZhResearchJobTest extends JobTest {
     }
 
     @Test
+    public void refusedCollectStaysUncollected() {
+        Activity report = open(ZhResDetailWebActivity.class, "tipId=1", "tag=1"); // a guest, from the info pager
+        tap(report, R.id.tv_web_btn_two);
+        assertFalse(report.findViewById(R.id.tv_web_btn_two).isSelected());
+        assertEquals("请求失败，请稍后再试！", toast());
+    }
+
+    @Test
     public void buyingNeedsBoundPhone() {
         Activity res = research("lisi", false);
         while (shadowOf(res).getNextStartedActivity() != null) {
