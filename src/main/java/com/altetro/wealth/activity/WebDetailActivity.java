@@ -294,8 +294,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Exceptions are only printed. If the download fails, onAllDone is never called
-                // and the loading dialog stays up.
+                // A failed download is reported through onFailed, which shows the error.
                 SegmentDownloader downloader = new SegmentDownloader(filePath, localPath, new ImageSplitListener());
                 downloader.start2();
             } catch (Exception e) {
@@ -369,6 +368,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             handler.sendEmptyMessage(11);
         }
 
+        @Override
+        public void onFailed() {
+            // The half-written file goes, so the next visit downloads the image again.
+            new File(localPath).delete();
+            handler.sendEmptyMessage(12);
+        }
+
     }
 
     private static class UiHandler extends Handler {
@@ -400,6 +406,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                         imageView.setImageBitmap(bitmap);
                         activity.llwIv.addView(imageView);
                     }
+                    break;
+                case 12:
+                    activity.loadingDialog.dismiss();
+                    activity.ivWebErr.setImageResource(R.drawable.web_error_bg);
                     break;
                 case 13:
                     activity.loadingDialog.dismiss();

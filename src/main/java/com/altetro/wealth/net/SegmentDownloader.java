@@ -27,7 +27,7 @@ public class SegmentDownloader {
 
     /**
      * Splits the file into three ranged requests without checking the status code, so a failed
-     * request still starts the workers.
+     * request still starts the workers, whose ranges then fail and are reported.
      */
     public void start2() {
         try {
@@ -60,6 +60,7 @@ public class SegmentDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailed();
         }
     }
 
@@ -119,9 +120,12 @@ public class SegmentDownloader {
 
                     onSegmentDone();
                     System.out.println("下载完成");
+                } else {
+                    listener.onFailed();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onFailed();
             }
         }
     }
@@ -129,6 +133,9 @@ public class SegmentDownloader {
     // 自定义监听器
     public interface FinishListener {
         public void onAllDone();
+
+        // Once for each range that fails, and once if the first request fails.
+        public void onFailed();
     }
 
 }

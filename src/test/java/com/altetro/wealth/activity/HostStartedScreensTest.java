@@ -1,9 +1,13 @@
 package com.altetro.wealth.activity;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +17,11 @@ import com.altetro.wealth.bean.PrivLessonInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.Host;
 
-/** Screens that only the host starts: a private lesson's live room and, from its 简介 tab, a replay of the lesson. */
+/** Screens that only the host starts: a private lesson's live room and, from its 简介 tab, a replay of the lesson; an article's image page. */
 public class HostStartedScreensTest extends JobTest {
 
     @Test
@@ -35,5 +40,18 @@ public class HostStartedScreensTest extends JobTest {
         assertTrue(replay instanceof LiveReviewinfoActivity);
         assertTrue(shown(replay).contains("短线擒牛第一课回放"));
         assertTrue(shown(replay).contains("王老师直播")); // the replay's teacher
+    }
+
+    @Test
+    public void articleImageThatIsGoneShowsTheError() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the page keeps its images
+        for (int visit = 0; visit < 2; visit++) { // the second visit finds no half-written copy to show
+            Activity page = open(WebDetailActivity.class, "detailUrl=https://media.example/article/gone", "fromWhere=stock", "id=1");
+            Host.idle();
+            assertNull(Host.dialog()); // the loading dialog
+            ImageView error = page.findViewById(R.id.iv_web_err);
+            assertTrue(error.isShown());
+            assertNotNull(error.getDrawable());
+        }
     }
 }
