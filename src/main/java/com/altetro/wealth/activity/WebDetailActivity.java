@@ -270,8 +270,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         String imageName = filePath.substring(filePath.lastIndexOf("/") + 1);
         localPath = imageDir + imageName;
         // listFiles returns null if the directory is missing or cannot be read, for example when
-        // mkdirs failed. That case throws on the next line.
+        // mkdirs failed. It then counts as empty, and the download fails and is reported.
         File[] files = destDirFile.listFiles();
+        if (files == null) files = new File[0];
         imageCount = files.length;
         boolean exist = false;
         for (File file : files) {

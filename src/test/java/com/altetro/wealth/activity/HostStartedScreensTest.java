@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
 import standin.Host;
 
 /** Screens that only the host starts: a private lesson's live room and, from its 简介 tab, a replay of the lesson; an article's image page. */
@@ -53,5 +55,18 @@ public class HostStartedScreensTest extends JobTest {
             assertTrue(error.isShown());
             assertNotNull(error.getDrawable());
         }
+    }
+
+    @Test
+    public void articleImageWithNoFolderShowsTheError() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Wealths/image");
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file stands where the image folder belongs
+        Activity page = open(WebDetailActivity.class, "detailUrl=https://media.example/img/article1.png", "fromWhere=stock", "id=1");
+        Host.idle();
+        assertNull(Host.dialog());
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_web_err)).getDrawable());
     }
 }
