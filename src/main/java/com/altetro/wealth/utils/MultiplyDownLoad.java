@@ -14,6 +14,8 @@ public class MultiplyDownLoad {
 	private OnDownloadFinished downloadFinish;
 	public interface OnDownloadFinished{
 		public void hasDownFinished();
+		// once for each part that fails, and once if the first request fails
+		public void hasDownFailed();
 	}
 	public MultiplyDownLoad(String path, String filePath,OnDownloadFinished downloadFinish) {
 		this.path = path;
@@ -46,6 +48,7 @@ public class MultiplyDownLoad {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			downloadFinish.hasDownFailed();
 		}
 		
 	}
@@ -88,10 +91,13 @@ public class MultiplyDownLoad {
 					}
 					hasFinished();
 					System.out.println("下载完成");
+				} else {
+					downloadFinish.hasDownFailed();
 				}
 	
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloadFinish.hasDownFailed();
 			}
 		}
 
